@@ -1,0 +1,19 @@
+package com.lanrilin.realcashgames.pro.ui.activity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Keeps its owner, but dismissing does only what Snackbar.Callback does by default.
+ */
+public class DashSnackDismissHandler extends Snackbar.Callback {
+    public final DashSnackAction owner;
+
+    public DashSnackDismissHandler(final DashSnackAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismissed(Snackbar transientBottomBar, int event) {
+        super.onDismissed(transientBottomBar, event);
+    }
+}

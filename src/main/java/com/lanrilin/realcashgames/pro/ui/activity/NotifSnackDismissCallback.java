@@ -1,0 +1,19 @@
+package com.lanrilin.realcashgames.pro.ui.activity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Keeps its owner, but dismissing does only the default behaviour.
+ */
+public class NotifSnackDismissCallback extends Snackbar.Callback {
+    public final NotifSnackAction owner;
+
+    public NotifSnackDismissCallback(final NotifSnackAction v) {
+        this.owner = v;
+    }
+
+    @Override
+    public void onDismissed(Snackbar transientBottomBar, int event) {
+        super.onDismissed(transientBottomBar, event);
+    }
+}

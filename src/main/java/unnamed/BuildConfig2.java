@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Build constants for a release build with debug off and no flavor.
+ */
+public final class BuildConfig2 {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pacific.timer";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 3;
+  public static final String VERSION_NAME = "0.0.3";
+}

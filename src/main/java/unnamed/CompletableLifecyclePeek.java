@@ -1,0 +1,157 @@
+package unnamed;
+
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+/**
+ * Runs the given callbacks at the subscribe, error, complete, terminate and dispose points of the source.
+ */
+public final class CompletableLifecyclePeek extends BaseCompletable {
+    public final Subscribable source;
+    
+    public final ThrowingConsumer<? super unnamed.Disposable>
+            onSubscribeConsumer;
+    
+    public final ThrowingConsumer<? super Throwable>
+            onErrorConsumer;
+    
+    public final ThrowingAction onCompleteAction;
+    
+    public final ThrowingAction onTerminateAction;
+    
+    public final ThrowingAction onAfterTerminateAction;
+    
+    public final ThrowingAction onDisposeAction;
+    
+    public CompletableLifecyclePeek(Subscribable source,
+                                    ThrowingConsumer<? super unnamed.Disposable> onSubscribeConsumer,
+                                    ThrowingConsumer<? super Throwable> onErrorConsumer,
+                                    ThrowingAction onCompleteAction,
+                                    ThrowingAction onTerminateAction,
+                                    ThrowingAction onAfterTerminateAction,
+                                    ThrowingAction onDisposeAction) {
+        this.source = source;
+        this.onSubscribeConsumer = onSubscribeConsumer;
+        this.onErrorConsumer = onErrorConsumer;
+        this.onCompleteAction = onCompleteAction;
+        this.onTerminateAction = onTerminateAction;
+        this.onAfterTerminateAction = onAfterTerminateAction;
+        this.onDisposeAction = onDisposeAction;
+    }
+    
+    @Override
+    public void subscribeActual(unnamed.CompletableObserver observer) {
+        // Each subscriber gets its own wrapper, so per-subscription state lives in the wrapper.
+        source.subscribe(new DoOnLifecycleObserver(observer));
+    }
+    
+    public final class DoOnLifecycleObserver implements unnamed.CompletableObserver, unnamed.Disposable {
+        public final unnamed.CompletableObserver downstream;
+        
+        public unnamed.Disposable upstream;
+        
+        public DoOnLifecycleObserver(unnamed.CompletableObserver downstream) {
+            this.downstream = downstream;
+        }
+        
+        @Override
+        public void onSubscribe(final unnamed.Disposable d) {
+            // If this callback throws, the source is disposed, upstream is marked DISPOSED, and
+            // downstream gets an empty disposable and then the error.
+            try {
+                onSubscribeConsumer.accept(d);
+            } catch (Throwable e) {
+                FatalErrorChecker.throwIfFatal(e);
+                d.dispose();
+                upstream = DisposableHelper.DISPOSED;
+                EmptyDisposable.error(e, downstream);
+                return;
+            }
+            
+            // validate rejects a second onSubscribe, so upstream is set once.
+            if (DisposableHelper.validate(upstream, d)) {
+                upstream = d;
+                
+                downstream.onSubscribe(this);
+            }
+        }
+        
+        @Override
+        public void onError(Throwable e) {
+            // Once marked disposed by a failed onSubscribe, downstream has already had an error,
+            // so later errors go to the global handler.
+            if (upstream == DisposableHelper.DISPOSED) {
+                ErrorPlugins.onError(e);
+                return;
+            }
+            
+            // If these callbacks throw, the original and the new error reach downstream together
+            // as a CompositeException.
+            try {
+                onErrorConsumer.accept(e);
+                onTerminateAction.run();
+            } catch (Throwable ex) {
+                FatalErrorChecker.throwIfFatal(ex);
+                e = new CompositeException(e, ex);
+            }
+            
+            downstream.onError(e);
+            
+            // Runs only after downstream has terminated.
+            runFinally();
+        }
+        
+        @Override
+        public void onComplete() {
+            if (upstream == DisposableHelper.DISPOSED) {
+                return;
+            }
+            
+            // If either action throws, downstream gets onError instead of onComplete, and
+            // onAfterTerminate is skipped.
+            try {
+                onCompleteAction.run();
+                onTerminateAction.run();
+            } catch (Throwable e) {
+                FatalErrorChecker.throwIfFatal(e);
+                downstream.onError(e);
+                return;
+            }
+            
+            downstream.onComplete();
+            
+            runFinally();
+        }
+        
+        @Override
+        public void dispose() {
+            // An error from the dispose action goes to the global handler and does not stop the
+            // upstream dispose.
+            try {
+                onDisposeAction.run();
+            } catch (Throwable e) {
+                FatalErrorChecker.throwIfFatal(e);
+                ErrorPlugins.onError(e);
+            }
+            upstream.dispose();
+        }
+        
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+        
+        /**
+         * Downstream has already terminated, so errors here can only go to the global handler.
+         */
+        public void runFinally() {
+            try {
+                onAfterTerminateAction.run();
+            } catch (Throwable e) {
+                FatalErrorChecker.throwIfFatal(e);
+                ErrorPlugins.onError(e);
+            }
+        }
+    }
+}

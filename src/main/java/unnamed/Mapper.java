@@ -1,0 +1,16 @@
+package unnamed;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Maps an upstream source to a value of type R.
+ *
+ * @param <R> the target type
+ */
+public interface Mapper<R> {
+    /**
+     * Must return non-null for a non-null upstream.
+     */
+    @NonNull
+    R apply(@NonNull ex0 upstream);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * @param <Upstream>   the input value type
+ * @param <Downstream> the output value type
+ */
+public interface ReactiveTransformer<Upstream, Downstream> {
+
+    /**
+     * Turns the upstream source into the downstream one. Must not return null and must not be
+     * given null.
+     */
+    @NonNull
+    ay0<Downstream> apply(@NonNull ux0<Upstream> upstream);
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.DisplayMetrics;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+/**
+ * Overlay indicator that draws bounds with a paint using the default FILL style. bounds is
+ * rescaled from targetRect around the overlay centre on each update.
+ */
+public class RectIndicator extends OverlayCallback {
+  public Paint paint;
+  public RectF bounds, targetRect;
+  public PointF center;
+  public int alpha;
+  public float offsetX, offsetY;
+
+  public RectIndicator() {
+    paint = new Paint();
+    paint.setAntiAlias(true);
+
+    bounds = new RectF();
+    targetRect = new RectF();
+    center = new PointF();
+
+    offsetX = offsetY = 0f;
+  }
+
+  @NonNull
+  public RectIndicator setOffset(float x, float y){
+    this.offsetX = x;
+    this.offsetY = y;
+    return this;
+  }
+
+  @Override
+  public boolean hitTest(float x, float y) {
+    // Hits are tested against the current animated bounds, not the final targetRect.
+    boolean result = bounds.contains(x, y);
+    return result;
+  }
+
+  @Override
+  public void update(@NonNull OverlayTarget target, float progress, float alphaRatio) {
+    // Scales the colour's own alpha, e.g. 200 * 0.5 = 100. alpha stays 0 until onColorChanged
+    // runs, so nothing shows before a colour is set.
+    paint.setAlpha((int)(alpha * alphaRatio));
+    GeometryUtils.scaleRect(center, targetRect, bounds, progress, false);
+  }
+
+  @Override
+  public void onBoundsChanged(@NonNull OverlayTarget target, boolean reset, @NonNull Rect bounds) {
+    RectF overlayBounds = target.getOverlay().getBounds();
+    targetRect.set(bounds.left, bounds.top, bounds.right, bounds.bottom);
+
+    center.x = overlayBounds.centerX();
+    center.y = overlayBounds.centerY();
+  }
+
+  @Override
+  public void onColorChanged(@ColorInt int color) {
+    paint.setColor(color);
+    // The alpha is kept separately because update overwrites the paint's alpha on every call.
+    alpha = Color.alpha(color);
+    paint.setAlpha(alpha);
+  }
+
+  @Override
+  public void draw(@NonNull Canvas canvas) {
+    canvas.drawRect(bounds, paint);
+  }
+
+  @NonNull
+  public DisplayMetrics getDisplayMetrics2() {
+    return Resources.getSystem().getDisplayMetrics();
+  }
+}

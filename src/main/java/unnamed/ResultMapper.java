@@ -1,0 +1,11 @@
+package unnamed;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Turns a Completable result into a Callback. Both are annotated non-null.
+ */
+public interface ResultMapper {
+    @NonNull
+    Callback map(@NonNull Completable result);
+}

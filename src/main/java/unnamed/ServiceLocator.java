@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Returns a Codec typed to the class passed in.
+ */
+public interface ServiceLocator {
+    <T>Codec<T> get(Class<T> clazz);
+}

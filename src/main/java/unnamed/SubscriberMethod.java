@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SubscriberMethod {
+
+    public final Method method;
+    public final ThreadMode threadMode;
+    public final Class<?> eventType;
+    public final int priority;
+    public final boolean sticky;
+    public String methodString;
+
+    public SubscriberMethod(Method method, Class<?> eventType, ThreadMode threadMode, int priority, boolean sticky) {
+        this.method = method;
+        this.threadMode = threadMode;
+        this.eventType = eventType;
+        this.priority = priority;
+        this.sticky = sticky;
+    }
+
+    /**
+     * Built lazily under a lock so concurrent equals calls build it once; the key is declaring
+     * class, method name and event type.
+     */
+    private synchronized void buildMethodString() {
+        if (methodString == null) {
+            StringBuilder builder = new StringBuilder(64);
+            final String declaringClass = method.getDeclaringClass().getName();
+            builder.append(declaringClass);
+            builder.append('#').append(method.getName());
+            builder.append('(').append(eventType.getName());
+            methodString = builder.toString();
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        } else if (other instanceof SubscriberMethod) {
+            buildMethodString();
+            SubscriberMethod otherSubscriberMethod = (SubscriberMethod) other;
+            otherSubscriberMethod.buildMethodString();
+            // Two distinct Method objects with the same class, name and event type compare equal.
+            return methodString.equals(otherSubscriberMethod.methodString);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: Method.hashCode depends only on declaring class and name, both
+        // part of the key.
+        return method.hashCode();
+    }
+}

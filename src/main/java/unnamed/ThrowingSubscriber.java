@@ -1,0 +1,10 @@
+package unnamed;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Receives an emitter to push values into and may throw any checked exception.
+ */
+public interface ThrowingSubscriber<T> {
+	void subscribe(@NonNull ValueEmitter<T> s) throws Exception;
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Receives values of type T, then completion or an error.
+ */
+public interface ky0<T> {
+    void onComplete();
+
+    void onError(@NonNull Throwable e);
+
+    void onNext(@NonNull T value);
+
+    void onSubscribe(@NonNull az0 d);
+}
