@@ -4,6 +4,9 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 /**
  * Abstract base class for implementing custom endpoint flows by consuming events from a Completable,
@@ -16,8 +19,8 @@ public abstract class AbstractDisposableObserver implements CompletableObserver,
 
     @Override
     public final void onSubscribe(@NonNull Disposable disposable) {
-        // onStart runs only when OnceHelper.setOnce returns true for this Disposable.
-        if (OnceHelper.setOnce(this.disposable, disposable, getClass())) {
+        // onStart runs only when EndConsumerHelper.setOnce returns true for this Disposable.
+        if (EndConsumerHelper.setOnce(this.disposable, disposable, getClass())) {
             onStart();
         }
     }

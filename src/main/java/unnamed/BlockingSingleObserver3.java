@@ -3,6 +3,10 @@ package unnamed;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.util.BlockingHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import org.reactivestreams.Subscription;
 
 /**
  * Subscriber that requests everything and blocks in {@link #blockingGet()} until completion,

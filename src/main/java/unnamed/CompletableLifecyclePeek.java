@@ -3,34 +3,41 @@ package unnamed;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs the given callbacks at the subscribe, error, complete, terminate and dispose points of the source.
  */
-public final class CompletableLifecyclePeek extends BaseCompletable {
-    public final Subscribable source;
+public final class CompletableLifecyclePeek extends Completable {
+    public final CompletableSource source;
     
-    public final ThrowingConsumer<? super unnamed.Disposable>
+    public final ThrowingConsumer<? super Disposable>
             onSubscribeConsumer;
     
     public final ThrowingConsumer<? super Throwable>
             onErrorConsumer;
     
-    public final ThrowingAction onCompleteAction;
+    public final Action onCompleteAction;
     
-    public final ThrowingAction onTerminateAction;
+    public final Action onTerminateAction;
     
-    public final ThrowingAction onAfterTerminateAction;
+    public final Action onAfterTerminateAction;
     
-    public final ThrowingAction onDisposeAction;
+    public final Action onDisposeAction;
     
-    public CompletableLifecyclePeek(Subscribable source,
-                                    ThrowingConsumer<? super unnamed.Disposable> onSubscribeConsumer,
+    public CompletableLifecyclePeek(CompletableSource source,
+                                    ThrowingConsumer<? super Disposable> onSubscribeConsumer,
                                     ThrowingConsumer<? super Throwable> onErrorConsumer,
-                                    ThrowingAction onCompleteAction,
-                                    ThrowingAction onTerminateAction,
-                                    ThrowingAction onAfterTerminateAction,
-                                    ThrowingAction onDisposeAction) {
+                                    Action onCompleteAction,
+                                    Action onTerminateAction,
+                                    Action onAfterTerminateAction,
+                                    Action onDisposeAction) {
         this.source = source;
         this.onSubscribeConsumer = onSubscribeConsumer;
         this.onErrorConsumer = onErrorConsumer;
@@ -41,28 +48,28 @@ public final class CompletableLifecyclePeek extends BaseCompletable {
     }
     
     @Override
-    public void subscribeActual(unnamed.CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         // Each subscriber gets its own wrapper, so per-subscription state lives in the wrapper.
         source.subscribe(new DoOnLifecycleObserver(observer));
     }
     
-    public final class DoOnLifecycleObserver implements unnamed.CompletableObserver, unnamed.Disposable {
-        public final unnamed.CompletableObserver downstream;
+    public final class DoOnLifecycleObserver implements CompletableObserver, Disposable {
+        public final CompletableObserver downstream;
         
-        public unnamed.Disposable upstream;
+        public Disposable upstream;
         
-        public DoOnLifecycleObserver(unnamed.CompletableObserver downstream) {
+        public DoOnLifecycleObserver(CompletableObserver downstream) {
             this.downstream = downstream;
         }
         
         @Override
-        public void onSubscribe(final unnamed.Disposable d) {
+        public void onSubscribe(final Disposable d) {
             // If this callback throws, the source is disposed, upstream is marked DISPOSED, and
             // downstream gets an empty disposable and then the error.
             try {
                 onSubscribeConsumer.accept(d);
             } catch (Throwable e) {
-                FatalErrorChecker.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 d.dispose();
                 upstream = DisposableHelper.DISPOSED;
                 EmptyDisposable.error(e, downstream);
@@ -82,7 +89,7 @@ public final class CompletableLifecyclePeek extends BaseCompletable {
             // Once marked disposed by a failed onSubscribe, downstream has already had an error,
             // so later errors go to the global handler.
             if (upstream == DisposableHelper.DISPOSED) {
-                ErrorPlugins.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             
@@ -92,7 +99,7 @@ public final class CompletableLifecyclePeek extends BaseCompletable {
                 onErrorConsumer.accept(e);
                 onTerminateAction.run();
             } catch (Throwable ex) {
-                FatalErrorChecker.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 e = new CompositeException(e, ex);
             }
             
@@ -114,7 +121,7 @@ public final class CompletableLifecyclePeek extends BaseCompletable {
                 onCompleteAction.run();
                 onTerminateAction.run();
             } catch (Throwable e) {
-                FatalErrorChecker.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
@@ -131,8 +138,8 @@ public final class CompletableLifecyclePeek extends BaseCompletable {
             try {
                 onDisposeAction.run();
             } catch (Throwable e) {
-                FatalErrorChecker.throwIfFatal(e);
-                ErrorPlugins.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
             upstream.dispose();
         }
@@ -149,8 +156,8 @@ public final class CompletableLifecyclePeek extends BaseCompletable {
             try {
                 onAfterTerminateAction.run();
             } catch (Throwable e) {
-                FatalErrorChecker.throwIfFatal(e);
-                ErrorPlugins.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }

@@ -3,6 +3,9 @@ package unnamed;
 import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
 
 /**
  * Serializes events to a consumer using a work-in-progress counter, so that a
@@ -20,7 +23,7 @@ public final class EmissionSerializer {
      * @param wip the wip counter
      * @param errors the concurrent error holder
      */
-    public static void drainTerminated(ky0<?> observer,
+    public static void drainTerminated(Observer<?> observer,
             AtomicInteger wip, AtomicThrowable errors) {
         // Only the caller that moves wip from 0 emits here. A nonzero result means onNext is
         // running, and that emitter delivers the terminal event when it decrements. The count is
@@ -43,9 +46,9 @@ public final class EmissionSerializer {
      * @param wip the wip counter
      * @param errors the concurrent error holder
      */
-    public static void drainTerminatedObservable(yu2<?> observer,
+    public static void drainTerminatedObservable(Subscriber<?> observer,
             AtomicInteger wip, AtomicThrowable errors) {
-        // Same protocol as drainTerminated, for yu2 consumers.
+        // Same protocol as drainTerminated, for Subscriber consumers.
         if (wip.getAndIncrement() == 0) {
             Throwable ex = errors.terminate();
             if (ex != null) {
@@ -64,7 +67,7 @@ public final class EmissionSerializer {
      * @param wip the wip counter
      * @param errors the concurrent error holder
      */
-    public static void errorAndDrain(ky0<?> observer, Throwable ex,
+    public static void errorAndDrain(Observer<?> observer, Throwable ex,
             AtomicInteger wip, AtomicThrowable errors) {
         // addThrowable fails once errors has been terminated, meaning a terminal event has already
         // gone out.
@@ -73,8 +76,8 @@ public final class EmissionSerializer {
                 observer.onError(errors.terminate());
             }
         } else {
-            // A late error cannot reach observer any more, so it is handed to gn1.Y instead.
-            gn1.Y(ex);
+            // A late error cannot reach observer any more, so it is handed to RxJavaPlugins.onError instead.
+            RxJavaPlugins.onError(ex);
         }
     }
 
@@ -86,14 +89,14 @@ public final class EmissionSerializer {
      * @param wip the wip counter
      * @param errors the concurrent error holder
      */
-    public static void errorAndDrainObservable(yu2<?> observer, Throwable ex,
+    public static void errorAndDrainObservable(Subscriber<?> observer, Throwable ex,
             AtomicInteger wip, AtomicThrowable errors) {
         if (errors.addThrowable(ex)) {
             if (wip.getAndIncrement() == 0) {
                 observer.onError(errors.terminate());
             }
         } else {
-            gn1.Y(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 
@@ -106,7 +109,7 @@ public final class EmissionSerializer {
      * @param errors the concurrent error holder
      * @param <T> the input type
      */
-    public static <T> void emitAndDrain(ky0<? super T> observer, T value,
+    public static <T> void emitAndDrain(Observer<? super T> observer, T value,
             AtomicInteger wip, AtomicThrowable errors) {
         // The plain read skips the compareAndSet when busy. If wip is nonzero, the value is
         // dropped.
@@ -134,9 +137,9 @@ public final class EmissionSerializer {
      * @param errors the concurrent error holder
      * @param <T> the input type
      */
-    public static <T> void emitAndDrainObservable(yu2<? super T> observer, T value,
+    public static <T> void emitAndDrainObservable(Subscriber<? super T> observer, T value,
             AtomicInteger wip, AtomicThrowable errors) {
-        // Same protocol as emitAndDrain, for yu2 consumers.
+        // Same protocol as emitAndDrain, for Subscriber consumers.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             observer.onNext(value);
             if (wip.decrementAndGet() != 0) {

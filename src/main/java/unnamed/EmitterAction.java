@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.CompletableEmitter;
 
 /**
  * An action performed on the given emitter.
@@ -11,6 +12,6 @@ public interface EmitterAction {
      * @param emitter the emitter to act on.
      * @throws Exception if any error occurs.
      */
-    void run(@NonNull CompletionEmitter emitter) throws Exception;
+    void run(@NonNull CompletableEmitter emitter) throws Exception;
 
 }

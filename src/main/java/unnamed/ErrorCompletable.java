@@ -3,6 +3,10 @@ package unnamed;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Completable that signals a freshly supplied error to each subscriber.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.Completable;
 
 /**
  * Maps an upstream source to a value of type R.
@@ -12,5 +13,5 @@ public interface Mapper<R> {
      * Must return non-null for a non-null upstream.
      */
     @NonNull
-    R apply(@NonNull ex0 upstream);
+    R apply(@NonNull Completable upstream);
 }

@@ -1,21 +1,25 @@
 package unnamed;
 
 import io.reactivex.annotations.Experimental;
+import io.reactivex.Notification;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.internal.operators.mixed.MaterializeSingleObserver;
 
 /**
- * b1 subscribes to source anew for each subscriber, wrapping it in a fresh gc1.
+ * subscribeActual subscribes to source anew for each subscriber, wrapping it in a fresh MaterializeSingleObserver.
  */
 @Experimental
-public final class Materializer<T> extends my0<cy0<T>> {
+public final class Materializer<T> extends Single<Notification<T>> {
 
-    public final my0<T> source;
+    public final Single<T> source;
 
-    public Materializer(my0<T> source) {
+    public Materializer(Single<T> source) {
         this.source = source;
     }
 
     @Override
-    public void b1(py0<? super cy0<T>> s) {
-        source.b(new gc1<>(s));
+    public void subscribeActual(SingleObserver<? super Notification<T>> s) {
+        source.subscribe(new MaterializeSingleObserver<>(s));
     }
 }

@@ -2,20 +2,26 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 // Subscribes to all sources at once and completes when every one of them has completed.
-public final class MergedCompletable extends ex0 {
+public final class MergedCompletable extends Completable {
 
-    public final kx0[] sources;
+    public final CompletableSource[] sources;
 
-    public MergedCompletable(kx0[] sources) {
+    public MergedCompletable(CompletableSource[] sources) {
         this.sources = sources;
     }
 
     @Override
-    public void I0(final hx0 s) {
+    public void subscribeActual(final CompletableObserver s) {
 
-        final zy0 set = new zy0();
+        final CompositeDisposable set = new CompositeDisposable();
 
         final AtomicBoolean once = new AtomicBoolean();
 
@@ -26,7 +32,7 @@ public final class MergedCompletable extends ex0 {
 
         s.onSubscribe(set);
 
-        for (kx0 c : sources) {
+        for (CompletableSource c : sources) {
             // Stops subscribing once an earlier source has failed or downstream has disposed.
             if (set.isDisposed()) {
                 return;
@@ -38,23 +44,23 @@ public final class MergedCompletable extends ex0 {
                 return;
             }
 
-            c.b(inner);
+            c.subscribe(inner);
         }
 
         inner.onComplete();
     }
 
-    public static final class InnerObserver extends AtomicInteger implements hx0 {
+    public static final class InnerObserver extends AtomicInteger implements CompletableObserver {
 
         private static final long serialVersionUID = -8360547806504310570L;
 
-        public final hx0 downstream;
+        public final CompletableObserver downstream;
 
         public final AtomicBoolean once;
 
-        public final zy0 set;
+        public final CompositeDisposable set;
 
-        public InnerObserver(hx0 s, AtomicBoolean once, zy0 set, int n) {
+        public InnerObserver(CompletableObserver s, AtomicBoolean once, CompositeDisposable set, int n) {
             this.downstream = s;
             this.once = once;
             this.set = set;
@@ -65,11 +71,11 @@ public final class MergedCompletable extends ex0 {
         public void onError(Throwable t) {
             set.dispose();
 
-            // Only the first terminal event reaches downstream; later errors go to gn1.Y.
+            // Only the first terminal event reaches downstream; later errors go to RxJavaPlugins.onError.
             if (once.compareAndSet(false, true)) {
                 downstream.onError(t);
             } else {
-                gn1.Y(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -84,8 +90,8 @@ public final class MergedCompletable extends ex0 {
         }
 
         @Override
-        public void onSubscribe(az0 d) {
-            set.b(d);
+        public void onSubscribe(Disposable d) {
+            set.add(d);
         }
     }
 }

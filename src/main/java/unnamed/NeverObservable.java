@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 
 public final class NeverObservable extends Completable {
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NonNullPredicate<T> implements Predicate<T> {
     @Override
-    public boolean matches(T t) {
+    public boolean test(T t) {
         return t != null;
     }
 }

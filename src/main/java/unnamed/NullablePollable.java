@@ -7,7 +7,7 @@ import io.reactivex.annotations.Nullable;
  *
  * @param <T> the value type
  */
-public interface NullablePollable<T> extends PollableQueue<T> {
+public interface NullablePollable<T> extends SimpleQueue<T> {
     /**
      * Redeclared only to mark poll's result as nullable.
      */

@@ -1,48 +1,59 @@
 package unnamed;
 
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.operators.flowable.FlowableAny;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
 
 /**
  * Emits true at the first element the predicate accepts, and false if the source completes without
  * one, including when it is empty.
  */
-public final class ObservableAnyMatch<T> extends my0<Boolean> implements i01<Boolean> {
+public final class ObservableAnyMatch<T> extends Single<Boolean> implements FuseToFlowable<Boolean> {
 
-    public final nx0<T> source;
-    public final b01<? super T> predicate;
+    public final Flowable<T> source;
+    public final Predicate<? super T> predicate;
 
-    public ObservableAnyMatch(nx0<T> source, b01<? super T> predicate) {
+    public ObservableAnyMatch(Flowable<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public void b1(py0<? super Boolean> observer) {
-        source.h6(new AnyMatchObserver<T>(observer, predicate));
+    public void subscribeActual(SingleObserver<? super Boolean> observer) {
+        source.subscribe(new AnyMatchObserver<T>(observer, predicate));
     }
 
     @Override
-    public nx0<Boolean> d() {
-        return gn1.P(new m31<T>(source, predicate));
+    public Flowable<Boolean> fuseToFlowable() {
+        return RxJavaPlugins.onAssembly(new FlowableAny<T>(source, predicate));
     }
 
-    public static final class AnyMatchObserver<T> implements sx0<T>, az0 {
+    public static final class AnyMatchObserver<T> implements FlowableSubscriber<T>, Disposable {
 
-        public final py0<? super Boolean> downstream;
+        public final SingleObserver<? super Boolean> downstream;
 
-        public final b01<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public zu2 upstream;
+        public Subscription upstream;
 
         public boolean done;
 
-        public AnyMatchObserver(py0<? super Boolean> actual, b01<? super T> predicate) {
+        public AnyMatchObserver(SingleObserver<? super Boolean> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
 
         @Override
-        public void onSubscribe(zu2 s) {
+        public void onSubscribe(Subscription s) {
             // validate rejects a second subscription.
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
@@ -77,7 +88,7 @@ public final class ObservableAnyMatch<T> extends my0<Boolean> implements i01<Boo
                 b = predicate.test(t);
             } catch (Throwable ex) {
                 // A failing predicate cancels upstream and is reported downstream as the error.
-                hz0.b(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.cancel();
                 upstream = SubscriptionHelper.CANCELLED;
                 onError(ex);
@@ -98,8 +109,8 @@ public final class ObservableAnyMatch<T> extends my0<Boolean> implements i01<Boo
         @Override
         public void onError(Throwable e) {
             if (done) {
-                // An error after termination goes to gn1.Y instead of downstream.
-                gn1.Y(e);
+                // An error after termination goes to RxJavaPlugins.onError instead of downstream.
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;

@@ -2,6 +2,8 @@ package unnamed;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
 public interface ObservableEmitter<T> extends ReactiveObserver<T> {
     /**

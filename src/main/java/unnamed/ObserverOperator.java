@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.SingleObserver;
 
 /**
  * Turns a downstream observer into the one passed upstream; apply may throw.
@@ -8,5 +9,5 @@ import io.reactivex.annotations.NonNull;
 public interface ObserverOperator<Downstream, Upstream> {
 
     @NonNull
-    py0<? super Upstream> apply(@NonNull py0<? super Downstream> observer) throws Exception;
+    SingleObserver<? super Upstream> apply(@NonNull SingleObserver<? super Downstream> observer) throws Exception;
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 /**
  * @param <Upstream>   the input value type
@@ -13,5 +15,5 @@ public interface ReactiveTransformer<Upstream, Downstream> {
      * given null.
      */
     @NonNull
-    ay0<Downstream> apply(@NonNull ux0<Upstream> upstream);
+    MaybeSource<Downstream> apply(@NonNull Maybe<Upstream> upstream);
 }

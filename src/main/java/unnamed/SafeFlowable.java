@@ -1,12 +1,12 @@
 package unnamed;
 
 import io.reactivex.Flowable;
-import unnamed.FlowableSubscriber;
+import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.EmptyComponent;
 
-import unnamed.Subscriber;
-import unnamed.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Wraps the source so that once a terminal event or a cancel has happened, further signals and

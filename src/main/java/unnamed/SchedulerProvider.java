@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import io.reactivex.Scheduler;
 
 /**
  * Supplies the executor and schedulers for IO, main-thread and computation work.
@@ -9,7 +10,7 @@ public interface SchedulerProvider {
 
     Executor ioExecutor();
 
-    k2 mainScheduler();
+    Scheduler mainScheduler();
 
-    k2 computationScheduler();
+    Scheduler computationScheduler();
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+
 /**
  * Calls a consumer with the success value of the upstream.
  *
@@ -7,11 +13,11 @@ package unnamed;
  */
 public final class SingleDoOnSuccess<T> extends Single<T> {
 
-  public final SingleSource2<T> source;
+  public final SingleSource<T> source;
 
   public final ThrowingConsumer<? super T> onSuccessConsumer;
 
-  public SingleDoOnSuccess(SingleSource2<T> source, ThrowingConsumer<? super T> onSuccess) {
+  public SingleDoOnSuccess(SingleSource<T> source, ThrowingConsumer<? super T> onSuccess) {
     this.source = source;
     this.onSuccessConsumer = onSuccess;
   }
@@ -41,7 +47,7 @@ public final class SingleDoOnSuccess<T> extends Single<T> {
         // The consumer runs before downstream sees the value.
         onSuccessConsumer.accept(value);
       } catch (Throwable ex) {
-        Exceptions.b(ex);
+        Exceptions.throwIfFatal(ex);
         // If the consumer throws, downstream gets onError instead of onSuccess, never both.
         downstream.onError(ex);
         return;

@@ -2,6 +2,15 @@ package unnamed;
 
 import io.reactivex.annotations.Experimental;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Notification;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Maps the success value of the source Single onto a Maybe Notification.
@@ -14,27 +23,27 @@ public final class SingleFlatMapMaybe<T, R> extends Maybe<R> {
 
     public final Single<T> source;
 
-    public final Function<? super T, Notification2<R>> mapper;
+    public final Function<? super T, Notification<R>> mapper;
 
-    public SingleFlatMapMaybe(Single<T> source, Function<? super T, Notification2<R>> mapper) {
+    public SingleFlatMapMaybe(Single<T> source, Function<? super T, Notification<R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public void subscribeActual(ResultCallback<? super R> observer) {
+    public void subscribeActual(MaybeObserver<? super R> observer) {
         source.subscribe(new FlatMapMaybeObserver<T, R>(observer, mapper));
     }
 
     public static final class FlatMapMaybeObserver<T, R> implements SingleObserver<T>, Disposable {
 
-        public final ResultCallback<? super R> downstream;
+        public final MaybeObserver<? super R> downstream;
 
-        public final Function<? super T, Notification2<R>> mapper;
+        public final Function<? super T, Notification<R>> mapper;
 
         public Disposable upstream;
 
-        public FlatMapMaybeObserver(ResultCallback<? super R> downstream, Function<? super T, Notification2<R>> mapper) {
+        public FlatMapMaybeObserver(MaybeObserver<? super R> downstream, Function<? super T, Notification<R>> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
@@ -68,7 +77,7 @@ public final class SingleFlatMapMaybe<T, R> extends Maybe<R> {
 
         @Override
         public void onSuccess(T value) {
-            Notification2<R> n;
+            Notification<R> n;
 
             try {
                 // A null Notification from the mapper becomes a NullPointerException delivered

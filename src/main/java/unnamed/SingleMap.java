@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Maps the value emitted by a {@link Single} into another value based on a mapper function.
  *
@@ -8,11 +16,11 @@ package unnamed;
  */
 public final class SingleMap<T, R> extends Single<R> {
 
-    public final SingleSubscribe<? extends T> source;
+    public final SingleSource<? extends T> source;
 
     public final Function<? super T, ? extends R> mapper;
 
-    public SingleMap(SingleSubscribe<? extends T> source, Function<? super T, ? extends R> mapper) {
+    public SingleMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

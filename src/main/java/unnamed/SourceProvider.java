@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
 /**
- * Supplies an iy0 of the same element type T.
+ * Supplies an ObservableSource of the same element type T.
  */
 public interface SourceProvider <T> {
-    iy0<T> source();
+    ObservableSource<T> source();
 }

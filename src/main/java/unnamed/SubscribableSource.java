@@ -1,12 +1,13 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.Observer;
 
 public interface SubscribableSource<T> {
 
     /**
      * Delivers items of type T, or a subtype, to the observer.
      */
-    void subscribe(@NonNull SourceObserver<? super T> observer);
+    void subscribe(@NonNull Observer<? super T> observer);
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import org.reactivestreams.Subscriber;
 
 /**
  * Turns a downstream observer into the one passed upstream; apply may throw.
@@ -8,5 +9,5 @@ import io.reactivex.annotations.NonNull;
 public interface SubscriberOperator<Downstream, Upstream> {
 
     @NonNull
-    yu2<? super Upstream> apply(@NonNull yu2<? super Downstream> observer) throws Exception;
+    Subscriber<? super Upstream> apply(@NonNull Subscriber<? super Downstream> observer) throws Exception;
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.Observable;
 
 /**
  * Turns an upstream source of T into a non-null R.
@@ -8,5 +9,5 @@ import io.reactivex.annotations.NonNull;
 public interface Transformer<T, R> {
 
     @NonNull
-    R apply(@NonNull UpstreamSource<T> upstream);
+    R apply(@NonNull Observable<T> upstream);
 }

@@ -3,6 +3,8 @@ package unnamed;
 import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Base class using an AtomicReference holding the value to dispose.

@@ -6,6 +6,10 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.Queue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * A scheduler which uses a virtual clock.

@@ -1,10 +1,11 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.CompletableObserver;
 
 /**
- * Single-method callback that is handed an hx0 emitter through b.
+ * Single-method callback that is handed a CompletableObserver emitter through b.
  */
 public interface kx0 {
-    void b(@NonNull hx0 emitter);
+    void b(@NonNull CompletableObserver emitter);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives values of type T, then completion or an error.
@@ -12,5 +13,5 @@ public interface ky0<T> {
 
     void onNext(@NonNull T value);
 
-    void onSubscribe(@NonNull az0 d);
+    void onSubscribe(@NonNull Disposable d);
 }
