@@ -3,6 +3,11 @@ package unnamed;
 import java.math.BigDecimal;
 
 import org.bson.types.Decimal128;
+import org.bson.BsonReader;
+import org.bson.BsonWriter;
+import org.bson.codecs.Codec;
+import org.bson.codecs.DecoderContext;
+import org.bson.codecs.EncoderContext;
 
 public final class BigDecimalCodec
   implements Codec<BigDecimal>

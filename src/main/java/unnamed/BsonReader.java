@@ -5,6 +5,11 @@ import java.io.Closeable;
 import org.bson.BsonType;
 import org.bson.types.Decimal128;
 import org.bson.types.ObjectId;
+import org.bson.BsonBinary;
+import org.bson.BsonDbPointer;
+import org.bson.BsonReaderMark;
+import org.bson.BsonRegularExpression;
+import org.bson.BsonTimestamp;
 
 /**
  * Overloads taking a name read the element name as well and expect it to equal the argument;

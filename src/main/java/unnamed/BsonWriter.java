@@ -2,21 +2,26 @@ package unnamed;
 
 import org.bson.types.Decimal128;
 import org.bson.types.ObjectId;
+import org.bson.BsonBinary;
+import org.bson.BsonDbPointer;
+import org.bson.BsonReader;
+import org.bson.BsonRegularExpression;
+import org.bson.BsonTimestamp;
 
 /**
  * Most value types come in two forms: one takes a name before the value, and one takes only the
  * value, such as C1(name, int) beside d(int).
  */
 public interface BsonWriter {
-   void B(zk2 value);
+   void B(BsonRegularExpression value);
 
    void C0();
 
    void C1(String name, int value);
 
-   void D0(cl2 value);
+   void D0(BsonTimestamp value);
 
-   void E1(String name, ik2 value);
+   void E1(String name, BsonDbPointer value);
 
    void F(String value);
 
@@ -40,7 +45,7 @@ public interface BsonWriter {
 
    void X(String name, Decimal128 value);
 
-   void X0(xk2 reader);
+   void X0(BsonReader reader);
 
    void Y(String name, long value);
 
@@ -48,7 +53,7 @@ public interface BsonWriter {
 
    void Z(String value);
 
-   void a0(String name, zk2 value);
+   void a0(String name, BsonRegularExpression value);
 
    void a1(String name, String value);
 
@@ -66,7 +71,7 @@ public interface BsonWriter {
 
    void h(ObjectId value);
 
-   void h0(String name, ck2 value);
+   void h0(String name, BsonBinary value);
 
    void j(String value);
 
@@ -85,13 +90,13 @@ public interface BsonWriter {
    void q1(String name, String value);
 
    /**
-    * PassThroughCodec writes back, through this method, the ik2 it read with reader.E.
+    * PassThroughCodec writes back, through this method, the BsonDbPointer it read with reader.readDBPointer.
     */
-   void r0(ik2 value);
+   void r0(BsonDbPointer value);
 
    void t();
 
-   void u1(String name, cl2 value);
+   void u1(String name, BsonTimestamp value);
 
    void w(String value);
 
@@ -103,5 +108,5 @@ public interface BsonWriter {
 
    void x();
 
-   void z(ck2 value);
+   void z(BsonBinary value);
 }

@@ -6,16 +6,19 @@ import java.nio.channels.WritableByteChannel;
 import java.nio.charset.Charset;
 
 import okio.ByteString;
+import okio.Buffer;
+import okio.Sink;
+import okio.Source;
 
 /**
  * A sink that keeps a buffer internally so that callers can do small writes.
  */
-public interface BufferedByteSink extends mj2, WritableByteChannel {
+public interface BufferedByteSink extends Sink, WritableByteChannel {
     /**
      * The returned buffer belongs to this sink, and bytes placed in it are written out only when
      * this sink emits or flushes.
      */
-    qi2 getBuffer();
+    Buffer getBuffer();
 
     @Override
     void flush() throws IOException;
@@ -35,13 +38,13 @@ public interface BufferedByteSink extends mj2, WritableByteChannel {
      */
     BufferedByteSink write(byte[] source, int offset, int byteCount) throws IOException;
 
-    long writeAll(nj2 source) throws IOException;
+    long writeAll(Source source) throws IOException;
 
     BufferedByteSink writeByte(int value) throws IOException;
 
     BufferedByteSink writeDecimalLong(long value) throws IOException;
 
-    BufferedByteSink writeFrom(nj2 source, long byteCount) throws IOException;
+    BufferedByteSink writeFrom(Source source, long byteCount) throws IOException;
 
     BufferedByteSink writeHexLong(long value) throws IOException;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bson.BsonWriter;
+
 public final class CodecOptions {
     /**
      * Built with no setter calls, so DEFAULT has enabled false.

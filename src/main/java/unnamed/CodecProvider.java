@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bson.codecs.Codec;
+
 /** A provider of {@code Codec} instances for classes.  */
 public interface CodecProvider {
 

@@ -5,6 +5,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.bson.codecs.configuration.CodecConfigurationException;
+import org.bson.codecs.Codec;
+import org.bson.codecs.configuration.CodecProvider;
+import org.bson.codecs.configuration.CodecRegistry;
+import org.bson.internal.ProvidersCodecRegistry;
 
 public final class CodecRegistries {
     private CodecRegistries() {
@@ -13,20 +17,20 @@ public final class CodecRegistries {
     /**
      * All codecs go into one CodecListProvider, which becomes the only entry of the composite.
      */
-    public static ServiceLocator fromProviderList(final List<? extends Codec<?>> providers){
+    public static CodecRegistry fromProviderList(final List<? extends Codec<?>> providers){
         return fromCodecRegistries(new CodecListProvider(providers));
     }
 
-    public static ServiceLocator fromCodecs(final Codec<?>... codecs) {
+    public static CodecRegistry fromCodecs(final Codec<?>... codecs) {
         // Arrays.asList wraps the array without copying, and list order follows argument order.
         return fromProviderList(Arrays.asList(codecs));
     }
 
-    public static ServiceLocator fromCodecRegistryList(final List<? extends CodecProvider> codecRegistries) {
-        return new CompositeServiceLocator(codecRegistries);
+    public static CodecRegistry fromCodecRegistryList(final List<? extends CodecProvider> codecRegistries) {
+        return new ProvidersCodecRegistry(codecRegistries);
     }
 
-    public static ServiceLocator fromCodecRegistries(final CodecProvider... codecRegistries) {
+    public static CodecRegistry fromCodecRegistries(final CodecProvider... codecRegistries) {
         return fromCodecRegistryList(Arrays.asList(codecRegistries));
     }
 
@@ -34,21 +38,21 @@ public final class CodecRegistries {
     /**
      * Each registry is adapted to a CodecProvider, keeping the list order.
      */
-    public static ServiceLocator fromRegistryList(final List<? extends ServiceLocator> registries){
+    public static CodecRegistry fromRegistryList(final List<? extends CodecRegistry> registries){
         List<CodecProvider> codecRegistries = new ArrayList<CodecProvider>();
-        for (ServiceLocator registry : registries){
+        for (CodecRegistry registry : registries){
             codecRegistries.add(asCodecRegistry(registry));
         }
-        return new CompositeServiceLocator(codecRegistries);
+        return new ProvidersCodecRegistry(codecRegistries);
     }
 
-    public static ServiceLocator fromRegistries(final ServiceLocator... registries) {
+    public static CodecRegistry fromRegistries(final CodecRegistry... registries) {
         return fromRegistryList(Arrays.asList(registries));
     }
 
 
     
-    private static CodecProvider asCodecRegistry(final ServiceLocator registry) {
+    private static CodecProvider asCodecRegistry(final CodecRegistry registry) {
         // Registries that already are providers are used as they are, without a wrapper.
         if (registry instanceof CodecProvider){
             return (CodecProvider) registry;
@@ -56,7 +60,7 @@ public final class CodecRegistries {
         return new CodecProvider() {
 
             @Override
-            public <T> Codec<T> get(Class<T> clazz, ServiceLocator locator) {
+            public <T> Codec<T> get(Class<T> clazz, CodecRegistry locator) {
                 try {
                     return registry.get(clazz);
                 } catch (CodecConfigurationException e){

@@ -1,8 +1,12 @@
 package unnamed;
 
+import org.bson.codecs.pojo.ClassModelBuilder;
+import org.bson.codecs.pojo.Convention;
+import org.bson.codecs.pojo.PropertyModelBuilder;
+
 /**
- * Uses a discriminator of `_t` in a class model's bson document if none is set. If the class
- * model's type is not null, uses a discriminator key of the class name. Takes a property named
+ * Uses a discriminator key of `_t` in a class model's bson document if none is set. If the class
+ * model's type is not null, uses a discriminator of the class name. Takes a property named
  * `_id` or `id` as the id property if none is set.
  */
 public final class DiscriminatorIdConvention implements Convention {
@@ -12,13 +16,13 @@ public final class DiscriminatorIdConvention implements Convention {
    */
   @Override
   public void apply(final ClassModelBuilder<?> classModelBuilder) {
-    if (classModelBuilder.getDiscriminator() == null) {
-      classModelBuilder.setDiscriminator("_t");
+    if (classModelBuilder.getDiscriminatorKey() == null) {
+      classModelBuilder.discriminatorKey("_t");
     }
 
-    // The key is left unset when the type is null, and an existing key is never overwritten.
-    if (classModelBuilder.getDiscriminatorKey() == null && classModelBuilder.getType() != null) {
-      classModelBuilder.setDiscriminatorKey(classModelBuilder.getType().getName());
+    // The discriminator is left unset when the type is null, and an existing one is never overwritten.
+    if (classModelBuilder.getDiscriminator() == null && classModelBuilder.getType() != null) {
+      classModelBuilder.discriminator(classModelBuilder.getType().getName());
 
     }
 
@@ -28,7 +32,7 @@ public final class DiscriminatorIdConvention implements Convention {
       if (classModelBuilder.getIdPropertyName() == null) {
         final String name = propertyModelBuilder.getName();
         if (name.equals("_id") || name.equals("id")) {
-          classModelBuilder.setIdPropertyName(name);
+          classModelBuilder.idPropertyName(name);
         }
       }
     }

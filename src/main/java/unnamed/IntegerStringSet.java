@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import org.bson.assertions.Assertions;
 
 /**
  * Read-only set of the decimal strings from "0" up to size - 1.

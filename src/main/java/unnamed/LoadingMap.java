@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentMap;
+import org.bson.assertions.Assertions;
 
 /**
  * A {@link Map} backed by a {@link ConcurrentMap} that loads missing values with a
@@ -39,8 +40,8 @@ public final class LoadingMap<K, V> implements Map<K, V>, CacheLoader<K, V> {
 	 *            yet in the {@code ConcurrentMap}
 	 */
 	public LoadingMap(ConcurrentMap<K, V> map, CacheLoader<K, V> function) {
-		this.cache = Checks.requireNonNull("map", map);
-		this.loader = Checks.requireNonNull("function", function);
+		this.cache = Assertions.notNull("map", map);
+		this.loader = Assertions.notNull("function", function);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import java.util.logging.Logger;
  * Maps the sink's levels onto java.util.logging: trace to FINER, debug to FINE, info to INFO, warn
  * to WARNING and error to SEVERE.
  */
-public class LoggerAdapter implements LogSink {
+public class LoggerAdapter implements org.bson.diagnostics.Logger {
 
     private final Logger logger;
 

@@ -1,22 +1,29 @@
 package unnamed;
 
+import org.bson.BsonDbPointer;
+import org.bson.BsonReader;
+import org.bson.BsonWriter;
+import org.bson.codecs.Codec;
+import org.bson.codecs.DecoderContext;
+import org.bson.codecs.EncoderContext;
+
 /**
- * Reads and writes ik2 as-is; neither context argument is consulted.
+ * Reads and writes BsonDbPointer as-is; neither context argument is consulted.
  */
-public class PassThroughCodec implements hn2<ik2> {
+public class PassThroughCodec implements Codec<BsonDbPointer> {
 
     @Override
-    public ik2 c(final xk2 reader, final mn2 context) {
-        return reader.E();
+    public BsonDbPointer decode(final BsonReader reader, final DecoderContext context) {
+        return reader.readDBPointer();
     }
 
     @Override
-    public Class<ik2> g() {
-        return ik2.class;
+    public Class<BsonDbPointer> getEncoderClass() {
+        return BsonDbPointer.class;
     }
 
     @Override
-    public void a(final BsonWriter writer, final ik2 value, final rn2 context) {
-        writer.r0(value);
+    public void encode(final BsonWriter writer, final BsonDbPointer value, final EncoderContext context) {
+        writer.writeDBPointer(value);
     }
 }

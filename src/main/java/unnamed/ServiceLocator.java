@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bson.codecs.Codec;
+
 /**
  * Returns a Codec typed to the class passed in.
  */

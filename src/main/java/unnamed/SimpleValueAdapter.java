@@ -1,23 +1,30 @@
 package unnamed;
 
-public class SimpleValueAdapter implements hn2<SimpleValue>
+import org.bson.BsonDateTime;
+import org.bson.BsonReader;
+import org.bson.BsonWriter;
+import org.bson.codecs.Codec;
+import org.bson.codecs.DecoderContext;
+import org.bson.codecs.EncoderContext;
+
+public class SimpleValueAdapter implements Codec<BsonDateTime>
 {
   @Override
-  public SimpleValue c(xk2 bsonReader, mn2 decoderContext)
+  public BsonDateTime decode(BsonReader bsonReader, DecoderContext decoderContext)
   {
-    return new SimpleValue(bsonReader.e0());
+    return new BsonDateTime(bsonReader.readDateTime());
   }
 
   @Override
-  public Class<SimpleValue> g()
+  public Class<BsonDateTime> getEncoderClass()
   {
-    // Reports SimpleValue as the type this adapter reads and writes.
-    return SimpleValue.class;
+    // Reports BsonDateTime as the type this adapter reads and writes.
+    return BsonDateTime.class;
   }
 
   @Override
-  public void a(fl2 bsonWriter, SimpleValue simpleValue, rn2 encoderContext)
+  public void encode(BsonWriter bsonWriter, BsonDateTime simpleValue, EncoderContext encoderContext)
   {
-    bsonWriter.V0(simpleValue.d());
+    bsonWriter.writeDateTime(simpleValue.getValue());
   }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.IOException;
+import okio.Buffer;
+import okio.Timeout;
 
 /** Supplies streams of data. */
 public interface StreamSource extends Closeable {
@@ -9,7 +11,7 @@ public interface StreamSource extends Closeable {
   @Override
   void close() throws IOException;
 
-  long read(DataBuffer sink, long byteCount) throws IOException;
+  long read(Buffer sink, long byteCount) throws IOException;
 
-  StreamTimeout timeout();
+  Timeout timeout();
 }

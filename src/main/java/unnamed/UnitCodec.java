@@ -1,24 +1,31 @@
 package unnamed;
 
+import org.bson.BsonNull;
+import org.bson.BsonReader;
+import org.bson.BsonWriter;
+import org.bson.codecs.Codec;
+import org.bson.codecs.DecoderContext;
+import org.bson.codecs.EncoderContext;
+
 /**
- * Codec for NullValue. Decoding always yields the single NullValue.INSTANCE.
+ * Codec for BsonNull. Decoding always yields the single BsonNull.VALUE.
  */
-public class UnitCodec implements Codec<NullValue> {
+public class UnitCodec implements Codec<BsonNull> {
 
     @Override
-    public NullValue decode(final BsonReader reader, final DecoderContext decoderContext) {
+    public BsonNull decode(final BsonReader reader, final DecoderContext decoderContext) {
         // Consumes the BSON null so the reader moves past it.
-        reader.skipNull();
-        return NullValue.INSTANCE;
+        reader.readNull();
+        return BsonNull.VALUE;
     }
 
     @Override
-    public void encode(final BsonWriter writer, final NullValue value, final CodecOptions encoderContext) {
-        writer.writeDocumentValue();
+    public void encode(final BsonWriter writer, final BsonNull value, final EncoderContext encoderContext) {
+        writer.writeNull();
     }
 
     @Override
-    public Class<NullValue> getEncoderClass() {
-        return NullValue.class;
+    public Class<BsonNull> getEncoderClass() {
+        return BsonNull.class;
     }
 }

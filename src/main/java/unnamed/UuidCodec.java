@@ -3,6 +3,7 @@ package unnamed;
 import java.util.UUID;
 
 import org.bson.UuidRepresentation;
+import org.bson.codecs.Codec;
 
 /**
  * Encodes and decodes {@link UUID} objects. This codec allows you to configure the way that UUIDs are
@@ -10,7 +11,7 @@ import org.bson.UuidRepresentation;
  *
  * @see UuidRepresentation
  */
-public class UuidCodec extends AbstractUuidCodec implements UuidCodecFactory<UUID> {
+public class UuidCodec extends org.bson.codecs.UuidCodec implements UuidCodecFactory<UUID> {
 
   public UuidCodec() {
   }
