@@ -12,7 +12,6 @@ public abstract class IntegerBoxer implements ItemProvider<Integer> {
         return position;
     }
 
-    @Override
     public int unbox(@NonNull Integer item) {
         return item;
     }

@@ -9,5 +9,5 @@ import kotlin.SinceKotlin;
         version = "1.4"
 )
 public interface ValueProvider {
-    ValueHolder<?> get();
+    ValueHolder get();
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callbacks a Session reports to.
+ */
+public interface Callbacks {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item kept in the ActiveItemRegistry.
+ */
+public interface RegistryItem {
+}

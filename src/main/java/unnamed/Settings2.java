@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings a Session is created with.
+ */
+public interface Settings2 {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Makes the view that shows an item of type T.
+ */
+public interface m1<T> {
+    View toView(@NonNull T item);
+}
