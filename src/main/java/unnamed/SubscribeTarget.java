@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.annotations.Experimental;
+import io.reactivex.disposables.Disposable;
 
 @Experimental
 public interface SubscribeTarget {
