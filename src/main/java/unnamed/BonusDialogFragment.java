@@ -151,7 +151,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
         int h = binding.contentLayout.getMeasuredHeight();
         Logger2.debug("height: " + h);
         // Peek height equals the content's measured height.
-        BottomSheetBehavior.from((FrameLayout) getDialog().findViewById(gun0912.tedimagepicker.R.id.design_bottom_sheet)).setPeekHeight(h);
+        BottomSheetBehavior.from((FrameLayout) getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet)).setPeekHeight(h);
     }
 
     private void showRewardVideo() {
