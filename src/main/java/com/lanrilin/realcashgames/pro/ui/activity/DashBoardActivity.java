@@ -195,7 +195,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     public void openFragment(int selectedItemId, Fragment currentFragment) {
         AppUtils.hideKeyboard(this);
         try {
-            binding.bottomNav.x(selectedItemId, true);
+            binding.bottomNav.show(selectedItemId, true);
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }
@@ -229,8 +229,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
     }
 
-    private MenuListenerResult selectMenuItem(MeowBottomNavigation.a item) {
-        int selectedId = item.c();
+    private MenuListenerResult selectMenuItem(MeowBottomNavigation.Model item) {
+        int selectedId = item.getId();
         currentMenuId = selectedId;
         switch (selectedId) {
             case MENU_HOME_ID:
@@ -437,7 +437,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 return;
             }
 
-            int tabPos = binding.bottomNav.r(MENU_STORE_ID);
+            int tabPos = binding.bottomNav.getModelPosition(MENU_STORE_ID);
             Logger2.debug("refreshMenu Store pos: " + tabPos);
             if (tabPos >= 0) {
                 binding.bottomNav.removeViewAt(tabPos);
@@ -1536,16 +1536,16 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) binding.giftButton.getLayoutParams();
         binding.giftButton.setCoordinatorLayout(layoutParams);
         binding.giftButton.setOnClickListener(this);
-        binding.bottomNav.k(new MeowBottomNavigation.a(MENU_HOME_ID, R.drawable.nav_home, getString(R.string.nav_home)));
-        binding.bottomNav.k(new MeowBottomNavigation.a(MENU_GAME_ID, R.drawable.nav_game, getString(R.string.nav_game)));
+        binding.bottomNav.add(new MeowBottomNavigation.Model(MENU_HOME_ID, R.drawable.nav_home, getString(R.string.nav_home)));
+        binding.bottomNav.add(new MeowBottomNavigation.Model(MENU_GAME_ID, R.drawable.nav_game, getString(R.string.nav_game)));
         if (App.getInstance().isStoreEnabled()) {
-            binding.bottomNav.k(new MeowBottomNavigation.a(MENU_STORE_ID, R.drawable.nav_store, getString(R.string.nav_store)));
+            binding.bottomNav.add(new MeowBottomNavigation.Model(MENU_STORE_ID, R.drawable.nav_store, getString(R.string.nav_store)));
         }
         String isSportsAPI = App.getInstance().getConfigString("IS_SPORTS_pro");
         if (isSportsAPI != null && isSportsAPI.length() > 0 && isSportsAPI.equalsIgnoreCase("T")) {
-            binding.bottomNav.k(new MeowBottomNavigation.a(MENU_PREDICTION_ID, R.drawable.nav_prediction, getString(R.string.nav_sports)));
+            binding.bottomNav.add(new MeowBottomNavigation.Model(MENU_PREDICTION_ID, R.drawable.nav_prediction, getString(R.string.nav_sports)));
         }
-        binding.bottomNav.k(new MeowBottomNavigation.a(SETTINGS_MENU_ID, R.drawable.nav_settings, getString(R.string.nav_setting)));
+        binding.bottomNav.add(new MeowBottomNavigation.Model(SETTINGS_MENU_ID, R.drawable.nav_settings, getString(R.string.nav_setting)));
         binding.bottomNav.setOnReselectListener(item -> null);
         binding.bottomNav.setOnShowListener(item -> null);
         binding.bottomNav.setOnClickMenuListener(this::onMenuItemClicked);
@@ -1591,7 +1591,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         try {
             if (getIntent() != null && getIntent().hasExtra("jump_to")) {
                 Logger2.debug("Direct Jump");
-                binding.bottomNav.x(getIntent().getIntExtra("jump_to", MENU_HOME_ID), true);
+                binding.bottomNav.show(getIntent().getIntExtra("jump_to", MENU_HOME_ID), true);
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
@@ -2372,7 +2372,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
     //endregion
 
-    public MenuListenerResult onMenuItemClicked(MeowBottomNavigation.a item) {
+    public MenuListenerResult onMenuItemClicked(MeowBottomNavigation.Model item) {
 
         selectMenuItem(item);
         return null;
