@@ -1,11 +1,13 @@
-// Stand-in for the MeowBottomNavigation bottom bar view (not served): a row of items, each an icon
-// over its title; a tap on an item selects it and reports it to the listeners. Written from the
-// dashboard's calls.
+/*
+ * Stand-in for MeowBottomNavigation (the curved bottom navigation bar library, not served here): a
+ * row of tabs, one per added item (its icon over its title). The shown tab is drawn in full, the
+ * others faded. A tap on another tab shows it and tells the click-menu listener; a tap on the shown
+ * tab tells the reselect listener; each change of the shown tab tells the show listener. The
+ * listeners are Kotlin function types, as in the library.
+ */
 package meow.bottomnavigation;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,14 +16,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.ImageViewCompat;
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class MeowBottomNavigation extends LinearLayout {
 
-    /** One item of the bar: its id, icon and title. */
+    private static final float FADED_ALPHA = 0.5f;
+
+    /** One tab: its id, icon and title. */
     public static class Model {
         private final int id;
         private final int icon;
@@ -38,10 +43,9 @@ public class MeowBottomNavigation extends LinearLayout {
         }
     }
 
-    private static final int SELECTED_COLOR = 0xFF3F51B5;
-    private static final int DEFAULT_COLOR = 0xFF90A4AE;
-
-    private int selectedId = -1;
+    /** The items in tab order; the tab of each is the child view at the same index. */
+    private final List<Model> models = new ArrayList<>();
+    private Model shown;
     private Function1<Model, Unit> onClickMenuListener;
     private Function1<Model, Unit> onShowListener;
     private Function1<Model, Unit> onReselectListener;
@@ -55,103 +59,103 @@ public class MeowBottomNavigation extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** Appends an item. */
-    public void add(Model model) {
-        LinearLayout item = new LinearLayout(getContext());
-        item.setOrientation(VERTICAL);
-        item.setGravity(Gravity.CENTER);
-        int pad = dp(6);
-        item.setPadding(0, pad, 0, pad);
-        item.setTag(model);
-
-        ImageView icon = new ImageView(getContext());
-        icon.setImageResource(model.icon);
-        item.addView(icon, new LayoutParams(dp(24), dp(24)));
-
-        TextView title = new TextView(getContext());
-        title.setText(model.title);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        title.setGravity(Gravity.CENTER);
-        item.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-
-        item.setOnClickListener(v -> onItemTapped(model));
-        addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        paint(item, model.getId() == selectedId, false);
+    public void setOnClickMenuListener(Function1<Model, Unit> listener) {
+        onClickMenuListener = listener;
     }
 
-    /** Selects the item with this id (if present) and reports it to the show listener. */
-    public void show(int id, boolean enableAnimation) {
-        Model model = null;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            Model m = (Model) child.getTag();
-            paint(child, m.getId() == id, enableAnimation);
-            if (m.getId() == id) {
-                model = m;
-            }
-        }
-        if (model == null) {
+    public void setOnShowListener(Function1<Model, Unit> listener) {
+        onShowListener = listener;
+    }
+
+    public void setOnReselectListener(Function1<Model, Unit> listener) {
+        onReselectListener = listener;
+    }
+
+    public void add(Model model) {
+        models.add(model);
+        addView(createTab(model), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+    }
+
+    /** Shows the tab of the item with this id, if there is one. */
+    public void show(int id, boolean anim) {
+        int position = getModelPosition(id);
+        if (position < 0) {
             return;
         }
-        selectedId = id;
-        if (onShowListener != null) {
+        Model model = models.get(position);
+        boolean changed = model != shown;
+        shown = model;
+        for (int i = 0; i < getChildCount(); i++) {
+            View tab = getChildAt(i);
+            float alpha = tab.getTag() == shown ? 1f : FADED_ALPHA;
+            if (anim) {
+                tab.animate().alpha(alpha).setDuration(200);
+            } else {
+                tab.setAlpha(alpha);
+            }
+        }
+        if (changed && onShowListener != null) {
             onShowListener.invoke(model);
         }
     }
 
-    /** The child position of the item with this id, or -1. */
+    /** The position of the item with this id, or -1. */
     public int getModelPosition(int id) {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (((Model) getChildAt(i).getTag()).getId() == id) {
+        for (int i = 0; i < models.size(); i++) {
+            if (models.get(i).getId() == id) {
                 return i;
             }
         }
         return -1;
     }
 
-    public void setOnClickMenuListener(Function1<Model, Unit> listener) {
-        this.onClickMenuListener = listener;
+    /** Removing a tab's view removes its item too. */
+    @Override
+    public void removeViewAt(int index) {
+        View tab = getChildAt(index);
+        super.removeViewAt(index);
+        if (tab != null) {
+            models.remove(tab.getTag());
+            if (tab.getTag() == shown) {
+                shown = null;
+            }
+        }
     }
 
-    public void setOnShowListener(Function1<Model, Unit> listener) {
-        this.onShowListener = listener;
+    private View createTab(Model model) {
+        Context context = getContext();
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+        LinearLayout tab = new LinearLayout(context);
+        tab.setOrientation(VERTICAL);
+        tab.setGravity(Gravity.CENTER);
+        tab.setPadding(padding, padding, padding, padding);
+        tab.setTag(model);
+        tab.setContentDescription(model.title);
+        tab.setAlpha(FADED_ALPHA);
+        ImageView icon = new ImageView(context);
+        icon.setImageResource(model.icon);
+        int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
+        tab.addView(icon, new LayoutParams(iconSize, iconSize));
+        TextView title = new TextView(context);
+        title.setText(model.title);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        title.setGravity(Gravity.CENTER);
+        title.setSingleLine(true);
+        tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        tab.setOnClickListener(v -> onTabClicked(model));
+        return tab;
     }
 
-    public void setOnReselectListener(Function1<Model, Unit> listener) {
-        this.onReselectListener = listener;
-    }
-
-    private void onItemTapped(Model model) {
-        if (model.getId() == selectedId) {
+    private void onTabClicked(Model model) {
+        if (model == shown) {
             if (onReselectListener != null) {
                 onReselectListener.invoke(model);
             }
             return;
         }
+        show(model.getId(), true);
         if (onClickMenuListener != null) {
             onClickMenuListener.invoke(model);
         }
-        show(model.getId(), true);
-    }
-
-    private void paint(View item, boolean selected, boolean animate) {
-        LinearLayout layout = (LinearLayout) item;
-        int color = selected ? SELECTED_COLOR : DEFAULT_COLOR;
-        ImageView icon = (ImageView) layout.getChildAt(0);
-        TextView title = (TextView) layout.getChildAt(1);
-        ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(color));
-        title.setTextColor(color);
-        title.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
-        float scale = selected ? 1.2f : 1f;
-        if (animate) {
-            icon.animate().scaleX(scale).scaleY(scale).setDuration(150).start();
-        } else {
-            icon.setScaleX(scale);
-            icon.setScaleY(scale);
-        }
-    }
-
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 }
