@@ -83,36 +83,32 @@ public class AdManager {
      */
     private FacebookAdRenderer createFacebookRenderer(int layoutRes) {
         FacebookAdRenderer facebookAdRenderer;
-        switch (layoutRes) {
-            case R.layout.music_radio_item_mp_ad:
+        if (layoutRes == R.layout.music_radio_item_mp_ad) {
                 facebookAdRenderer = new FacebookAdRenderer(
                         new FacebookAdRenderer.FacebookViewBinder.Builder(R.layout.music_radio_item_fb_ad)
-                                .mediaViewId(androidx.media.R.id.icon)
+                                .mediaViewId(R.id.icon)
                                 .titleId(R.id.primary)
                                 .textId(R.id.secondary)
                                 .callToActionId(R.id.primary)
                                 .adChoicesRelativeLayoutId(R.id.privacyIconImg)
                                 .build());
-                break;
-            case R.layout.music_list_item_mp_ad:
+        } else if (layoutRes == R.layout.music_list_item_mp_ad) {
                 facebookAdRenderer = new FacebookAdRenderer(
                         new FacebookAdRenderer.FacebookViewBinder.Builder(R.layout.music_list_item_fb_ad)
-                                .mediaViewId(androidx.media.R.id.icon)
+                                .mediaViewId(R.id.icon)
                                 .titleId(R.id.primary)
                                 .textId(R.id.secondary)
                                 .callToActionId(R.id.cta)
                                 .adChoicesRelativeLayoutId(R.id.privacyIconImg)
                                 .build());
-                break;
-            case R.layout.item_all_quiz_mp_ad:
+        } else if (layoutRes == R.layout.item_all_quiz_mp_ad) {
                 facebookAdRenderer = new FacebookAdRenderer(
                         new FacebookAdRenderer.FacebookViewBinder.Builder(R.layout.item_all_quiz_fb_ad)
-                                .mediaViewId(androidx.media.R.id.icon)
+                                .mediaViewId(R.id.icon)
                                 .titleId(R.id.primary)
                                 .adChoicesRelativeLayoutId(R.id.privacyIconImg)
                                 .build());
-                break;
-            case R.layout.item_all_game_mp_ad:
+        } else if (layoutRes == R.layout.item_all_game_mp_ad) {
                 facebookAdRenderer = new FacebookAdRenderer(
                         new FacebookAdRenderer.FacebookViewBinder.Builder(R.layout.item_all_game_fb_ad)
                                 .mediaViewId(R.id.mainImg)
@@ -121,43 +117,39 @@ public class AdManager {
                                 .callToActionId(R.id.primary)
                                 .adChoicesRelativeLayoutId(R.id.privacyIconImg)
                                 .build());
-                break;
-            case R.layout.card_tournament_mp_ad:
+        } else if (layoutRes == R.layout.card_tournament_mp_ad) {
                 facebookAdRenderer = new FacebookAdRenderer(
                         new FacebookAdRenderer.FacebookViewBinder.Builder(R.layout.card_tournament_fb_ad)
-                                .mediaViewId(androidx.media.R.id.icon)
+                                .mediaViewId(R.id.icon)
                                 .titleId(R.id.primary)
                                 .textId(R.id.secondary)
                                 .callToActionId(R.id.cta)
                                 .adChoicesRelativeLayoutId(R.id.privacyIconImg)
                                 .advertiserNameId(R.id.sponsored)
                                 .build());
-                break;
-            case R.layout.item_reward_mp_ad:
+        } else if (layoutRes == R.layout.item_reward_mp_ad) {
                 facebookAdRenderer = new FacebookAdRenderer(
                         new FacebookAdRenderer.FacebookViewBinder.Builder(R.layout.item_reward_fb_ad)
                                 .mediaViewId(R.id.mainImg)
-                                .adIconViewId(androidx.media.R.id.icon)
+                                .adIconViewId(R.id.icon)
                                 .titleId(R.id.primary)
                                 .callToActionId(R.id.cta)
                                 .adChoicesRelativeLayoutId(R.id.privacyIconImg)
                                 .build());
-                break;
-            case R.layout.native_ad_mp_list:
+        } else if (layoutRes == R.layout.native_ad_mp_list) {
                 facebookAdRenderer = new FacebookAdRenderer(
                         new FacebookAdRenderer.FacebookViewBinder.Builder(R.layout.native_ad_fb_list)
                                 .mediaViewId(R.id.mainImg)
-                                .adIconViewId(androidx.media.R.id.icon)
+                                .adIconViewId(R.id.icon)
                                 .titleId(R.id.primary)
                                 .textId(R.id.secondary)
                                 .callToActionId(R.id.cta)
                                 .adChoicesRelativeLayoutId(R.id.privacyIconImg)
                                 .build());
-                break;
-            default:
+        } else {
                 facebookAdRenderer = new FacebookAdRenderer(
                         new FacebookAdRenderer.FacebookViewBinder.Builder(R.layout.native_ad_fb)
-                                .mediaViewId(androidx.media.R.id.icon)
+                                .mediaViewId(R.id.icon)
                                 .titleId(R.id.primary)
                                 .textId(R.id.secondary)
                                 .callToActionId(R.id.cta)
@@ -175,72 +167,64 @@ public class AdManager {
     private ViewBinder createMoPubViewBinder(int layoutRes) {
         ViewBinder viewBinder;
 
-        switch (layoutRes) {
-            case R.layout.music_radio_item_mp_ad:
+        if (layoutRes == R.layout.music_radio_item_mp_ad) {
                 viewBinder = new ViewBinder.Builder(R.layout.music_radio_item_mp_ad)
-                        .mainImageId(androidx.media.R.id.icon)
+                        .mainImageId(R.id.icon)
                         .titleId(R.id.primary)
                         .textId(R.id.secondary)
                         .privacyInformationIconImageId(R.id.privacyIconImg)
                         .build();
-                break;
-            case R.layout.music_list_item_mp_ad:
+        } else if (layoutRes == R.layout.music_list_item_mp_ad) {
                 viewBinder = new ViewBinder.Builder(R.layout.music_list_item_mp_ad)
-                        .iconImageId(androidx.media.R.id.icon)
+                        .iconImageId(R.id.icon)
                         .titleId(R.id.primary)
                         .textId(R.id.secondary)
                         .callToActionId(R.id.cta)
                         .privacyInformationIconImageId(R.id.privacyIconImg)
                         .build();
-                break;
-            case R.layout.item_all_quiz_mp_ad:
+        } else if (layoutRes == R.layout.item_all_quiz_mp_ad) {
                 viewBinder = new ViewBinder.Builder(R.layout.item_all_quiz_mp_ad)
-                        .iconImageId(androidx.media.R.id.icon)
+                        .iconImageId(R.id.icon)
                         .titleId(R.id.primary)
                         .sponsoredTextId(R.id.sponsored)
                         .privacyInformationIconImageId(R.id.privacyIconImg)
                         .build();
-                break;
-            case R.layout.item_all_game_mp_ad:
+        } else if (layoutRes == R.layout.item_all_game_mp_ad) {
                 viewBinder = new ViewBinder.Builder(R.layout.item_all_game_mp_ad)
                         .mainImageId(R.id.mainImg)
                         .titleId(R.id.primary)
                         .sponsoredTextId(R.id.sponsored)
                         .privacyInformationIconImageId(R.id.privacyIconImg)
                         .build();
-                break;
-            case R.layout.card_tournament_mp_ad:
+        } else if (layoutRes == R.layout.card_tournament_mp_ad) {
                 viewBinder = new ViewBinder.Builder(R.layout.card_tournament_mp_ad)
-                        .iconImageId(androidx.media.R.id.icon)
+                        .iconImageId(R.id.icon)
                         .titleId(R.id.primary)
                         .textId(R.id.secondary)
                         .sponsoredTextId(R.id.sponsored)
                         .callToActionId(R.id.cta)
                         .privacyInformationIconImageId(R.id.privacyIconImg)
                         .build();
-                break;
-            case R.layout.item_reward_mp_ad:
+        } else if (layoutRes == R.layout.item_reward_mp_ad) {
                 viewBinder = new ViewBinder.Builder(R.layout.item_reward_mp_ad)
                         .mainImageId(R.id.mainImg)
-                        .iconImageId(androidx.media.R.id.icon)
+                        .iconImageId(R.id.icon)
                         .titleId(R.id.primary)
                         .callToActionId(R.id.cta)
                         .privacyInformationIconImageId(R.id.privacyIconImg)
                         .build();
-                break;
-            case R.layout.native_ad_mp_list:
+        } else if (layoutRes == R.layout.native_ad_mp_list) {
                 viewBinder = new ViewBinder.Builder(R.layout.native_ad_mp_list)
                         .mainImageId(R.id.mainImg)
-                        .iconImageId(androidx.media.R.id.icon)
+                        .iconImageId(R.id.icon)
                         .titleId(R.id.primary)
                         .textId(R.id.secondary)
                         .callToActionId(R.id.cta)
                         .privacyInformationIconImageId(R.id.privacyIconImg)
                         .build();
-                break;
-            default:
+        } else {
                 viewBinder = new ViewBinder.Builder(R.layout.native_ad_mp)
-                        .iconImageId(androidx.media.R.id.icon)
+                        .iconImageId(R.id.icon)
                         .titleId(R.id.primary)
                         .textId(R.id.secondary)
                         .callToActionId(R.id.cta)
@@ -252,7 +236,7 @@ public class AdManager {
     }
 
     /**
-     * This is called from the initMoPub2 completion lambda in loadRewardedVideo. MoPub rewarded
+     * This is called from the initMoPub completion lambda in loadRewardedVideo. MoPub rewarded
      * loads start only from here.
      */
     private void onMoPubInitialized(
@@ -651,7 +635,7 @@ public class AdManager {
     }
 
     /**
-     * This is the entry point for rewarded ads. The MoPub path waits for initMoPub2 to call back
+     * This is the entry point for rewarded ads. The MoPub path waits for initMoPub to call back
      * before loading, while the Facebook path loads at once. When showReward is true, the ad is
      * shown as soon as it loads. When it is false, readiness is only reported and the caller shows
      * the ad later.
@@ -668,7 +652,7 @@ public class AdManager {
         // calls no callback, so the caller waits forever for onRewardEarned or onAdClosed.
         switch (mpAndFbKeyPair.first) {
             case MOPUB_NETWORK: {
-                App.getInstance().initMoPub2(
+                App.getInstance().initMoPub(
                         activity,
                         mpAndFbKeyPair.second,
                         () -> onMoPubInitialized(
@@ -1136,8 +1120,8 @@ public class AdManager {
                 .setTitleTextColor(ContextCompat.getColor(activity, R.color.color_app_font_primary))
                 .setDescriptionTextColor(ContextCompat.getColor(activity, R.color.color_label))
                 .setTypeface(ResourcesCompat.getFont(activity, R.font.sofiapro))
-                .setButtonBorderColor(ContextCompat.getColor(activity, com.facebook.login.R.color.com_facebook_blue))
-                .setButtonColor(ContextCompat.getColor(activity, com.facebook.login.R.color.com_facebook_blue))
+                .setButtonBorderColor(ContextCompat.getColor(activity, R.color.com_facebook_blue))
+                .setButtonColor(ContextCompat.getColor(activity, R.color.com_facebook_blue))
                 .setButtonTextColor(ContextCompat.getColor(activity, R.color.color_white))
                 .setBackgroundColor(Color.TRANSPARENT);
 
@@ -1162,8 +1146,8 @@ public class AdManager {
                 .setTitleTextColor(ContextCompat.getColor(activity, R.color.color_app_font_primary))
                 .setDescriptionTextColor(ContextCompat.getColor(activity, R.color.color_label))
                 .setTypeface(ResourcesCompat.getFont(activity, R.font.sofiapro))
-                .setButtonBorderColor(ContextCompat.getColor(activity, com.facebook.login.R.color.com_facebook_blue))
-                .setButtonColor(ContextCompat.getColor(activity, com.facebook.login.R.color.com_facebook_blue))
+                .setButtonBorderColor(ContextCompat.getColor(activity, R.color.com_facebook_blue))
+                .setButtonColor(ContextCompat.getColor(activity, R.color.com_facebook_blue))
                 .setButtonTextColor(ContextCompat.getColor(activity, R.color.color_white))
                 .setBackgroundColor(Color.TRANSPARENT);
 
@@ -1562,7 +1546,7 @@ public class AdManager {
     }
 
     /**
-     * This is reached through onMoPubInitialized, after initMoPub2 has called back. The unit id
+     * This is reached through onMoPubInitialized, after initMoPub has called back. The unit id
      * reported by onRewardedAdReady is the id the caller later passes to show the ad.
      */
     private void loadMoPubRewarded(final Activity activity, final String ad_id, final String unity_id, final RewardedCallback callback, boolean showReward) {

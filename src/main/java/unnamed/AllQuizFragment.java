@@ -176,7 +176,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
             }
 
             @Override
-            public void onBannerViewLoaded(View mopubBannerView) {
+            public void onBannerReady(View mopubBannerView) {
 
                 if (isAdded() && binding != null) {
                     quizAdapter.onBannerLoaded(mopubBannerView);
@@ -184,7 +184,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onFirstAdLoaded() {
                 if (isAdded() && binding != null) {
                     try {
                         // Inserting at position 0 while at the top would leave the new item just
@@ -199,7 +199,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
             }
 
             @Override
-            public void onMoPubAdapterReady(MoPubRecyclerAdapter mopubAdapter) {
+            public void onRecyclerAdapterReady(MoPubRecyclerAdapter mopubAdapter) {
                 if (isAdded() && binding != null) {
                     AllQuizFragment.this.mopubAdapter = mopubAdapter;
 
@@ -213,7 +213,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
 
 
             @Override
-            public void onAdPositions(int previousCount, int itemCount, String key) {
+            public void onFacebookAdsLoaded(int previousCount, int itemCount, String key) {
 
                 if (isAdded() && binding != null) {
 
@@ -553,7 +553,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
                         NativeAdLayout fbAdView = h.getView(R.id.fbAdView);
 
                         if (adManager != null) {
-                            adManager.renderNativeAdStyleA(S(), fbAdView, nativeAd);
+                            adManager.populateSponsoredNativeAd(S(), fbAdView, nativeAd);
                         }
                     } else {
                         Logger2.debug("FBnativeAd is null...@" + currentPosition);

@@ -75,7 +75,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
             } else if (adPlacement != null && adPlacement.length() > 0 && UnityAds.getPlacementState(adPlacement) == UnityAds.PlacementState.READY) {
                 adManager.showUnityInterstitial(activity, adPlacement, this);
             } else {
-                performAction();
+                onInterstitialDismissed2();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
             // INVISIBLE keeps the banner's space reserved until the load callback makes it
             // visible.
             binding.bannerContainer.setVisibility(View.INVISIBLE);
-            adManager.loadBanner(activity, "banner_game_intro", binding.bannerContainer, () -> showBannerView());
+            adManager.loadBanner5(activity, "banner_game_intro", binding.bannerContainer, () -> showBannerView());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
                     }
 
                     @Override
-                    public void onAdShown() {
+                    public void onInterstitialShown2() {
 
                     }
                 }, true);
@@ -330,12 +330,12 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void onInterstitialShown() {
+    public void onInterstitialShown2() {
 
     }
 
     @Override
-    public void performAction() {
+    public void onInterstitialDismissed2() {
         Logger2.debug("performAction()");
         try {
             // Collecting needs a listener and a live view. Otherwise the call does nothing.

@@ -723,7 +723,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
 
                             NativeAdLayout adView = helper.getView(R.id.fbAdView);
                             if (adLoader != null)
-                                adLoader.renderNativeAdStyleF(getContext(), adView, nativeAd);
+                                adLoader.populateNativeAdWithAction(getContext(), adView, nativeAd);
 
                         } else {
                             // With no native ad, the slot falls back to the banner view that
@@ -846,7 +846,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
 
                             NativeAdLayout adView = helper.getView(R.id.fbAdView);
                             if (adLoader != null)
-                                adLoader.renderNativeAdStyleD(getContext(), adView, nativeAd);
+                                adLoader.populateSponsoredNativeAdCard(getContext(), adView, nativeAd);
 
                         } else {
                             Logger2.debug(("FBnativeAd is null...@" + adPosition));

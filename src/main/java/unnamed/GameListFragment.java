@@ -50,7 +50,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
     private AllQuizBinding binding;
     private GameAdapter gameAdapter;
     private ListenerHost hostListener;
-    private BannerAdLoader nativeLoader;
+    private AdManager nativeLoader;
     private List<NativeAd> nativeAds;
     private MoPubRecyclerAdapter mopubAdapter;
     private String quizFlag;
@@ -335,10 +335,10 @@ public class GameListFragment extends Fragment implements ItemClickListener {
     }
 
     private void loadNativeAds(int quizListSize) {
-        nativeLoader = new BannerAdLoader();
-        nativeLoader.setDataAdapter(hostActivity, "native_all_game", 0, quizListSize, adInterval, gameAdapter, new BannerAdLoader.NativeAdCallback() {
+        nativeLoader = new AdManager();
+        nativeLoader.loadNativeAdsBySize(hostActivity, "native_all_game", 0, quizListSize, adInterval, gameAdapter, new AdManager.NativeAdCallback() {
             @Override
-            public void onBannerLoaded(View bannerView) {
+            public void onBannerReady(View bannerView) {
                 Logger2.debug("inflateUnityAd() ");
                 if (!isAdded() || binding == null)
                     return;
@@ -346,7 +346,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
             }
 
             @Override
-            public void onNativeAdLoaded() {
+            public void onFirstAdLoaded() {
                 if (!isAdded() || binding == null) return;
                 try {
                     if (binding.rvGames.getScrollY() == 0)
@@ -357,7 +357,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
             }
 
             @Override
-            public void onAdsManagerReady(NativeAdsManager adsManager) {
+            public void onNativeAdsManagerReady(NativeAdsManager adsManager) {
                 if (isAdded() && binding != null) {
                     GameListFragment.this.adsManager = adsManager;
                     // The cache is reset whenever a manager arrives. convert fills it lazily, one
@@ -367,7 +367,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
             }
 
             @Override
-            public void onAdPositionsReady(int dataSize, int adCount, String errMsg) {
+            public void onFacebookAdsLoaded(int dataSize, int adCount, String errMsg) {
                 if (!isAdded() || binding == null)
                     return;
 
@@ -398,7 +398,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
             }
 
             @Override
-            public void onMoPubAdapterReady(MoPubRecyclerAdapter moPubRecyclerAdapter) {
+            public void onRecyclerAdapterReady(MoPubRecyclerAdapter moPubRecyclerAdapter) {
                 // The MoPub adapter replaces gameAdapter on the list. That is why onItemClick maps
                 // positions through getOriginalPosition. The grid keeps the same column count.
                 if (isAdded() && binding != null) {
@@ -504,7 +504,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
                             Logger2.debug("nativeAd rendering...@" + adPosition);
                             NativeAdLayout nativeAdLayout = holder.getView(R.id.fbAdView);
                             if (nativeLoader != null)
-                                nativeLoader.renderNativeAdStyleA(getContext(), nativeAdLayout, nativeAd);
+                                nativeLoader.populateSponsoredNativeAd(getContext(), nativeAdLayout, nativeAd);
                         } else {
                             // With no native ad, the slot falls back to the stored banner view,
                             // which stays null until a banner has loaded.

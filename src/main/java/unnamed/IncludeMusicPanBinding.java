@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.mopub.mobileads.R;
+import com.lanrilin.realcashgames.pro.R;
 
 /**
  * Binds include_music_pan; the root is a CardView, and every looked-up child is required.
@@ -143,7 +143,7 @@ public final class IncludeMusicPanBinding implements ViewBinding {
       // ClassCastException before title is looked up if the root is not a CardView.
       CardView paneAnchor = (CardView) rootView;
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

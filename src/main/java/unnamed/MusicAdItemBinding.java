@@ -93,9 +93,7 @@ public final class MusicAdItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from androidx.media's R class, not the app's R. The layout must therefore
-      // give the view that library id, or this lookup returns null.
-      id = androidx.media.R.id.icon;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

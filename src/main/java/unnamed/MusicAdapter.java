@@ -107,10 +107,10 @@ public class MusicAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> imp
             // The old highlight is cleared before the new one is set. When both positions are
             // equal, the row ends up selected.
             if (holder.getAdapterPosition() == lastSelectedPos) {
-                holder.getView(androidx.media.R.id.title).setSelected(false);
+                holder.getView(R.id.title).setSelected(false);
             }
             if (holder.getAdapterPosition() == selectedPos) {
-                holder.getView(androidx.media.R.id.title).setSelected(true);
+                holder.getView(R.id.title).setSelected(true);
                 lastSelectedPos = selectedPos;
             }
         }
@@ -128,9 +128,9 @@ public class MusicAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> imp
                 loadCover((ImageView) helper.getView(R.id.cover), item.getCoverImg());
                 // Set on every bind because recycled views keep the selected state of the row they
                 // showed before.
-                helper.getView(androidx.media.R.id.title).setSelected(helper.getAdapterPosition() == selectedPos);
-                helper.setText(androidx.media.R.id.title, item.getDisplayName());
-                helper.setText(com.mopub.mobileads.R.id.artist, item.getArtist());
+                helper.getView(R.id.title).setSelected(helper.getAdapterPosition() == selectedPos);
+                helper.setText(R.id.title, item.getDisplayName());
+                helper.setText(R.id.artist, item.getArtist());
                 helper.setText(R.id.duration, CommonUtils.formatDuration(item.getDuration()));
                 helper.setImageResource(R.id.btnFav, item.isFavorite() ? R.drawable.music_ic_favorite_yes : R.drawable.music_ic_favorite_no);
                 break;
@@ -172,21 +172,21 @@ public class MusicAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> imp
                         Logger2.debug("nativeAd rendering...@"+position);
                         NativeAdLayout adView=helper.getView(R.id.fbAdView);
                         if (adLoader != null) {
-                            adLoader.renderNativeAd(getContext(), adView, nativeAd);
+                            adLoader.populateNativeAdWithBody(getContext(), adView, nativeAd);
                         }
                     }else{
                         // With no native ad, the view given to setAdView is shown in the adView
                         // container instead.
                         Logger2.debug("FBnativeAd is null...@"+position);
                         if (adLoader!=null){
-                            adLoader.showAdView((ViewGroup)helper.getView(R.id.adView), adView);
+                            adLoader.attachAdView((ViewGroup)helper.getView(R.id.adView), adView);
                         }
                     }
                 } catch (Exception e) {
                     // Any failure while fetching or rendering falls back to the same view.
                     e.printStackTrace();
                     if (adLoader!=null){
-                        adLoader.showAdView((ViewGroup)helper.getView(R.id.adView), adView);
+                        adLoader.attachAdView((ViewGroup)helper.getView(R.id.adView), adView);
                     }
                 }
 
@@ -196,8 +196,8 @@ public class MusicAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> imp
                 helper.setBackgroundResource(R.id.cover, R.drawable.music_fav_bg_grad);
                 helper.setImageResource(R.id.cover, R.drawable.music_ic_favorite_white);
                 ((ImageView) helper.getView(R.id.cover)).setScaleType(ImageView.ScaleType.CENTER);
-                helper.setText(androidx.media.R.id.title, R.string.music_album_fav);
-                helper.getView(com.mopub.mobileads.R.id.artist).setVisibility(View.GONE);
+                helper.setText(R.id.title, R.string.music_album_fav);
+                helper.getView(R.id.artist).setVisibility(View.GONE);
                 helper.getView(R.id.play).setVisibility(View.GONE);
                 break;
         }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.mopub.mobileads.R;
+import com.lanrilin.realcashgames.pro.R;
 
 /**
  * Binds music_album_item_grid; the root LinearLayout must contain artist, cover and title, and
@@ -79,7 +79,7 @@ public final class MusicAlbumItemGridBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -172,17 +172,17 @@ public class MusicListAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder>
                     if (nativeAd != null) {
                         AppLogger.log("nativeAd rendering...@" + qPos);
                         NativeAdLayout nativeAdLayout = helper.getView(R.id.fbAdView);
-                        if (adLoader != null) adLoader.populateNativeAd(S(), nativeAdLayout, nativeAd);
+                        if (adLoader != null) adLoader.populateNativeAdWithBody(S(), nativeAdLayout, nativeAd);
                     } else {
                         AppLogger.log("FBnativeAd is null...@" + qPos);
                         if (adLoader != null) {
-                            adLoader.showAdView(helper.getView(R.id.adView), adView);
+                            adLoader.attachAdView(helper.getView(R.id.adView), adView);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (adLoader != null) {
-                        adLoader.showAdView(helper.getView(R.id.adView), adView);
+                        adLoader.attachAdView(helper.getView(R.id.adView), adView);
                     }
                 }
                 break;

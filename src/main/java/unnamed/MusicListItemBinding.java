@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
-import com.mopub.mobileads.R;
+import com.lanrilin.realcashgames.pro.R;
 
 /**
  * Holds the views of the music_list_item_recent layout, each found once by bind so callers can
@@ -103,7 +103,7 @@ public final class MusicListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -53,7 +53,7 @@ public class MusicPlayerDialog extends BottomSheetDialogFragment implements View
         try {
             // Hidden until the loader fills it. Any loading error is only logged.
             binding.adContainer.setVisibility(View.GONE);
-            new BannerAdLoader().loadSingleNativeAd2(activity, "native_music_player", binding.adContainer, new BannerAdLoader.CustomNativeAdCallback() {
+            new AdManager().loadSingleNativeAd2(activity, "native_music_player", binding.adContainer, new AdManager.CustomNativeAdCallback() {
                 @Override
                 public void onCustomNativeAdLoaded(com.facebook.ads.NativeAd arg_nativeAd) {
                     // FB

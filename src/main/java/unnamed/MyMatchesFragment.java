@@ -631,16 +631,16 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                             Logger2.debug("nativeAd rendering...@" + index);
                             NativeAdLayout adView = helper.getView(R.id.fbAdView);
                             if (adHelper != null)
-                                adHelper.inflateNativeAd(activity, adView, nativeAd);
+                                adHelper.inflateFacebookNativeAdViewWithBackground(activity, adView, nativeAd);
                         } else {
                             Logger2.debug("FBnativeAd is null...@" + index);
                             if (adHelper != null)
-                                adHelper.addBannerView(helper.getView(R.id.adView), currentAdView);
+                                adHelper.attachAdView(helper.getView(R.id.adView), currentAdView);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (adHelper != null)
-                            adHelper.addBannerView(helper.getView(R.id.adView), currentAdView);
+                            adHelper.attachAdView(helper.getView(R.id.adView), currentAdView);
                     }
                     break;
                 case 3:
@@ -669,8 +669,8 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                             .setTitleTextColor(ContextCompat.getColor(activity, R.color.color_app_font_primary))
                             .setDescriptionTextColor(ContextCompat.getColor(activity, R.color.color_label))
                             .setTypeface(ResourcesCompat.getFont(activity, R.font.sofiapro))
-                            .setButtonBorderColor(ContextCompat.getColor(activity, com.facebook.login.R.color.com_facebook_blue))
-                            .setButtonColor(ContextCompat.getColor(activity, com.facebook.login.R.color.com_facebook_blue))
+                            .setButtonBorderColor(ContextCompat.getColor(activity, R.color.com_facebook_blue))
+                            .setButtonColor(ContextCompat.getColor(activity, R.color.com_facebook_blue))
                             .setButtonTextColor(ContextCompat.getColor(activity, R.color.color_white))
                             .setBackgroundColor(Color.TRANSPARENT);
                 }

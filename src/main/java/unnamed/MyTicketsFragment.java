@@ -224,7 +224,7 @@ public class MyTicketsFragment extends BaseFragment {
 							Logger2.log("nativeAd rendering...@" + pos);
 							NativeAdLayout fbAdView = (NativeAdLayout) holder.getView(R.id.fbAdView);
 							if (adManager != null)
-								adManager.renderNativeAdStyleE(activity, fbAdView, nativeAd);
+								adManager.populateNativeAdWithIcon(activity, fbAdView, nativeAd);
 						} else {
 							Logger2.log("FBnativeAd is null...@" + pos);
 							if (adManager != null)

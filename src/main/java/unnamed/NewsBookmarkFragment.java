@@ -405,7 +405,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
             }
 
             if (feed.getTitle() != null && feed.getTitle().length() > 0) {
-                holder.setText(androidx.media.R.id.title, feed.getTitle());
+                holder.setText(R.id.title, feed.getTitle());
             }
 
             if (feed.getDescription() != null && feed.getDescription().length() > 0) {

@@ -687,7 +687,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
         }
 
         @Override
-        public void onFbInterstitialReady(InterstitialAd fbInterstitial2) {
+        public void onFacebookInterstitialReady(InterstitialAd fbInterstitial2) {
             fbInterstitial = fbInterstitial2;
             if (!isAdded() || binding == null) {
                 return;

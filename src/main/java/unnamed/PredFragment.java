@@ -47,12 +47,12 @@ import java.util.List;
  * interstitial after a prediction is confirmed. The ad callbacks check isAdded() and binding
  * because they can arrive after the view is gone.
  */
-public class PredFragment extends Fragment implements BannerAdLoader.InterstitialCallback,
-        BannerAdLoader.NativeAdCallback {
+public class PredFragment extends Fragment implements AdManager.InterstitialCallback,
+        AdManager.NativeAdCallback {
 
     private PredQueAdapter questionAdapter;
     private InterstitialAd fbInterstitial;
-    private BannerAdLoader adHelper;
+    private AdManager adHelper;
     private FantasyLayoutBinding binding;
     /**
      * Spacing between ad slots. J uses it to turn an adapter position into an index into
@@ -190,7 +190,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
     }
 
     /**
-     * Tries MoPub first, then Facebook, then Unity. If none is ready, showInterstitial only starts
+     * Tries MoPub first, then Facebook, then Unity. If none is ready, onInterstitialDismissed2 only starts
      * loading another ad, so nothing is shown for this confirmation.
      */
     private void showAdsIfReady() {
@@ -205,12 +205,12 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
                     Logger2.info("showAds: fbAd");
                     fbInterstitial.show();
                 } else {
-                    // The Unity unit id stays null until onUnityAdReady has run.
+                    // The Unity unit id stays null until onUnityInterstitialReady has run.
                     if (adUnitId != null && adUnitId.length() > 0
                             && UnityAds.getPlacementState(adUnitId) == UnityAds.PlacementState.READY) {
                         adHelper.showUnityInterstitial(activity, adUnitId, this);
                     } else
-                        showInterstitial();
+                        onInterstitialDismissed2();
                 }
             }
         } catch (Throwable th) {
@@ -254,7 +254,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
                     try {
                         // The container stays hidden until the loader calls back into showBanner.
                         binding.bannerContainer.setVisibility(View.GONE);
-                        new BannerAdLoader().loadBanner(activity, "banner_live_score",
+                        new AdManager().loadBanner5(activity, "banner_live_score",
                                 binding.bannerContainer, () -> showBanner());
                     } catch (Throwable th) {
                         th.printStackTrace();
@@ -275,7 +275,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
     }
 
     @Override
-    public void onFbInterstitialReady(InterstitialAd intAd) {
+    public void onFacebookInterstitialReady(InterstitialAd intAd) {
         fbInterstitial = intAd;
     }
 
@@ -430,7 +430,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
             }
         }
         // Assigned after the request has started. onResponse uses it through requestNativeAds.
-        adHelper = new BannerAdLoader();
+        adHelper = new AdManager();
         loadConfirmInterstitial();
     }
 
@@ -438,7 +438,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
      * Only preloads the next confirmation interstitial. It is also the fallback in showAdsIfReady.
      */
     @Override
-    public void showInterstitial() {
+    public void onInterstitialDismissed2() {
         Logger2.debug("performAction()");
         try {
             if (isAdded() && binding != null) {
@@ -450,7 +450,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
     }
 
     @Override
-    public void onUnityAdReady(String adId) {
+    public void onUnityInterstitialReady(String adId) {
         adUnitId = adId;
     }
 

@@ -96,7 +96,7 @@ public class PredictionResultDialog extends DialogFragment implements AdManager.
     }
 
     @Override
-    public void onFbInterstitialReady(InterstitialAd fbIntAd) {
+    public void onFacebookInterstitialReady(InterstitialAd fbIntAd) {
         fbInterstitial = fbIntAd;
     }
 

@@ -702,7 +702,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                             .placeholder(com.lanrilin.realcashgames.pro.R.drawable.ic_app_logo_joystick)
                             .error(com.lanrilin.realcashgames.pro.R.drawable.ic_app_logo_joystick)
                             .into((ImageView) holder.getView(com.lanrilin.realcashgames.pro.R.id.logo));
-                    holder.setText(androidx.media.R.id.title, tournament.getName())
+                    holder.setText(R.id.title, tournament.getName())
                             .setText(com.lanrilin.realcashgames.pro.R.id.players, AppUtils.formatApproxCount(String.valueOf(tournament.getPlayingusers())) + " "
                                     + getContext().getResources().getString(com.lanrilin.realcashgames.pro.R.string.user_playing));
 
@@ -812,18 +812,18 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                             Logger2.debug("nativeAd rendering...@" + adPosition);
                             NativeAdLayout adLayout = (NativeAdLayout) holder.getView(com.lanrilin.realcashgames.pro.R.id.fbAdView);
                             if (nativeAdHelper != null) {
-                                nativeAdHelper.renderNativeAdStyleE(getContext(), adLayout, nativeAd);
+                                nativeAdHelper.populateNativeAdWithIcon(getContext(), adLayout, nativeAd);
                             }
                         } else {
                             Logger2.debug("FBnativeAd is null...@" + adPosition);
                             if (nativeAdHelper != null) {
-                                nativeAdHelper.loadMoPubRecyclerAds((ViewGroup) holder.getView(com.lanrilin.realcashgames.pro.R.id.adView), bannerView);
+                                nativeAdHelper.attachAdView((ViewGroup) holder.getView(com.lanrilin.realcashgames.pro.R.id.adView), bannerView);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (nativeAdHelper != null) {
-                            nativeAdHelper.loadMoPubRecyclerAds((ViewGroup) holder.getView(com.lanrilin.realcashgames.pro.R.id.adView), bannerView);
+                            nativeAdHelper.attachAdView((ViewGroup) holder.getView(com.lanrilin.realcashgames.pro.R.id.adView), bannerView);
                         }
                     }
                     break;
@@ -925,7 +925,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                                 View vh = tournamentAdapter.getViewByPosition(startPos, com.lanrilin.realcashgames.pro.R.id.layAutoStart);
                                 if (vh != null) {
                                     vh.setVisibility(View.VISIBLE);
-                                    TextView tvTime = (TextView) tournamentAdapter.getViewByPosition(startPos, androidx.media.R.id.time);
+                                    TextView tvTime = (TextView) tournamentAdapter.getViewByPosition(startPos, R.id.time);
                                     if (tvTime != null) {
                                         Animation anim = new AlphaAnimation(0.0f, 1.0f);
                                         anim.setDuration(500);

@@ -39,7 +39,7 @@ import org.jetbrains.annotations.NotNull;
 public class QuizResultFragment extends BaseFragment implements View.OnClickListener {
     private QuizResultBinding binding;
     private TournamentResult result;
-    private BannerAdLoader adLoader;
+    private AdManager adLoader;
     private MoPubRecyclerAdapter mopubAdapter;
     private QuestionAdapter adapter;
     private int coins;
@@ -146,7 +146,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
      * Every callback returns early once the fragment is detached or its binding is cleared, since
      * the loader may answer late.
      */
-    private BannerAdLoader.NativeAdCallback onNativeAdCallback = new BannerAdLoader.NativeAdCallback() {
+    private AdManager.NativeAdCallback onNativeAdCallback = new AdManager.NativeAdCallback() {
         @Override
         public void onNativeAdsManagerReady(NativeAdsManager nativeAdsManager) {
             if (isAdded() && binding != null) {
@@ -212,7 +212,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     };
 
     private void loadNativeAds(int count) {
-        adLoader = new BannerAdLoader();
+        adLoader = new AdManager();
         adLoader.loadNativeAdsBySize(activity, "native_quiz_result", 0, count, adInterval,
                 adapter, onNativeAdCallback, R.layout.native_ad_mp_list);
     }

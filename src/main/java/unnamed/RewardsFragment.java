@@ -502,7 +502,7 @@ public class RewardsFragment extends Fragment {
                             Logger2.info("nativeAd rendering...@" + pos);
                             NativeAdLayout fbAdView = holder.getView(R.id.fbAdView);
                             if (nativeAdLoader != null) {
-                                nativeAdLoader.renderNativeAdStyleE(activity, fbAdView, nativeAd);
+                                nativeAdLoader.populateNativeAdWithIcon(activity, fbAdView, nativeAd);
                             }
 
                         } else {

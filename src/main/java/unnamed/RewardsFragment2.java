@@ -279,7 +279,7 @@ public class RewardsFragment2 extends BaseFragment {
                             Logger2.info("nativeAd rendering...@" + position);
                             NativeAdLayout adLayout = ((NativeAdLayout) viewHolder.getView(R.id.fbAdView));
                             if (nativeAdLoader != null)
-                                nativeAdLoader.renderNativeAdStyleE(activity, adLayout, nativeAd);
+                                nativeAdLoader.populateNativeAdWithIcon(activity, adLayout, nativeAd);
 
 
                         } else {

@@ -529,14 +529,14 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
             }
 
             @Override
-            public void onUnityBannerLoaded(View banner) {
+            public void onBannerReady(View banner) {
                 Logger2.info("inflateUnityAd() ");
                 if (!isAdded() || binding == null) return;
                 ticketAdapter.onUnityBannerLoaded(banner);
             }
 
             @Override
-            public void onFacebookBannerLoaded(NativeAdsManager adsManager) {
+            public void onNativeAdsManagerReady(NativeAdsManager adsManager) {
 
                 if (!isAdded() || binding == null) return;
 
@@ -548,7 +548,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
             }
 
             @Override
-            public void onMopubStreamLoaded(MoPubRecyclerAdapter mpAdapter) {
+            public void onRecyclerAdapterReady(MoPubRecyclerAdapter mpAdapter) {
 
 
                 if (!isAdded() || binding == null) return;
@@ -562,7 +562,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
             }
 
             @Override
-            public void onMoPubAdsAvailable() {
+            public void onFirstAdLoaded() {
                 if (!isAdded() || binding == null) return;
                 try {
                     if (binding.recyclerView.getScrollY() == 0)
@@ -573,7 +573,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
             }
 
             @Override
-            public void onAdLocationDecided(int ad_list_size, int clientListSize, String adType) {
+            public void onFacebookAdsLoaded(int ad_list_size, int clientListSize, String adType) {
                 if (!isAdded() || binding == null) return;
                 try {
                     for(int adIndex=0;adIndex<clientListSize;adIndex++){
@@ -947,7 +947,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
 
                             NativeAdLayout adLayout = helper.getView(R.id.fbAdView);
                             if (adManager != null)
-                                adManager.renderNativeAdStyleE(S(), adLayout, nativeAd);
+                                adManager.populateNativeAdWithIcon(S(), adLayout, nativeAd);
                         } else {
 
                             Logger2.info("FBnativeAd is null...@" + adIndex);

@@ -111,14 +111,11 @@ public final class TournamentCardBinding implements ViewBinding {
                                                     missingId = R.id.players;
                                                     TextView players = (TextView) view.findViewById(R.id.players);
                                                     if (players != null) {
-                                                        // The time and title lookups use androidx.media.R
-                                                        // ids rather than the app's own R, so the layout's
-                                                        // views must carry ids that resolve to those values.
-                                                        missingId = androidx.media.R.id.time;
-                                                        TextView time = (TextView) view.findViewById(androidx.media.R.id.time);
+                                                        missingId = R.id.time;
+                                                        TextView time = (TextView) view.findViewById(R.id.time);
                                                         if (time != null) {
-                                                            missingId = androidx.media.R.id.title;
-                                                            MaterialTextView title = (MaterialTextView) view.findViewById(androidx.media.R.id.title);
+                                                            missingId = R.id.title;
+                                                            MaterialTextView title = (MaterialTextView) view.findViewById(R.id.title);
                                                             if (title != null) {
                                                                 missingId = R.id.tournamentCounterImg;
                                                                 ImageView tournamentCounterImg = (ImageView) view.findViewById(R.id.tournamentCounterImg);

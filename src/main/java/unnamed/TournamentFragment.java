@@ -604,7 +604,7 @@ public class TournamentFragment extends BaseFragment {
                         Logger2.debug("nativeAd rendering...@" + originalPosition);
                         NativeAdLayout nativeAdLayout = helper.getView(R.id.fbAdView);
                         if (adManager != null) {
-                            adManager.renderNativeAdStyleF(getContext(), nativeAdLayout, nativeAd);
+                            adManager.populateNativeAdWithAction(getContext(), nativeAdLayout, nativeAd);
                         }
                     } else {
                         Logger2.debug("FBnativeAd is null..." + "@" + originalPosition);

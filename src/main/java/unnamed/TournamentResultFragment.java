@@ -380,20 +380,20 @@ public class TournamentResultFragment extends BaseFragment {
                             AppLogger.log("nativeAd rendering...@" + qPos);
                             NativeAdLayout nativeAdLayout = helper.getView(R.id.fbAdView);
                             if (adLoader != null) {
-                                adLoader.showNativeAd(activity, nativeAdLayout, nativeAd);
+                                adLoader.inflateFacebookNativeAdViewWithBackground(activity, nativeAdLayout, nativeAd);
                             }
                         } else {
                             // With no native ad, the banner view is shown instead.
                             AppLogger.log("FBnativeAd is null...@" + qPos);
                             if (adLoader != null) {
-                                adLoader.showAdView(helper.getView(R.id.adView), adView);
+                                adLoader.attachAdView(helper.getView(R.id.adView), adView);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Any failure while rendering also falls back to the banner view.
                         if (adLoader != null) {
-                            adLoader.showAdView(helper.getView(R.id.adView), adView);
+                            adLoader.attachAdView(helper.getView(R.id.adView), adView);
                         }
                     }
                     break;

@@ -551,7 +551,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
 
     @Override
-    public void onRewardedVideoReady(RewardedVideoAd rewardedVideoAd) {
+    public void onFacebookRewardedReady(RewardedVideoAd rewardedVideoAd) {
         Logger2.info("onAdLoaded() FB");
         fbRewardedAd = rewardedVideoAd;
         if (isFinishing() || binding == null) {
@@ -571,7 +571,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
 
     @Override
-    public void onAdDisplayed() {
+    public void onInterstitialShown2() {
         Logger2.info("onAdDisplayed()");
     }
 
@@ -587,7 +587,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onRewardEarned() {
         Logger2.info("onAdCompleted()");
     }
 

@@ -914,7 +914,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onFbInterstitialReady(InterstitialAd fbIntAd) {
+    public void onFacebookInterstitialReady(InterstitialAd fbIntAd) {
         this.fbInterstitial = fbIntAd;
     }
 

@@ -40,7 +40,7 @@ import unnamed.AllGamesBottomSheet;
 import unnamed.ActivityHelper;
 import unnamed.ApiCallback2;
 import unnamed.ApiClient;
-import unnamed.BannerAdLoader;
+import unnamed.AdManager;
 import unnamed.ClickListener;
 import unnamed.CountdownTimer;
 import unnamed.GameActivityBinding;
@@ -65,7 +65,7 @@ public class GamePlayerActivity extends AppCompatActivity {
         try {
             binding.bannerContainer.setVisibility(View.GONE);
 
-            new BannerAdLoader().loadBanner5(this, "banner_game_play", binding.bannerContainer, () -> {
+            new AdManager().loadBanner5(this, "banner_game_play", binding.bannerContainer, () -> {
                 onBannerAdLoaded();
             });
 

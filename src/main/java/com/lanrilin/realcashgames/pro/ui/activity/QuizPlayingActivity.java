@@ -733,7 +733,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
                 Logger2.info("showAds: fbAd");
                 facebookInterstitial.show();
             } else if(adPlacementId != null && adPlacementId.length() > 0 && UnityAds.getPlacementState(adPlacementId) == UnityAds.PlacementState.READY) {
-                adManager.showUnityAd(activity, adPlacementId, this);
+                adManager.showUnityInterstitial(activity, adPlacementId, this);
             } else {
                 onInterstitialDismissed2();
             }
@@ -862,7 +862,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
     private void loadNativeAd() {
         try {
             binding.layNativeAdParent.setVisibility(View.GONE);
-            adManager.loadNativeAd(activity, "native_quiz_round", binding.layNativeAd,
+            adManager.loadSingleNativeAd2(activity, "native_quiz_round", binding.layNativeAd,
                     new AdManager.CustomNativeAdCallback() {
                         @Override
                         public void onCustomNativeAdLoaded(NativeAd nativeAd) {
@@ -889,7 +889,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
     private void loadBannerAd() {
         try {
             binding.layBanner.setVisibility(View.INVISIBLE);
-            adManager.loadBanner(activity, "banner_quiz_play", binding.layBanner,
+            adManager.loadBanner5(activity, "banner_quiz_play", binding.layBanner,
                     () -> showBanner());
         } catch (Throwable e) {
             e.printStackTrace();

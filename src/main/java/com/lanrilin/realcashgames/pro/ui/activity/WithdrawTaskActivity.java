@@ -94,7 +94,7 @@ public class WithdrawTaskActivity extends AppCompatActivity {
         try {
             // The banner stays hidden until the ad manager reports a loaded ad.
             binding.adBanner.setVisibility(View.GONE);
-            new AdManager().loadBanner(this, "banner_ads_withdraw", binding.adBanner, () -> {
+            new AdManager().loadBanner5(this, "banner_ads_withdraw", binding.adBanner, () -> {
                         showBanner();
                     }
             );

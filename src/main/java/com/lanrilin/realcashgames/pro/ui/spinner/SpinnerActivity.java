@@ -233,12 +233,12 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
         } else if (unityPlacement != null && unityPlacement.length() > 0 && UnityAds.getPlacementState(unityPlacement) == UnityAds.PlacementState.READY) {
             adHelper.showUnityInterstitial(this, unityPlacement, this);
         } else {
-            performAction();
+            onInterstitialDismissed2();
         }
     }
 
     @Override
-    public void performAction() {
+    public void onInterstitialDismissed2() {
         try {
             if (!isFinishing() && binding != null) {
                 Logger2.info("performAction(): " + (clock != null ? clock.isRunning() : "clock is null"));

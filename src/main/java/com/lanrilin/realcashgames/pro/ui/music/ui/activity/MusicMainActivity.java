@@ -1400,7 +1400,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                 }
 
                 @Override
-                public void onAdDisplayed() {
+                public void onInterstitialShown2() {
                     Logger2.debug("onAdDisplayed()");
                 }
 

@@ -1,0 +1,97 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Facebook Audience Network's InterstitialAd. Loading reports onAdLoaded (or, while
+ * AudienceNetworkAds.setFailLoads(true), onError) on the main thread. A loaded ad can be shown
+ * once: it reports onInterstitialDisplayed, then onInterstitialDismissed.
+ */
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+    private boolean loaded;
+    private boolean destroyed;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        loaded = false;
+        AudienceNetworkAds.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (AudienceNetworkAds.loadsFail()) {
+                if (listener != null) {
+                    listener.onError(this, AudienceNetworkAds.noFill());
+                }
+            } else {
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded(this);
+                }
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean isAdInvalidated() {
+        return destroyed;
+    }
+
+    public boolean show() {
+        if (!loaded || destroyed) {
+            return false;
+        }
+        loaded = false;
+        AudienceNetworkAds.post(() -> {
+            if (listener != null) {
+                listener.onInterstitialDisplayed(this);
+                listener.onLoggingImpression(this);
+            }
+        });
+        AudienceNetworkAds.post(() -> {
+            if (listener != null) {
+                listener.onInterstitialDismissed(this);
+            }
+        });
+        return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+    }
+
+    public static final class InterstitialAdLoadConfigBuilder {
+        private InterstitialAdListener listener;
+
+        InterstitialAdLoadConfigBuilder() {
+        }
+
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
+        }
+    }
+
+    public static final class InterstitialLoadAdConfig {
+        final InterstitialAdListener listener;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+    }
+}

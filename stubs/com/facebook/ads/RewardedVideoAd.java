@@ -1,0 +1,98 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Facebook Audience Network's RewardedVideoAd. Loading reports onAdLoaded (or, while
+ * AudienceNetworkAds.setFailLoads(true), onError) on the main thread. A loaded ad can be shown
+ * once: it reports the impression (shown), onRewardedVideoCompleted (the reward), then
+ * onRewardedVideoClosed.
+ */
+public class RewardedVideoAd implements Ad {
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+    private boolean destroyed;
+
+    public RewardedVideoAd(Context context, String placementId) {
+    }
+
+    public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
+        return new RewardedVideoAdLoadConfigBuilder();
+    }
+
+    public void loadAd(RewardedVideoLoadAdConfig config) {
+        listener = config.listener;
+        loaded = false;
+        AudienceNetworkAds.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (AudienceNetworkAds.loadsFail()) {
+                if (listener != null) {
+                    listener.onError(this, AudienceNetworkAds.noFill());
+                }
+            } else {
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded(this);
+                }
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean show() {
+        if (!loaded || destroyed) {
+            return false;
+        }
+        loaded = false;
+        AudienceNetworkAds.post(() -> {
+            if (listener != null) {
+                listener.onLoggingImpression(this);
+            }
+        });
+        AudienceNetworkAds.post(() -> {
+            if (listener != null) {
+                listener.onRewardedVideoCompleted();
+            }
+        });
+        AudienceNetworkAds.post(() -> {
+            if (listener != null) {
+                listener.onRewardedVideoClosed();
+            }
+        });
+        return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+    }
+
+    public static final class RewardedVideoAdLoadConfigBuilder {
+        private RewardedVideoAdListener listener;
+
+        RewardedVideoAdLoadConfigBuilder() {
+        }
+
+        public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public RewardedVideoLoadAdConfig build() {
+            return new RewardedVideoLoadAdConfig(listener);
+        }
+    }
+
+    public static final class RewardedVideoLoadAdConfig {
+        final RewardedVideoAdListener listener;
+
+        RewardedVideoLoadAdConfig(RewardedVideoAdListener listener) {
+            this.listener = listener;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.mopub.nativeads;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for the MoPub SDK's MoPubAdRenderer: makes a native ad's view from a layout and
+ * fills it with the ad.
+ */
+public interface MoPubAdRenderer {
+    View createAdView(Context context, ViewGroup parent);
+
+    void renderAdView(View view, NativeAd ad);
+}

@@ -1,0 +1,81 @@
+package com.mopub.nativeads;
+
+/**
+ * Stand-in for the MoPub SDK's ViewBinder: the layout of a static native ad and the ids of the
+ * views in it that show each part of the ad (0 for a part the layout does not show).
+ */
+public class ViewBinder {
+    final int layoutId;
+    final int mainImageId;
+    final int iconImageId;
+    final int titleId;
+    final int textId;
+    final int callToActionId;
+    final int privacyInformationIconImageId;
+    final int sponsoredTextId;
+
+    private ViewBinder(Builder builder) {
+        layoutId = builder.layoutId;
+        mainImageId = builder.mainImageId;
+        iconImageId = builder.iconImageId;
+        titleId = builder.titleId;
+        textId = builder.textId;
+        callToActionId = builder.callToActionId;
+        privacyInformationIconImageId = builder.privacyInformationIconImageId;
+        sponsoredTextId = builder.sponsoredTextId;
+    }
+
+    public static final class Builder {
+        private final int layoutId;
+        private int mainImageId;
+        private int iconImageId;
+        private int titleId;
+        private int textId;
+        private int callToActionId;
+        private int privacyInformationIconImageId;
+        private int sponsoredTextId;
+
+        public Builder(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public Builder mainImageId(int id) {
+            mainImageId = id;
+            return this;
+        }
+
+        public Builder iconImageId(int id) {
+            iconImageId = id;
+            return this;
+        }
+
+        public Builder titleId(int id) {
+            titleId = id;
+            return this;
+        }
+
+        public Builder textId(int id) {
+            textId = id;
+            return this;
+        }
+
+        public Builder callToActionId(int id) {
+            callToActionId = id;
+            return this;
+        }
+
+        public Builder privacyInformationIconImageId(int id) {
+            privacyInformationIconImageId = id;
+            return this;
+        }
+
+        public Builder sponsoredTextId(int id) {
+            sponsoredTextId = id;
+            return this;
+        }
+
+        public ViewBinder build() {
+            return new ViewBinder(this);
+        }
+    }
+}
