@@ -78,7 +78,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onBannerReady(View adView) {
                         if (isAdded() && binding != null) {
-                            listAdapter.setBannerView(adView);
+                            listAdapter.setAdView(adView);
                         }
                     }
 
