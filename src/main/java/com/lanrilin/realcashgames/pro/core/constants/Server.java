@@ -17,7 +17,7 @@ public class Server {
      * Not final, but every URL below is built once when the class is initialized. Reassigning
      * baseUrl later leaves apiUrl and the endpoints unchanged.
      */
-    public static String baseUrl = "https://app.example/pro/";
+    public static String baseUrl = System.getProperty("rcg.baseUrl", "https://app.example/pro/");
     public static String apiUrl = baseUrl + "api/";
     public static String loginFbUrl = apiUrl + "login_fb";
     public static String googleLoginUrl = apiUrl + "googlelogin";
@@ -76,11 +76,11 @@ public class Server {
     /**
      * Absolute rather than built from apiUrl, so changing baseUrl does not move it.
      */
-    public static String scoreUrl = "https://score.scores.example";
+    public static String scoreUrl = System.getProperty("rcg.scoreUrl", "https://score.scores.example");
     /**
      * Ends in "id=", so an id is appended directly.
      */
-    public static String footballWidgetUrl = "https://sports.example/widgets/football?id=";
+    public static String footballWidgetUrl = System.getProperty("rcg.widgetUrl", "https://sports.example/widgets/football?id=");
     public static String fantasyUrl = apiUrl + "fantasy";
     public static String fantasyCodeUrl = apiUrl + "fantasy_code";
     public static String appNameJsonUrl = apiUrl + "app_name_json";
