@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's back end: the shapes every endpoint shares. A reply is the envelope the
- * app's ServerResponse parses, {"status": .., "message": .., "data": ..}, with the HTTP status
- * equal to "status" (200 on success; 401 without a known token; 404 for an unknown id; 400 when the
- * request cannot be granted).
+ * app's ServerResponse parses, {"status": .., "message": .., "data": ..}. As the app's callers
+ * expect, a refused request is still HTTP 200 and says so in "status" (they compare it with 200,
+ * and read codes such as 223, "no payout account", in their error callbacks): 404 for an unknown
+ * id, 400 when it cannot be granted, 422 for a missing field. Only a missing or unknown token gets
+ * HTTP 401 (status 401, "Unauthenticated.").
  */
 package backend;
 
@@ -53,6 +55,7 @@ abstract class Api {
     }
 
     static final class Reply {
+        /** The HTTP status. */
         final int status;
         final JsonObject body;
 
@@ -91,7 +94,11 @@ abstract class Api {
     }
 
     static Reply error(int status, String message) {
-        return new Reply(status, envelope(status, message));
+        return new Reply(200, envelope(status, message));
+    }
+
+    static Reply unauthenticated() {
+        return new Reply(401, envelope(401, "Unauthenticated."));
     }
 
     static JsonArray array(Iterable<JsonObject> items) {

@@ -92,22 +92,22 @@ public class BackendServer {
             Api.Endpoint endpoint = routes.get(name.substring(4));
             Api.Reply reply;
             if (endpoint == null) {
-                reply = Api.error(404, "Not found.");
+                reply = new Api.Reply(404, Api.envelope(404, "Not found."));
             } else {
                 Api.Call call = readCall(ex);
                 synchronized (store) {
                     call.account = store.accountFor(call.token);
                     reply = endpoint.open || call.account != null
-                            ? endpoint.handler.handle(call) : Api.error(401, "Unauthenticated.");
+                            ? endpoint.handler.handle(call) : Api.unauthenticated();
                 }
             }
-            System.out.println(ex.getRequestMethod() + " " + path + " -> " + reply.status);
+            System.out.println(ex.getRequestMethod() + " " + path + " -> " + reply.body.get("status"));
             send(ex, reply.status, "application/json; charset=utf-8",
                     Store.GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8",
-                    Store.GSON.toJson(Api.error(500, String.valueOf(e)).body).getBytes(StandardCharsets.UTF_8));
+                    Store.GSON.toJson(Api.envelope(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
         }
     }
 
