@@ -151,6 +151,6 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     /** Layouts included in a layout; the app's bindings have none. */
-    protected static class IncludedLayouts {
+    public static class IncludedLayouts {
     }
 }

@@ -75,7 +75,7 @@ public class AllGamesBottomSheet extends BottomSheetDialogFragment {
     private void onCancelClick(View view){
         dismissAllowingStateLoss();
         if(listener != null){
-            listener.onExitClicked("");
+            listener.onClick("");
         }
     }
     private void onGameClicked(GameAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -155,7 +155,7 @@ public class AllGamesBottomSheet extends BottomSheetDialogFragment {
             if(null != responseJson) {
                 GameAdapter adapter = new GameAdapter(com.lanrilin.realcashgames.pro.R.layout.item_all_game);
                 AllGameResponse rsp = new Gson().fromJson(responseJson, AllGameResponse.class);
-                adapter.x(rsp.getGameList());
+                adapter.addData(rsp.getGameList());
                 binding.rvAllQuiz.hasFixedSize();
                 // Six columns in landscape, four in portrait.
                 binding.rvAllQuiz.setLayoutManager(new GridLayoutManager(getContext(), landScape ? 6 : 4, RecyclerView.VERTICAL, false));

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -27,6 +29,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdsManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
 
 import io.realm.Realm;
 
@@ -39,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
  * Shows a horizontal list of recently played quizzes and a 3-column grid of all quizzes from the
  * server, with native ad slots (item type 2) mixed into the grid.
  */
-public class AllQuizFragment extends BaseFragment implements ItemClickListener {
+public class AllQuizFragment extends BaseFragment implements OnItemClickListener {
 
     private QuizAdapter quizAdapter;
     private AllQuizBinding binding;
@@ -134,13 +137,13 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
 
             if (recentQuizList != null && !recentQuizList.isEmpty()) {
                 binding.txtRecentQuizTitle.setVisibility(View.VISIBLE);
-                recentsAdapter.x(recentQuizList);
+                recentsAdapter.addData(recentQuizList);
 
             } else {
                 binding.txtRecentQuizTitle.setVisibility(View.GONE);
             }
             binding.rvRecentQuiz.setAdapter(recentsAdapter);
-            recentsAdapter.i(this);
+            recentsAdapter.setOnItemClickListener(this);
 
         } catch (Throwable th) {
             th.printStackTrace();
@@ -245,7 +248,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
                 if (quizAdapter.getItem(atAd).getItemType() != 2) {
                     // Skipped when the slot already holds an ad, so a repeated callback does not
                     // stack two ads at one position.
-                    quizAdapter.u(atAd, new Quiz(2));
+                    quizAdapter.addData(atAd, new Quiz(2));
                 }
                 try {
                     if (atAd == 0 && binding.rvAllQuiz.getScrollY() == 0) {
@@ -267,8 +270,8 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
 
         Logger2.debug("loadQuizData(): " + quizIds.size());
 
-        quizAdapter.x(quizIds);
-        quizAdapter.i(this);
+        quizAdapter.addData(quizIds);
+        quizAdapter.setOnItemClickListener(this);
 
         loadNativeAds(quizIds.size());
     }
@@ -359,7 +362,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
 
         try {
             if (quizAdapter != null) {
-                quizAdapter.i(null);
+                quizAdapter.setOnItemClickListener(null);
                 quizAdapter = null;
             }
             binding.rvAllQuiz.setAdapter(null);
@@ -427,7 +430,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
     }
 
 
-    public class QuizAdapter extends BaseItemAdapter<Quiz, BaseViewHolder> {
+    public class QuizAdapter extends BaseMultiItemQuickAdapter<Quiz, BaseViewHolder> {
 
         /**
          * Stores the banner used as the fallback for ad slots that get no native ad. The
@@ -445,15 +448,15 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
 
                     int firstPos = 0;
 
-                    if (T().get(firstPos).getItemType()
+                    if (getData().get(firstPos).getItemType()
                             == 2) {
-                        O0(firstPos);
+                        removeAt(firstPos);
                     }
                     new Handler().post(
                             this::addFirstAd);
 
                     // the first item spans the whole row
-                    d((gridLayoutManager, itemViewType, position) -> position == 0 ? gridLayoutManager.getSpanCount() : 1);
+                    setGridSpanSizeLookup((gridLayoutManager, itemViewType, position) -> position == 0 ? gridLayoutManager.getSpanCount() : 1);
 
                     try {
                         if (binding.rvAllQuiz.getScrollY() == 0) {
@@ -475,7 +478,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
         private View bannerView;
 
         private void addFirstAd() {
-            u(0, new Quiz(2));
+            addData(0, new Quiz(2));
         }
 
         /**
@@ -485,30 +488,30 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
         public QuizAdapter(boolean isRecent) {
             super(null);
 
-            G1(1,
+            addItemType(1,
                     isRecent ? R.layout.item_all_quiz : R.layout.item_all_game);
-            G1(2,
+            addItemType(2,
                     R.layout.native_ad_container);
         }
 
         @Override
-        public void J(@NotNull BaseViewHolder h, Quiz quiz) {
+        public void convert(@NotNull BaseViewHolder h, Quiz quiz) {
 
             int viewType = h.getItemViewType();
 
             if (viewType == 1) {
-                GlideManager.with(S())
-                        .q(AppUtils.resolveServerUrl(
+                Glide.with(getContext())
+                        .load(AppUtils.resolveServerUrl(
                                 quiz.getImage()))
-                        .w0(R.drawable.quiz)
-                        .x(R.drawable.ic_app_logo_joystick)
-                        .k1((ImageView) h.getView(R.id.imgGameLogo));
+                        .placeholder(R.drawable.quiz)
+                        .error(R.drawable.ic_app_logo_joystick)
+                        .into((ImageView) h.getView(R.id.imgGameLogo));
 
                 h.setText(R.id.txtGameName, quiz.getName());
                 h.getView(R.id.txtGameName).setSelected(true); //Marquee effect
                 h.setText(R.id.txtPlayerCount,
                         String.format(
-                                S().getResources().getString(R.string.players),
+                                getContext().getResources().getString(R.string.players),
                                 AppUtils.formatApproxCount(
                                         String.valueOf(quiz.getActiveUser()))));
                 h.getView(R.id.txtPlayerCount).setVisibility(View.VISIBLE);
@@ -553,7 +556,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
                         NativeAdLayout fbAdView = h.getView(R.id.fbAdView);
 
                         if (adManager != null) {
-                            adManager.renderNativeAdStyleA(S(), fbAdView, nativeAd);
+                            adManager.renderNativeAdStyleA(getContext(), fbAdView, nativeAd);
                         }
                     } else {
                         Logger2.debug("FBnativeAd is null...@" + currentPosition);

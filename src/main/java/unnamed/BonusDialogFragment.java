@@ -137,7 +137,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
         // Here type 2 goes with action 5. A plain collect uses type 1 with action 4.
         if (rewardEarned) {
             bonusStatus.setType(2);
-            if (listener != null) listener.onAction(5, bonusStatus);
+            if (listener != null) listener.onItemClick(5, bonusStatus);
         } else {
             Logger2.info("Ad not completed");
             App.getInstance().showAlert(getActivity(), getString(R.string.err_no_video_ad));
@@ -252,7 +252,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
         super.onCancel(dialog);
         Logger2.info("Dialog onCancel()");
         // Action 0 with a null status reports that the sheet closed without collecting.
-        if (listener != null) listener.onAction(0, null);
+        if (listener != null) listener.onItemClick(0, null);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
         super.onDismiss(dialog);
         Logger2.info("Dialog onDismiss()");
         // Same report as cancel: action 0 with a null status.
-        if (listener != null) listener.onAction(0, null);
+        if (listener != null) listener.onItemClick(0, null);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
             // Collecting needs a listener and a live view. Otherwise the call does nothing.
             if (listener != null && (isAdded() && binding != null)) {
                 bonusStatus.setType(1);
-                listener.onAction(4, bonusStatus);
+                listener.onItemClick(4, bonusStatus);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -83,7 +83,7 @@ public class CountdownTimer2 {
     }
     
     public long getElapsed() {
-        return stopwatch.getElapsed();
+        return stopwatch.getElapsedTime();
     }
     
     public boolean isDebugMode() {

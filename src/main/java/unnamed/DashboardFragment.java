@@ -26,8 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -59,8 +64,9 @@ import java.util.Date;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.greenrobot.eventbus.EventBus;
 
-public class DashboardFragment extends Fragment implements ItemClickListener {
+public class DashboardFragment extends Fragment implements OnItemClickListener {
 
     private DashboardBinding binding;
 
@@ -115,11 +121,11 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
         } else {
             Logger2.debug("cacheImg:" + slider_image_list.get(0).getImage());
         }
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(AppUtils.resolveServerUrl(slider_image_list.get(0).getImage()))
-                .listener(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Continuing the chain only while attached and bound stops preloading once
                         // the user has left the dashboard.
                         if (isAdded() && binding != null) {
@@ -132,7 +138,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Logger2.error("onLoadFailed()");
                         return false;
                     }
@@ -358,12 +364,12 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
             QuizAdapter recentQuizAdapter = new QuizAdapter(true);
             if (quizList != null && !quizList.isEmpty()) {
                 binding.recentQuizzesTitle.setVisibility(View.VISIBLE);
-                recentQuizAdapter.x(quizList);
+                recentQuizAdapter.addData(quizList);
             } else
                 binding.recentQuizzesTitle.setVisibility(View.GONE);
 
             binding.recentQuizRecycler.setAdapter(recentQuizAdapter);
-            recentQuizAdapter.i(this);
+            recentQuizAdapter.setOnItemClickListener(this);
         } catch (Throwable e) {
             // Any failure while loading recent quizzes also hides the section title.
             e.printStackTrace();
@@ -417,7 +423,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                 // compares its whole text.
                 if (imgUrl.substring(imgUrl.lastIndexOf(".") + 1).equalsIgnoreCase("gif")) {
                     Logger2.error("GIF");
-                    ImageLoader.with(activity)
+                    Glide.with(activity)
                             .asGif()
                             .load(imgUrl)
                             .placeholder(R.drawable.ic_app_logo_joystick)
@@ -425,7 +431,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                             .into((ImageView) helper.getView(R.id.image));
 
                 } else {
-                    ImageLoader.with(activity)
+                    Glide.with(activity)
                             .load(imgUrl)
                             .placeholder(R.drawable.ic_app_logo_joystick)
                             .error(R.drawable.ic_app_logo_joystick)
@@ -444,7 +450,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
         }
     }
 
-    public class TournamentAdapter extends BaseItemAdapter<Tournament, BaseViewHolder> {
+    public class TournamentAdapter extends BaseMultiItemQuickAdapter<Tournament, BaseViewHolder> {
         private View adView;
 
         public TournamentAdapter() {
@@ -452,7 +458,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
             addItemType(1, R.layout.card_tournament);
             addItemType(2, R.layout.native_ad_container);
 
-            s(R.id.btnJoinNow, R.id.txtHowToPlay);
+            addChildClickViewIds(R.id.btnJoinNow, R.id.txtHowToPlay);
         }
 
         private void onAdLoaded(View adView) {
@@ -463,7 +469,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                     // Only an ad row already at position 0 is replaced. A tournament card there
                     // stays and the header row is posted in front of it.
                     if (getData().get(0).getItemType() == 2) {
-                        this.O0(0);
+                        this.removeAt(0);
                     }
 
                     new Handler().post(new Runnable() {
@@ -474,7 +480,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                     });
 
                     // The header ad spans the whole row.
-                    d((gridLayoutManager, viewType, position) -> {
+                    setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
                         // Position 0, the header ad, takes every span. With spanCount 2 it fills
                         // both rows of the horizontal grid, and every other item takes one span.
                         if (position == 0) {
@@ -500,7 +506,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
         }
 
         private void addHeaderAd() {
-            this.u(0, new Tournament(2));
+            this.addData(0, new Tournament(2));
         }
 
         private CountDownTimer countDownTimer;
@@ -557,7 +563,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
         private void onBindAvatar(String url, RoundedImageView imgView) {
             try {
                 imgView.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(AppUtils.resolveServerUrl(url))
                         .placeholder(R.drawable.guest_user)
                         .error(R.drawable.guest_user)
@@ -598,7 +604,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
             switch (helper.getItemViewType()) {
                 // Tournament Item.
                 case 1:
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(AppUtils.resolveServerUrl(item.getImage()))
                             .placeholder(R.drawable.ic_app_logo_joystick)
                             .error(R.drawable.ic_app_logo_joystick)
@@ -742,7 +748,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
         }
     }
 
-    public class QuizAdapter extends BaseItemAdapter<Quiz, BaseViewHolder>{
+    public class QuizAdapter extends BaseMultiItemQuickAdapter<Quiz, BaseViewHolder>{
         private View adView;
         private final boolean isRecent;
 
@@ -760,7 +766,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                 this.adView = adView;
                 if (isAdded() && binding != null) {
                     if (getData().get(0).getItemType() == 2) {
-                        this.O0(0);
+                        this.removeAt(0);
                     }
 
                     new Handler().post(new Runnable() {
@@ -771,7 +777,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                     });
 
                     // The header ad spans the whole row.
-                    d((gridLayoutManager, viewType, position) -> {
+                    setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
                         // Same rule as the tournament header: position 0 takes the full span
                         // count.
                         if (position == 0) {
@@ -794,14 +800,14 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
         }
 
         private void addHeaderAd() {
-            this.u(0, new Quiz(2));
+            this.addData(0, new Quiz(2));
         }
 
         @Override
         public void convert(@NotNull BaseViewHolder helper, Quiz item) {
             switch (helper.getItemViewType()) {
                 case 1:
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(AppUtils.resolveServerUrl(item.getImage()))
                             .placeholder(R.drawable.quiz)
                             .error(R.drawable.ic_app_logo_joystick)
@@ -874,7 +880,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
             // the rewards run 10, 20, …, 70.
             bonusAdapter.addData(new DailyBonus(dailyBonusStatus.getDay() >= i + 1, dailyBonusStatus.getCoin() * (i + 1)));
         }
-        bonusAdapter.i((adapter, view, position) -> onDashboardItemClick(adapter, view, position));
+        bonusAdapter.setOnItemClickListener((adapter, view, position) -> onDashboardItemClick(adapter, view, position));
     }
 
     public void refreshBonus2() {
@@ -939,7 +945,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                 if (isShowPopUpSlider) {
                     SliderResponse sliderResponse = new SliderResponse();
                     sliderResponse.setSliderList(sliders);
-                    ErrorConverter.getInstance().setSliderResponse(sliderResponse);
+                    EventBus.getDefault().postSticky(sliderResponse);
                     startSliderCaching(sliderResponse);
                     PopUpSliderActivity.startForResult(activity, 5555);
                 }
@@ -990,7 +996,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
 
         try {
             if (null != quizAdapter) {
-                quizAdapter.i(null);
+                quizAdapter.setOnItemClickListener(null);
                 quizAdapter = null;
             }
             binding.quizRecycler.setAdapter(null);
@@ -1001,7 +1007,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
 
         try {
             if (null != tournamentAdapter) {
-                tournamentAdapter.i(null);
+                tournamentAdapter.setOnItemClickListener(null);
                 tournamentAdapter = null;
             }
             binding.tournamentRecycler.setAdapter(null);
@@ -1127,8 +1133,8 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
     private void loadQuizData(List<Quiz> quizList) {
         Logger2.debug("loadQuizData(): " + quizList.size());
         // Set data and reload.
-        quizAdapter.x(quizList);
-        quizAdapter.i(this);
+        quizAdapter.addData(quizList);
+        quizAdapter.setOnItemClickListener(this);
         loadQuizAds(quizList.size());
     }
 
@@ -1201,7 +1207,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                                         // from putting a second ad row at the same position.
                                         new Handler().post(() -> {
                                             if (quizAdapter.getItem(position).getItemType() != 2) {
-                                                quizAdapter.u(position, new Quiz(2));
+                                                quizAdapter.addData(position, new Quiz(2));
                                             }
                                             try {
                                                 if (position == 0 && binding.quizRecycler.getScrollY() == 0) {
@@ -1285,7 +1291,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                                         int position = i;
                                         new Handler().post(() -> {
                                             if (tournamentAdapter.getItem(position).getItemType() != 2) {
-                                                tournamentAdapter.u(position, new Tournament(2));
+                                                tournamentAdapter.addData(position, new Tournament(2));
                                             }
                                             try {
                                                 if (position == 0 && binding.tournamentRecycler.getScrollY() == 0) {
@@ -1312,11 +1318,11 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
         Logger2.debug("loadTournamentData(): " + tournamentList.size());
 
         // Set data and reload.
-        tournamentAdapter.x(tournamentList);
+        tournamentAdapter.addData(tournamentList);
 
         tournamentAdapter.startCountdown();
-        tournamentAdapter.e((adapter, view, position) -> onTournamentChildClick(adapter, view, position));
-        tournamentAdapter.i((adapter, view, position) -> onTournamentItemClick(adapter, view, position ));
+        tournamentAdapter.setOnItemChildClickListener((adapter, view, position) -> onTournamentChildClick(adapter, view, position));
+        tournamentAdapter.setOnItemClickListener((adapter, view, position) -> onTournamentItemClick(adapter, view, position ));
 
         loadTournamentAds(tournamentList.size());
     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -51,7 +52,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
         // Nothing is placed when the item at this position is already an ad slot (type 2), so
         // repeated ad callbacks do not stack slots.
         if (adapter.getItem(position).getItemType() != 2) {
-            adapter.u(position, new FantasyList(2));
+            adapter.addData(position, new FantasyList(2));
         }
         try {
             // After a slot at the top, the list is returned to position 0 so the slot is visible
@@ -200,7 +201,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                             // Rows are cleared before the new data goes to the adapter, so a
                             // reload after the picker does not keep old codes.
                             adapter.getData().clear();
-                            adapter.x(codes.getData());
+                            adapter.addData(codes.getData());
                             //Ads insertion
                             loadNativeAds(codes.getData().size());
                         } catch (Throwable throwable) {
@@ -394,7 +395,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
             throwable.printStackTrace();
         }
         binding.recyclerView.setAdapter(null);
-        if (adapter != null) adapter.i(null);
+        if (adapter != null) adapter.setOnItemClickListener(null);
         // binding is nulled only when this flag is set; callbacks guard on both isAdded() and
         // binding == null.
         if (App.getInstance().isBindingEnabled())
@@ -468,7 +469,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
     /**
      * Item type 1 is a code row and type 2 is an ad slot.
      */
-    public class FantasyAdapter extends BaseItemAdapter<FantasyList, BaseViewHolder> {
+    public class FantasyAdapter extends BaseMultiItemQuickAdapter<FantasyList, BaseViewHolder> {
         public NativeAdsManager adsManager;
         private List<NativeAd> nativeAds;
         private View lastAdView;
@@ -489,8 +490,8 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                 }
                 // get(0) throws on an empty list; the exception is caught below and the banner
                 // view is only kept in lastAdView.
-                if (getData().get(0).getItemType() == 2) O0(0);
-                u(0, new FantasyList(2));
+                if (getData().get(0).getItemType() == 2) removeAt(0);
+                addData(0, new FantasyList(2));
                 // Position 0, the banner slot, spans the full row width; every other item takes
                 // one span.
                 setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {

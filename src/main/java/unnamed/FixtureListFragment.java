@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -36,12 +37,15 @@ import com.facebook.ads.NativeAdsManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 public class FixtureListFragment extends Fragment implements ResultListener, RecyclerView.OnItemTouchListener, AdManager.NativeAdCallback {
     private Activity activity;
@@ -73,12 +77,12 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                 Logger2.debug("selectedCatId: " + selectedCatId);
                 predictionCat.setId(selectedCatId);
                 Logger2.verbose("predictionCat: " + predictionCat.toString());
-                boolean isFound = categoryAdapter.T().contains(predictionCat);
+                boolean isFound = categoryAdapter.getData().contains(predictionCat);
                 Logger2.debug("isFound: " + isFound);
                 if (isFound) {
-                    int foundAt = categoryAdapter.T().indexOf(predictionCat);
+                    int foundAt = categoryAdapter.getData().indexOf(predictionCat);
                     Logger2.verbose("found @ " + foundAt);
-                    predictionCat = categoryAdapter.T().get(foundAt);
+                    predictionCat = categoryAdapter.getData().get(foundAt);
                     subCatlist = predictionCat.getTournamentList();
                 }
             }
@@ -124,7 +128,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
         // A type 2 item already at this position is left alone, so the same slot is not filled
         // twice.
         if (fixtureAdapter.getItem(position).getItemType() != Integer.parseInt("2")) {
-            fixtureAdapter.u(position, new Fixtures(Integer.parseInt("2")));
+            fixtureAdapter.addData(position, new Fixtures(Integer.parseInt("2")));
         }
         try {
             // When the slot lands at position 0 while the list is at its start, the list stays at
@@ -138,8 +142,8 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
     }
 
     private void addLoadingItem() {
-        fixtureAdapter.w(new Fixtures(Integer.parseInt("3")));
-        fixtureAdapter.notifyItemInserted(fixtureAdapter.T().size());
+        fixtureAdapter.addData(new Fixtures(Integer.parseInt("3")));
+        fixtureAdapter.notifyItemInserted(fixtureAdapter.getData().size());
     }
 
     private void onFixtureClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -156,7 +160,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                     if (listener != null) {
                         try {
                             // Fixtures of type "AD" carry their link in the title.
-                            listener.openUri(Uri.parse(fixture.getTitle()));
+                            listener.openLink(Uri.parse(fixture.getTitle()));
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -266,7 +270,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
     private void updateEmptyView() {
         try {
             // An empty list hides the title as well, leaving only the empty message and image.
-            if (fixtureAdapter.T().size() == 0) {
+            if (fixtureAdapter.getData().size() == 0) {
                 binding.txtTitle.setVisibility(View.GONE);
                 binding.rvFixtures.setVisibility(View.GONE);
                 binding.txtEmpty.setVisibility(View.VISIBLE);
@@ -308,9 +312,9 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                                         // position 0, ahead of the server categories.
                                         // PredCategoryAdapter draws position 0 with the bundled
                                         // pred_cat_all image.
-                                        categoryAdapter.T().clear();
-                                        categoryAdapter.u(0, new PredictionCat("-1", "All", ""));
-                                        categoryAdapter.x(response.getData());
+                                        categoryAdapter.getData().clear();
+                                        categoryAdapter.addData(0, new PredictionCat("-1", "All", ""));
+                                        categoryAdapter.addData(response.getData());
                                     }
                                     if (selectedCatId != null && !selectedCatId.equals("-1")) {
                                         for (PredictionCat predictionCat : response.getData()) {
@@ -430,7 +434,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                             // category change or a filter change therefore never appends to stale
                             // rows.
                             if (page == 0) {
-                                fixtureAdapter.T().clear();
+                                fixtureAdapter.getData().clear();
                                 fixtureAdapter.notifyDataSetChanged();
                             }
 
@@ -441,22 +445,22 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                                     // A trailing type 3 row is the loading footer from
                                     // addLoadingItem. It has to go before the new fixtures are
                                     // appended, or it would end up in the middle of the list.
-                                    if (fixtureAdapter.T().size() > 0 &&
-                                            fixtureAdapter.T().get(fixtureAdapter.T().size() - 1).getItemType() == Integer.parseInt("3")) {
+                                    if (fixtureAdapter.getData().size() > 0 &&
+                                            fixtureAdapter.getData().get(fixtureAdapter.getData().size() - 1).getItemType() == Integer.parseInt("3")) {
                                         Logger2.verbose("************** Removed progress");
-                                        fixtureAdapter.O0(fixtureAdapter.T().size() - 1);
+                                        fixtureAdapter.removeAt(fixtureAdapter.getData().size() - 1);
                                     }
 
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();
                                 }
 
-                                int oldSize = fixtureAdapter.T().size();
+                                int oldSize = fixtureAdapter.getData().size();
                                 int recentDataCount = response2.size();
 
                                 if (recentDataCount > 0) {
                                     fixtureAdapter.setPaging(true);
-                                    fixtureAdapter.x(response2);
+                                    fixtureAdapter.addData(response2);
                                     // The countdown only runs for upcoming lists; history rows
                                     // keep the diff computed when they were bound.
                                     if (!isHistory) {
@@ -468,7 +472,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                                     Logger2.debug("Empty list");
                                     fixtureAdapter.setPaging(false);
                                 }
-                                Logger2.debug("recentDataCount: " + recentDataCount + "\toldSize: " + oldSize + "\tnewSize: " + fixtureAdapter.T().size());
+                                Logger2.debug("recentDataCount: " + recentDataCount + "\toldSize: " + oldSize + "\tnewSize: " + fixtureAdapter.getData().size());
 
                             } else {
 
@@ -476,10 +480,10 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                                 // list. No further load-more is requested until the next page 0
                                 // fetch.
                                 try {
-                                    if (fixtureAdapter.T().size() > 0 &&
-                                            fixtureAdapter.T().get(fixtureAdapter.T().size() - 1).getItemType() == Integer.parseInt("3")) {
+                                    if (fixtureAdapter.getData().size() > 0 &&
+                                            fixtureAdapter.getData().get(fixtureAdapter.getData().size() - 1).getItemType() == Integer.parseInt("3")) {
                                         Logger2.verbose("************** Removed progress");
-                                        fixtureAdapter.O0(fixtureAdapter.T().size() - 1);
+                                        fixtureAdapter.removeAt(fixtureAdapter.getData().size() - 1);
                                     }
 
                                 } catch (Throwable throwable) {
@@ -504,10 +508,10 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                         listener.hideProgress();
                         Logger2.debug(msg);
                         try {
-                            if (fixtureAdapter.T().size() > 0 &&
-                                    fixtureAdapter.T().get(fixtureAdapter.T().size() - 1).getItemType() == Integer.parseInt("3")) {
+                            if (fixtureAdapter.getData().size() > 0 &&
+                                    fixtureAdapter.getData().get(fixtureAdapter.getData().size() - 1).getItemType() == Integer.parseInt("3")) {
                                 Logger2.verbose("************** Removed progress");
-                                fixtureAdapter.O0(fixtureAdapter.T().size() - 1);
+                                fixtureAdapter.removeAt(fixtureAdapter.getData().size() - 1);
                             }
                             // After a failure, load-more stays off until the next page 0 fetch
                             // from onResume, a category change or a filter change.
@@ -525,10 +529,10 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                         }
                         listener.hideProgress();
                         try {
-                            if (fixtureAdapter.T().size() > 0 &&
-                                    fixtureAdapter.T().get(fixtureAdapter.T().size() - 1).getItemType() == Integer.parseInt("3")) {
+                            if (fixtureAdapter.getData().size() > 0 &&
+                                    fixtureAdapter.getData().get(fixtureAdapter.getData().size() - 1).getItemType() == Integer.parseInt("3")) {
                                 Logger2.verbose("************** Removed progress");
-                                fixtureAdapter.O0(fixtureAdapter.T().size() - 1);
+                                fixtureAdapter.removeAt(fixtureAdapter.getData().size() - 1);
                             }
                             fixtureAdapter.setPaging(false);
                             updateEmptyView();
@@ -615,7 +619,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                     if (pos % adInterval == 0) {
                         Logger2.verbose("Add @ " + pos);
                         if (fixtureAdapter.getItem(pos).getItemType() != Integer.parseInt("2")) {
-                            fixtureAdapter.u(pos, new Fixtures(Integer.parseInt("2")));
+                            fixtureAdapter.addData(pos, new Fixtures(Integer.parseInt("2")));
                         }
 
                         try {
@@ -682,7 +686,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
         }
         binding.rvFixtures.setAdapter(null);
         if (fixtureAdapter != null) {
-            fixtureAdapter.i(null);
+            fixtureAdapter.setOnItemClickListener(null);
 
             // The countdown would otherwise keep ticking and notifying an adapter whose
             // RecyclerView was destroyed.
@@ -731,7 +735,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
         binding.rvFixtures.setAdapter(fixtureAdapter);
 
         fixtureAdapter.setLoadMoreListener(this);
-        fixtureAdapter.i((baseQuickAdapter, view1, position) -> {
+        fixtureAdapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
             onFixtureClick(baseQuickAdapter, view1, position);
         });
 
@@ -785,7 +789,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
             categoryAdapter = new PredCategoryAdapter();
             binding.rvCategories.setAdapter(categoryAdapter);
 
-            categoryAdapter.i((baseQuickAdapter, view1, position) -> {
+            categoryAdapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
                 onCategorySelected(baseQuickAdapter, view1, position);
             });
 
@@ -835,9 +839,9 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                 // and post "HIDE"; scrolling back up brings the sum to 12 or below and posts
                 // "SHOW".
                 if (totalDy > 12) {
-                    ErrorConverter.getInstance().post("HIDE");
+                    EventBus.getDefault().post("HIDE");
                 } else {
-                    ErrorConverter.getInstance().post("SHOW");
+                    EventBus.getDefault().post("SHOW");
                 }
             }
         });
@@ -862,7 +866,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
 
     }
 
-    public class FixtureAdapter extends BaseItemAdapter<Fixtures, BaseViewHolder> {
+    public class FixtureAdapter extends BaseMultiItemQuickAdapter<Fixtures, BaseViewHolder> {
 
         public NativeAdsManager adsManager;
         private List<NativeAd> ads;
@@ -879,9 +883,9 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
 
         public FixtureAdapter() {
             super(null);
-            G1(Integer.parseInt("1"), R.layout.pred_match_item);
-            G1(Integer.parseInt("2"), R.layout.native_ad_container);
-            G1(Integer.parseInt("3"), R.layout.loading_progress_bar);
+            addItemType(Integer.parseInt("1"), R.layout.pred_match_item);
+            addItemType(Integer.parseInt("2"), R.layout.native_ad_container);
+            addItemType(Integer.parseInt("3"), R.layout.loading_progress_bar);
 
             binding.rvFixtures.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -923,13 +927,13 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                 if (isAdded() && binding != null) {
                     // A type 2 item already at position 0 is handled first, so each banner ends up
                     // in a single head slot.
-                    if (T().get(0).getItemType() == Integer.parseInt("2")) {
-                        O0(0);
+                    if (getData().get(0).getItemType() == Integer.parseInt("2")) {
+                        removeAt(0);
                     }
 
                     // The item at position 0 spans the full grid width
-                    d((layoutManager, viewType, position) -> (position == 0) ? layoutManager.getSpanCount() : 1);
-                    u(0, new Fixtures(Integer.parseInt("2")));
+                    setGridSpanSizeLookup((layoutManager, viewType, position) -> (position == 0) ? layoutManager.getSpanCount() : 1);
+                    addData(0, new Fixtures(Integer.parseInt("2")));
 
                     try {
                         if (binding.rvFixtures.getScrollY() == 0) {
@@ -1026,7 +1030,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
         }
 
         @Override
-        public void J(BaseViewHolder holder, Fixtures item) {
+        public void convert(BaseViewHolder holder, Fixtures item) {
             switch (holder.getItemViewType()) {
                 case 1:
                     // Fixtures of type "AD" show only the ad image in place of the match card.
@@ -1042,26 +1046,26 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                         holder.setText(R.id.matchTitle, item.getTitle());
 
                         try {
-                            ImageLoader.with(activity)
-                                    .loadUrl(AppUtils.resolveRelativeUrl(item.getImage()))
+                            Glide.with(activity)
+                                    .load(AppUtils.resolveRelativeUrl(item.getImage()))
                                     .placeholder(R.drawable.pred_bg_top_image)
                                     .error(R.drawable.pred_bg_top_image)
-                                    .scaleType(ImageScaleType.DEFAULT)
+                                    .downsample(DownsampleStrategy.DEFAULT)
                                     .into((ImageView) holder.getView(R.id.fixtureImg));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            ImageLoader.with(activity)
-                                    .loadUrl(AppUtils.resolveRelativeUrl(item.getTeamAImage()))
+                            Glide.with(activity)
+                                    .load(AppUtils.resolveRelativeUrl(item.getTeamAImage()))
                                     .into((ImageView) holder.getView(R.id.imgTeamA));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            ImageLoader.with(activity)
-                                    .loadUrl(AppUtils.resolveRelativeUrl(item.getTeamBImage()))
+                            Glide.with(activity)
+                                    .load(AppUtils.resolveRelativeUrl(item.getTeamBImage()))
                                     .into((ImageView) holder.getView(R.id.imgTeamB));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1193,9 +1197,9 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                 @Override
                 public void onTick(long millisUntilFinished) {
                     long nowMillis = System.currentTimeMillis();
-                    for (int i = 0, len = T().size(); i < len; i++) {
+                    for (int i = 0, len = getData().size(); i < len; i++) {
 
-                        Fixtures item = T().get(i);
+                        Fixtures item = getData().get(i);
                         if (item != null && item.getItemType() == 1) {
 
                             Date boDate = AppUtils.parseDefaultDate(item.getDate());
@@ -1231,11 +1235,11 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
         }
 
         @Override
-        public void J(BaseViewHolder helper, PredictionCat item) {
+        public void convert(BaseViewHolder helper, PredictionCat item) {
             helper.setText(R.id.txtCat, item.getCategory_name());
 
-            ImageLoader.with(activity)
-                    .loadAny(helper.getAdapterPosition() == 0 ? Integer.valueOf(R.drawable.pred_cat_all) :
+            Glide.with(activity)
+                    .load(helper.getAdapterPosition() == 0 ? Integer.valueOf(R.drawable.pred_cat_all) :
                             AppUtils.resolveRelativeUrl(item.getImage()))
                     .placeholder(R.drawable.ic_app_logo_joystick)
                     .error(R.drawable.ic_app_logo_joystick)
@@ -1246,14 +1250,14 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
             // strip.
             if (selectedCatId != null && selectedCatId.length() > 0 && selectedCatId.equals(item.getId())) {
                 helper.getView(R.id.img)
-                        .setBackgroundColor(ContextCompat.getColor(S(), R.color.colorAccent));
-                helper.setTextColor(R.id.txtCat, ContextCompat.getColor(S(), R.color.color_white));
+                        .setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+                helper.setTextColor(R.id.txtCat, ContextCompat.getColor(getContext(), R.color.color_white));
                 helper.setBackgroundResource(R.id.txtCat, R.drawable.btn_join_now);
 
             } else {
                 helper.getView(R.id.img)
-                        .setBackgroundColor(ContextCompat.getColor(S(), R.color.bg_trans_60_per));
-                helper.setTextColor(R.id.txtCat, ContextCompat.getColor(S(), R.color.color_app_font_primary));
+                        .setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_trans_60_per));
+                helper.setTextColor(R.id.txtCat, ContextCompat.getColor(getContext(), R.color.color_app_font_primary));
                 helper.setBackgroundResource(R.id.txtCat, 0);
             }
         }

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -33,6 +35,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
 
 import io.realm.Realm;
 
@@ -45,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
  * Shows the server game list as a grid with ad slots mixed in, and a horizontal row of recent
  * games read from Realm. Tapping either list opens the game.
  */
-public class GameListFragment extends Fragment implements ItemClickListener {
+public class GameListFragment extends Fragment implements OnItemClickListener {
     private Activity hostActivity;
     private AllQuizBinding binding;
     private GameAdapter gameAdapter;
@@ -222,7 +225,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
         // Loading is shown only while the view exists. Every callback calls hideLoading again
         // under the same check.
         if (isAdded() && binding != null)
-            hostListener.showLoading();
+            hostListener.showProgress();
 
         ApiClient.request(Server.gamesUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
@@ -236,7 +239,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
                             if (hostActivity == null || !isAdded() || binding == null)
                                 return;
                             // Unlike onError, a failure here hides the list without a toast.
-                            hostListener.hideLoading();
+                            hostListener.hideProgress();
                             binding.rvGames.setVisibility(View.GONE);
                             binding.gamesHeader.setVisibility(View.GONE);
                             Logger2.info(errMsg);
@@ -250,7 +253,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
                         try {
                             if (hostActivity == null || !isAdded() || binding == null)
                                 return;
-                            hostListener.hideLoading();
+                            hostListener.hideProgress();
                             binding.rvGames.setVisibility(View.GONE);
                             binding.gamesHeader.setVisibility(View.GONE);
                             Logger2.info(errMsg);
@@ -265,7 +268,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
                         try {
                             if (hostActivity == null || !isAdded() || binding == null)
                                 return;
-                            hostListener.hideLoading();
+                            hostListener.hideProgress();
                             binding.rvGames.setVisibility(View.VISIBLE);
                             binding.gamesHeader.setVisibility(View.VISIBLE);
                             // quizFlag must be set before handleNotification2, because openGame
@@ -410,7 +413,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
         }, R.layout.item_all_game_mp_ad);
     }
 
-    public class GameAdapter extends BaseItemAdapter<Game, BaseViewHolder> {
+    public class GameAdapter extends BaseMultiItemQuickAdapter<Game, BaseViewHolder> {
         private View bannerView;
 
         public GameAdapter(int layoutResId) {
@@ -464,7 +467,7 @@ public class GameListFragment extends Fragment implements ItemClickListener {
             switch (holder.getItemViewType()) {
                 case 1:
                     if (getContext() != null) {
-                        GlideManager.with(getContext())
+                        Glide.with(getContext())
                                 .load(AppUtils.resolveServerUrl(game.getImage()))
                                 .placeholder(R.drawable.quiz)
                                 .error(R.drawable.ic_app_logo_joystick)

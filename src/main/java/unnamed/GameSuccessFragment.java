@@ -280,7 +280,7 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
                 }
                 try {
                     if (response.getGameList() != null && response.getGameList().size() > 0) {
-                        adapter.x(response.getGameList());
+                        adapter.addData(response.getGameList());
                         isQuiz = new Gson().toJson(response);
                     } else {
                         binding.allGamesLayout.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -26,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
  * Shows history rows for one history type: coins, rewards or withdraw. View type 1 is a history
  * row and view type 2 is a native ad container.
  */
-public class HistoryAdapter extends BaseItemAdapter<History, BaseViewHolder> {
+public class HistoryAdapter extends BaseMultiItemQuickAdapter<History, BaseViewHolder> {
 
     /**
      * These must stay final with literal initializers: that makes them constant variables, which
@@ -81,12 +82,12 @@ public class HistoryAdapter extends BaseItemAdapter<History, BaseViewHolder> {
         Logger2.log("******U*****");
         try {
             if (this.getData().get(0).getItemType() == 2) {
-                this.remove(0);
+                this.removeAt(0);
             }
             this.addData(0, new History(2));
             // When the third argument is 0, the row spans every grid column. Every other row takes
             // one column.
-            setSpanSizeLookup((gridLayoutManager, position, spanCount) -> {
+            setGridSpanSizeLookup((gridLayoutManager, position, spanCount) -> {
                 if (spanCount == 0) {
                     return gridLayoutManager.getSpanCount(); // for Header
                 }

@@ -136,9 +136,9 @@ public class HistoryFragment extends BaseFragment {
                                             // A new adapter is built per response, replacing any
                                             // earlier one.
                                             BaseQuickAdapter<History, BaseViewHolder> adapter = new HistoryAdapter(activity, type);
-                                            adapter.V0(false);
-                                            adapter.W0(BaseQuickAdapter.AnimationType.SlideInBottom);
-                                            adapter.x(props.getHistoryList());
+                                            adapter.setAnimationEnable(false);
+                                            adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+                                            adapter.addData(props.getHistoryList());
                                             binding.f.setLayoutManager(new LinearLayoutManager(getContext()));
                                             binding.f.setAdapter(adapter);
                                         }

@@ -26,8 +26,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -108,13 +115,13 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             recyclerView.setAdapter(adapter);
             // Row order is batting header, batting rows, bowling header, bowling rows.
             // ScoreAdapter picks its layout and labels from each row's type.
-            adapter.w(new PlayerInfo(1));//add battingHeader
+            adapter.addData(new PlayerInfo(1));//add battingHeader
             if(!battingTeam.isNull("batting_order")){
                 JSONArray batting_order=battingTeam.getJSONArray("batting_order");
                 Logger2.logDebug("batting_order:" + batting_order);
                 addOrderedPlayers(playData,batting_order,adapter,true);
             }
-            adapter.w(new PlayerInfo(2));//add bowlingHeader
+            adapter.addData(new PlayerInfo(2));//add bowlingHeader
             if(!bowlingTeam.isNull("bowling_order")){
                 JSONArray bowling_order=bowlingTeam.getJSONArray("bowling_order");
                 Logger2.logDebug("bowling_order:" + bowling_order);
@@ -175,7 +182,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                     if (playerInfo != null) {
                         // player type 0: batsman, 1: bowler
                         playerInfo.setPlayerType(isBat?0:1);
-                        adapter.w(playerInfo);
+                        adapter.addData(playerInfo);
                     }
                 }
             }catch (Throwable e){
@@ -201,7 +208,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                     recyclerView.setAdapter(adapter);
                     // The detail dialog rebuilds the player from playData by key, so it shows the
                     // plain name without the (C)/(WK) suffix.
-                    adapter.i((adapter1, view, pos) -> showPlayerDetail(playData,adapter1,view,pos));
+                    adapter.setOnItemClickListener((adapter1, view, pos) -> showPlayerDetail(playData,adapter1,view,pos));
 
                     for (int j = 0; j < squadAPlayingXI.length(); j++) {
                         String xi_key=squadAPlayingXI.getString(j);
@@ -213,7 +220,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                                 playerInfo.setName(playerInfo.getName().concat(" (").concat("C").concat(")"));
                             if(wk!=null && wk.length()>0 && playerInfo.getKey().equals(wk))
                                 playerInfo.setName(playerInfo.getName().concat(" (").concat("WK").concat(")"));
-                            adapter.w(playerInfo);
+                            adapter.addData(playerInfo);
 
                         }
                     }
@@ -234,7 +241,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                     PlayerAdapter adapter = new PlayerAdapter();
                     recyclerView.setAdapter(adapter);
-                    adapter.i((adapter1, view, pos) -> showTournamentPlayerDetail(tournTeam,adapter1,view,pos));
+                    adapter.setOnItemClickListener((adapter1, view, pos) -> showTournamentPlayerDetail(tournTeam,adapter1,view,pos));
 
                     for (int j = 0; j < playerKeys.length(); j++) {
                         String xi_key=playerKeys.getString(j);
@@ -242,7 +249,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                         // throw on a missing player.
                         PlayerInfo playerInfo=getTournamentPlayerInfo(playData.getJSONObject("tournament_team"),xi_key);
                         Logger2.logDebug("@@@@ playerInfo: " + playerInfo.toString());
-                        adapter.w(playerInfo);
+                        adapter.addData(playerInfo);
                     }
                 }
             }
@@ -253,24 +260,24 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
     private void loadTeamImage(String logoUrl, ImageView logoView){
         Logger2.log("loadTeamImg: "+logoUrl);
         try{
-            GlideManager.with(activity).load(AppUtils.resolveRelativeUrl(logoUrl)).listener(new ImageRequestListener<Drawable>() {
+            Glide.with(activity).load(AppUtils.resolveRelativeUrl(logoUrl)).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     Logger2.log("loadTeamImg: onResourceReady()");
                     return false;
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                     // INVISIBLE rather than GONE keeps the logo's space, so the header layout does
                     // not shift when a logo fails.
                     logoView.setVisibility(View.INVISIBLE);
                     return false;
                 }
-            }).into(new ImageTarget<Drawable>() {
+            }).into(new CustomTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // The image can arrive after the view is destroyed, so the binding and
                     // attachment are checked before touching the view.
                     if(!isAdded() || binding==null)
@@ -483,7 +490,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             // The list is cleared before the new predictions go in, so repeated calls do not stack
             // entries.
             adapter.getData().clear();
-            adapter.x(userPredictions);
+            adapter.addData(userPredictions);
             binding.predictionCard.setVisibility(View.VISIBLE);
             // The prediction count goes into the your_prediction format string as text, so 3
             // predictions substitute "3".
@@ -1057,7 +1064,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             }
         }
     }
-    public class ScoreAdapter extends BaseItemAdapter<PlayerInfo, BaseViewHolder> {
+    public class ScoreAdapter extends BaseMultiItemQuickAdapter<PlayerInfo, BaseViewHolder> {
         public ScoreAdapter() {
             // Starts with no data. Rows are supplied by setUpBattingOrder.
             super(null);
@@ -1162,7 +1169,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
 
             try {
                 // guest_user is shown while the player image loads.
-                ImageRequestBuilder builder=(ImageRequestBuilder) GlideManager.with(activity).load(AppUtils.playerImageUrl(item.getKey())).placeholder(R.drawable.guest_user);
+                RequestBuilder builder=(RequestBuilder) Glide.with(activity).load(AppUtils.playerImageUrl(item.getKey())).placeholder(R.drawable.guest_user);
                 builder.into((ImageView) helper.getView(R.id.cover));
             }catch (Exception e){
                 e.printStackTrace();

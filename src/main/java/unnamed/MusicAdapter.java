@@ -14,7 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.MusicItem;
 import com.facebook.ads.NativeAd;
@@ -30,7 +36,7 @@ import java.util.List;
  * its own container layout, and type 3 the favorites entry, which reuses the song row layout. It
  * also supplies fast-scroll section letters and text filtering.
  */
-public class MusicAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> implements FastScrollRecyclerView.SectionedAdapter, Filterable {
+public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewHolder> implements FastScrollRecyclerView.SectionedAdapter, Filterable {
 
     public MusicFilter musicFilter;
     public List<MusicItem> musicItems;
@@ -59,22 +65,22 @@ public class MusicAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> imp
      * The default album art shows while the cover loads and stays there if loading fails.
      */
     private void loadCover(final ImageView imageView, String uri) {
-        ImageLoader.with(imageView).asBitmap().load(uri)
+        Glide.with(imageView).asBitmap().load(uri)
                 .placeholder(R.drawable.music_default_album)
                 .error(R.drawable.music_default_album)
-                .listener(new ImageRequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> imageTarget, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> imageTarget, boolean isFirstResource) {
                         imageView.setImageResource(R.drawable.music_default_album);
                         // Returning false lets the error drawable be applied as well.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object model, ImageTarget2<Bitmap> imageTarget, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> imageTarget, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).into(new ImageTarget<Bitmap>() {
+                }).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // A failure while setting the bitmap is printed and dropped, so one bad cover

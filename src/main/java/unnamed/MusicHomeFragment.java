@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.Album;
@@ -37,7 +38,7 @@ import java.util.List;
  * plus a native ad. The host activity must implement MusicPlayerListener, because opening lists
  * and playback go through it.
  */
-public class MusicHomeFragment extends Fragment implements View.OnClickListener, ItemClickListener {
+public class MusicHomeFragment extends Fragment implements View.OnClickListener, OnItemClickListener {
     /**
      * The number of items per ad slot, used here only for the logged noAdReq. For example, 30
      * items / 15 = 2, 23 / 15 ≈ 1.53 rounds to 2, and 7 / 15 ≈ 0.47 rounds to 0.
@@ -79,17 +80,17 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
         binding.recentList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recentAdapter = new MusicAdapter(activity, R.layout.music_list_item_fav);
         binding.recentList.setAdapter(recentAdapter);
-        recentAdapter.i(this);
+        recentAdapter.setOnItemClickListener(this);
 
         binding.albumList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         artistAdapter = new AlbumAdapter(activity, R.layout.music_album_item_grid);
         binding.albumList.setAdapter(artistAdapter);
-        artistAdapter.i(this);
+        artistAdapter.setOnItemClickListener(this);
 
         binding.artistList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         albumAdapter = new AlbumAdapter(activity, R.layout.music_album_item_grid);
         binding.artistList.setAdapter(albumAdapter);
-        albumAdapter.i(this);
+        albumAdapter.setOnItemClickListener(this);
         // Both titles stay hidden until a media store query returns at least one item.
         binding.albumTitle.setVisibility(View.GONE);
         binding.artistTitle.setVisibility(View.GONE);
@@ -116,10 +117,10 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             return;
         }
         if (recentAdapter != null) {
-            recentAdapter.T().clear();
+            recentAdapter.getData().clear();
             // onItemClick treats an item of type 3 as the entry to the favourites screen.
             // loadListToPlayer2 leaves it out of the play list.
-            recentAdapter.u(0, new MusicItem(3));
+            recentAdapter.addData(0, new MusicItem(3));
             RealmResults<RecentMusicItem> recentFiles = Realm.getDefaultInstance().where(RecentMusicItem.class).findAll();
             List<MusicItem> recentItems = new ArrayList<>();
             for (RecentMusicItem item : recentFiles) {
@@ -131,7 +132,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                 // Reverse
                 Collections.reverse(recentItems);
             }
-            recentAdapter.x(recentItems);
+            recentAdapter.addData(recentItems);
             binding.recentList.setVisibility(View.VISIBLE);
             binding.recentTitle.setVisibility(View.VISIBLE);
         } else {
@@ -218,9 +219,9 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
         if (tempList != null && tempList.size() > 0 && artistAdapter != null) {
             binding.albumList.setVisibility(View.VISIBLE);
             binding.albumTitle.setVisibility(View.VISIBLE);
-            artistAdapter.T().clear();
-            artistAdapter.x(tempList);
-            artistAdapter.i(this);
+            artistAdapter.getData().clear();
+            artistAdapter.addData(tempList);
+            artistAdapter.setOnItemClickListener(this);
             // Both operands are floats, so the ratio is rounded, not truncated; see the adInterval
             // example.
             int noAdReq = Math.round(tempList.size() / adInterval);
@@ -239,9 +240,9 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
         if (tempList != null && tempList.size() > 0 && albumAdapter != null) {
             binding.artistList.setVisibility(View.VISIBLE);
             binding.artistTitle.setVisibility(View.VISIBLE);
-            albumAdapter.T().clear();
-            albumAdapter.x(tempList);
-            albumAdapter.i(this);
+            albumAdapter.getData().clear();
+            albumAdapter.addData(tempList);
+            albumAdapter.setOnItemClickListener(this);
             int noAdReq = Math.round(tempList.size() / adInterval);
             Logger2.log("size: " + tempList.size() + "\tnoAdReq: " + noAdReq);
         } else {
@@ -258,10 +259,10 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                 // position indexes the clicked adapter. Artists live in albumAdapter (artistList)
                 // and albums in artistAdapter (albumList), so the lookup switches adapters by
                 // isArtist.
-                if (((Album) adapter.T().get(position)).isArtist()) {
+                if (((Album) adapter.getData().get(position)).isArtist()) {
                     //by artist
-                    if (((Album) albumAdapter.T().get(position)).getItemType() != 2) {
-                        Album tempAlbum = (Album) albumAdapter.T().get(position);
+                    if (((Album) albumAdapter.getData().get(position)).getItemType() != 2) {
+                        Album tempAlbum = (Album) albumAdapter.getData().get(position);
                         Logger2.logEvent("Artist clicked: " + tempAlbum.toString());
                         if (listener != null) {
                             listener.showFragment(MusicListFragment.newInstance("by_artist", tempAlbum));
@@ -271,8 +272,8 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                     }
                 } else {
                     //by album
-                    if (((Album) artistAdapter.T().get(position)).getItemType() != 2) {
-                        Album tempAlbum = (Album) artistAdapter.T().get(position);
+                    if (((Album) artistAdapter.getData().get(position)).getItemType() != 2) {
+                        Album tempAlbum = (Album) artistAdapter.getData().get(position);
                         Logger2.logEvent("Album clicked: " + tempAlbum.toString());
                         if (listener != null) {
                             listener.showFragment(MusicListFragment.newInstance("by_album", tempAlbum));
@@ -284,8 +285,8 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             }
 
             // Clicks on type 2 recent rows fall through to the "Ad clicked" log.
-            if (adapter instanceof MusicAdapter && ((MusicItem) recentAdapter.T().get(position)).getItemType() != 2) {
-                MusicItem item = (MusicItem) recentAdapter.T().get(position);
+            if (adapter instanceof MusicAdapter && ((MusicItem) recentAdapter.getData().get(position)).getItemType() != 2) {
+                MusicItem item = (MusicItem) recentAdapter.getData().get(position);
                 if (item.getItemType() == 3) {
                     Logger2.logEvent("GO TO FAV");
 
@@ -400,7 +401,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             return;
         }
         ArrayList<MusicItem> musicItems = new ArrayList<>();
-        for (MusicItem item : recentAdapter.T()) {
+        for (MusicItem item : recentAdapter.getData()) {
             // Type 2 rows and the type 3 favourites entry added in loadRecentFiles are not tracks,
             // so they stay out of the play list.
             if (item.getItemType() != 2 && item.getItemType() != 3) {
@@ -419,7 +420,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
         Logger2.log("ShowIntro()");
         // This requires onViewCreated to have run, because recentAdapter is used without a null
         // check.
-        View view = recentAdapter.w0(0, R.id.cover);
+        View view = recentAdapter.getViewByPosition(0, R.id.cover);
         if (view != null) {
             if (!App.getInstance().isSkipAppIntro()) {
                 IntroDialog.create(activity, view, getString(R.string.intro_music_fav_t), getString(R.string.intro_music_fav), "rvFav", null).show();
@@ -439,7 +440,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             binding.albumList.setAdapter(null);
             binding.artistList.setAdapter(null);
             if (recentAdapter != null) {
-                recentAdapter.i(null);
+                recentAdapter.setOnItemClickListener(null);
             }
         } catch (Throwable e) {
             e.printStackTrace();

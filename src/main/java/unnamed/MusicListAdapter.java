@@ -17,7 +17,13 @@ import androidx.palette.graphics.Palette;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.MusicItem;
 import com.facebook.ads.NativeAd;
@@ -30,7 +36,7 @@ import java.util.List;
 /**
  * A music list with ad rows (type 2) mixed in, filterable by display name.
  */
-public class MusicListAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> implements Filterable {
+public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewHolder> implements Filterable {
 
     /**
      * The row last marked selected, -1 for none; its title is unselected when it is bound again.
@@ -47,23 +53,23 @@ public class MusicListAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder>
 
     public MusicListAdapter(Activity c) {
         super(null);
-        G1(1, R.layout.music_radio_item);
-        G1(2, R.layout.native_ad_container);
+        addItemType(1, R.layout.music_radio_item);
+        addItemType(2, R.layout.native_ad_container);
 
         context = c;
     }
 
     private void loadRadioCover(final ImageView imageView, String img) {
-        ImageLoader.with(imageView)
+        Glide.with(imageView)
                 .asBitmap()
                 .load(img)
                 .placeholder(R.drawable.music_default_album)
                 .error(R.drawable.music_default_album)
-                .listener(new ImageRequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                               // On failure the default art is set directly; returning false leaves
                               // further handling to the request.
                               @Override
-                              public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageLoadTarget<Bitmap> target, boolean isFirstResource) {
+                              public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                   //show default
                                   imageView.setImageResource(R.drawable.music_default_album);
                                   return false;
@@ -71,29 +77,29 @@ public class MusicListAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder>
 
                               @Override
                               public boolean onResourceReady(Bitmap resource, Object model,
-                                                             ImageLoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                                             Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                   return false;
                               }
                           }
                 )
-                .into(new ImageTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Palette generates asynchronously, so the context is checked again inside
                         // the callback.
-                        if (MusicListAdapter.this.S() != null) {
+                        if (MusicListAdapter.this.getContext() != null) {
                             try {
                                 Palette.from(resource).generate(palette -> {
-                                    if (MusicListAdapter.this.S() != null) {
+                                    if (MusicListAdapter.this.getContext() != null) {
                                         // The gradient runs from the light vibrant colour to the
                                         // dominant colour, with the app background colour used
                                         // when the palette lacks either.
-                                        int iStartColor = palette.getLightVibrantColor(ContextCompat.getColor(MusicListAdapter.this.S(), R.color.color_app_bg));
-                                        int iEndColor = palette.getDominantColor(ContextCompat.getColor(MusicListAdapter.this.S(), R.color.color_app_bg));
+                                        int iStartColor = palette.getLightVibrantColor(ContextCompat.getColor(MusicListAdapter.this.getContext(), R.color.color_app_bg));
+                                        int iEndColor = palette.getDominantColor(ContextCompat.getColor(MusicListAdapter.this.getContext(), R.color.color_app_bg));
                                         GradientDrawable gdBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{iStartColor, iEndColor});
                                         gdBackground.setCornerRadius(0f);
                                         imageView.setBackground(gdBackground);
@@ -172,7 +178,7 @@ public class MusicListAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder>
                     if (nativeAd != null) {
                         AppLogger.log("nativeAd rendering...@" + qPos);
                         NativeAdLayout nativeAdLayout = helper.getView(R.id.fbAdView);
-                        if (adLoader != null) adLoader.populateNativeAd(S(), nativeAdLayout, nativeAd);
+                        if (adLoader != null) adLoader.populateNativeAd(getContext(), nativeAdLayout, nativeAd);
                     } else {
                         AppLogger.log("FBnativeAd is null...@" + qPos);
                         if (adLoader != null) {
@@ -254,9 +260,9 @@ public class MusicListAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder>
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
             // The adapter data is cleared first, so with no matches the list stays empty.
-            MusicListAdapter.this.T().clear();
+            MusicListAdapter.this.getData().clear();
             if (results != null && results.count > 0) {
-                MusicListAdapter.this.x((ArrayList<MusicItem>) results.values);
+                MusicListAdapter.this.addData((ArrayList<MusicItem>) results.values);
             }
         }
     }

@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.Album;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MusicListFragment extends Fragment implements View.OnClickListener, ItemClickListener, MusicFragmentCallback {
+public class MusicListFragment extends Fragment implements View.OnClickListener, OnItemClickListener, OnItemChildClickListener {
 
     /**
      * Ad slots are spaced this many rows apart and the value is passed to the ad loader; the
@@ -121,7 +123,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                                         // The type check skips slots that already hold an ad
                                         // entry, so a repeated callback does not stack ads.
                                         if (listAdapter.getItem(i).getItemType() != 2) {
-                                            listAdapter.u(i, new MusicItem(2));
+                                            listAdapter.addData(i, new MusicItem(2));
                                         }
                                         try {
                                             if (i == 0 && binding.recyclerView.getScrollY() == 0) {
@@ -158,7 +160,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                         // Slots that already hold an ad entry (type 2) are left as they are,
                         // keeping the call repeatable.
                         if (listAdapter.getItem(i).getItemType() != 2) {
-                            listAdapter.u(i, new MusicItem(2));
+                            listAdapter.addData(i, new MusicItem(2));
                         }
                         try {
                             if (i == 0 && binding.recyclerView.getScrollY() == 0) {
@@ -283,7 +285,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                 // The old list is cleared first so stale rows are not shown while an async load
                 // runs.
                 if (listAdapter != null) {
-                    listAdapter.T().clear();
+                    listAdapter.getData().clear();
                     listAdapter.notifyDataSetChanged();
                 }
 
@@ -381,9 +383,9 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                 binding.recyclerView.setVisibility(View.VISIBLE);
 
                 // Clear adapter and set items
-                listAdapter.T()
+                listAdapter.getData()
                         .clear();
-                listAdapter.x(items);
+                listAdapter.addData(items);
 
                 // Ads are requested only after the new items are in the adapter, because the ad
                 // callbacks replace rows by index.
@@ -451,7 +453,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
         if (isAdded() && hostCallback != null) {
             // Remove ads
             ArrayList<MusicItem> items = new ArrayList<>();
-            for (MusicItem item : listAdapter.T()) {
+            for (MusicItem item : listAdapter.getData()) {
                 if (item.getItemType() != 2) {
                     items.add(item);
                 }
@@ -480,7 +482,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
         try {
             if (loadListBy.equals("by_fav")) {
 
-                listAdapter.L0(clickedItem);
+                listAdapter.remove(clickedItem);
 
                 if (listAdapter.getItemCount() == 0) {
                     binding.emptyLayout.setVisibility(View.VISIBLE);
@@ -503,10 +505,10 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                 pos = adAdapter.getOriginalPosition(position);
             }
             LogUtil.debug("Org pos: " + pos + "\tgetAdapterPosition: " + position);
-            if (listAdapter.T()
+            if (listAdapter.getData()
                     .get(pos)
                     .getItemType() != 2) {
-                MusicItem item = listAdapter.T()
+                MusicItem item = listAdapter.getData()
                         .get(pos);
                 MusicPlaybackManager.getInstance().setCurrentSong(item);
                 if (hostCallback != null) {
@@ -544,10 +546,10 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
         // Toggle the favorite status of the song
         try {
-            if (listAdapter.T()
+            if (listAdapter.getData()
                     .get(position)
                     .getItemType() != 2) {
-                MusicItem item = listAdapter.T()
+                MusicItem item = listAdapter.getData()
                         .get(position);
                 try {
                     if (item != null) {
@@ -581,7 +583,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                             if (loadListBy.equals("by_fav")) {
                                 // In favourites mode the unfavourited row is also removed from the
                                 // visible list.
-                                listAdapter.O0(position);
+                                listAdapter.removeAt(position);
                             }
                         } else {
                             // Not favorite, add it
@@ -672,7 +674,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
             // undoing the registration made in onViewCreated.
             binding.recyclerView.setAdapter(null);
             if (listAdapter != null) {
-                listAdapter.i(null);
+                listAdapter.setOnItemClickListener(null);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -759,8 +761,8 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
         // This fragment is registered on the adapter here; onDestroyView passes null to i to undo
         // it.
-        listAdapter.i(this);
-        listAdapter.e(this);
+        listAdapter.setOnItemClickListener(this);
+        listAdapter.setOnItemChildClickListener(this);
         binding.backButton.setOnClickListener(this);
 
     }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.Album;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * Lists albums or artists from the media store, chosen by the load_data_by argument, once storage
  * permission is granted.
  */
-public class MusicListFragment2 extends Fragment implements View.OnClickListener, ItemClickListener {
+public class MusicListFragment2 extends Fragment implements View.OnClickListener, OnItemClickListener {
 
     // Constant
     private static final int PAGE_SIZE = 10;

@@ -23,6 +23,7 @@ import com.lanrilin.realcashgames.pro.ui.music.core.model.MusicItem;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.bumptech.glide.Glide;
 
 import io.realm.Realm;
 
@@ -123,12 +124,12 @@ public class MusicPlayerDialog extends BottomSheetDialogFragment implements View
      */
     private void loadCoverImage(ImageView imageViewCover, String path) {
         Logger2.debug("loadCoverImg(): "+path);
-        GlideManager
+        Glide
                 .with(imageViewCover)
                 .load(path)
                 .placeholder(R.drawable.music_default_album)
                 .error(R.drawable.music_default_album)
-                .m()
+                .centerCrop()
                 .into(binding.albumImage);
     }
 
@@ -136,7 +137,7 @@ public class MusicPlayerDialog extends BottomSheetDialogFragment implements View
         Logger2.info("ShowIntro()");
         // if skipAppIntro is set, don't show the dialog
         if(!App.getInstance().isSkipAppIntro())
-            IntroDialog.newInstance(getActivity(), getDialog(), binding.stopButton, getString(R.string.music_timer_stop_label), getString(R.string.music_min_time), "btnStop", null).show();
+            IntroDialog.create(getActivity(), getDialog(), binding.stopButton, getString(R.string.music_timer_stop_label), getString(R.string.music_min_time), "btnStop", null).show();
     }
 
     @Override

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -37,6 +38,7 @@ import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeAdsManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -113,7 +115,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                                 // list.
                                 if (adapter.getData().size() > 0 && adapter.getData().get(adapter.getData().size() - 1).getItemType() == 3) {
                                     Logger2.debug("************** Removed progress");
-                                    adapter.O0(adapter.getData().size() - 1);
+                                    adapter.removeAt(adapter.getData().size() - 1);
                                 }
                                 adapter.setPaging(false);
                                 updateEmptyState();
@@ -130,7 +132,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                                 listener.hideProgress();
                                 if (adapter.getData().size() > 0 && adapter.getData().get(adapter.getData().size() - 1).getItemType() == 3) {
                                     Logger2.debug("************** Removed progress");
-                                    adapter.O0(adapter.getData().size() - 1);
+                                    adapter.removeAt(adapter.getData().size() - 1);
                                 }
                                 adapter.setPaging(false);
                                 updateEmptyState();
@@ -156,7 +158,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                                     try {
                                         if (adapter.getData().size() > 0 && adapter.getData().get(adapter.getData().size() - 1).getItemType() == 3) {
                                             Logger2.debug("************** Removed progress");
-                                            adapter.O0(adapter.getData().size() - 1);
+                                            adapter.removeAt(adapter.getData().size() - 1);
                                         }
                                     } catch (Throwable throwable) {
                                         throwable.printStackTrace();
@@ -170,7 +172,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                                     int oldSize = adapter.getData().size();
                                     int recentDataCount = response.getData().size();
                                     if (recentDataCount > 0) {
-                                        adapter.x(response.getData());
+                                        adapter.addData(response.getData());
                                         adapter.startCountdown();
                                         // Paging is re-enabled only when the page held items. An
                                         // empty page leaves it false, so scrolling stops
@@ -187,7 +189,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                                     try {
                                         if (adapter.getData().size() > 0 && adapter.getData().get(adapter.getData().size() - 1).getItemType() == 3) {
                                             Logger2.debug("************** Removed progress");
-                                            adapter.O0(adapter.getData().size() - 1);
+                                            adapter.removeAt(adapter.getData().size() - 1);
                                         }
                                     } catch (Throwable throwable) {
                                         throwable.printStackTrace();
@@ -204,7 +206,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
 
     private void insertAdSlot(final int adOffset) {
         if (adapter.getItem(adOffset).getItemType() != 2) {
-            adapter.u(adOffset, new PredHistory(2));
+            adapter.addData(adOffset, new PredHistory(2));
         }
         try {
             // When the list sits at the top, scrolling back to 0 keeps a slot inserted at position
@@ -218,7 +220,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
     }
 
     private void addProgressItem() {
-        adapter.w(new PredHistory(3));
+        adapter.addData(new PredHistory(3));
         adapter.notifyItemInserted(adapter.getData().size());
     }
 
@@ -299,7 +301,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                         Logger2.debug("Add @ " + i);
                         final int adOffset = i;
                         if (adapter.getItem(adOffset).getItemType() != 2) {
-                            adapter.u(adOffset, new PredHistory(2));
+                            adapter.addData(adOffset, new PredHistory(2));
                         }
                         try {
                             if (adOffset == 0 && binding.recyclerView.getScrollY() == 0) {
@@ -354,7 +356,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
         // callbacks check isAdded and binding before touching views.
         binding.recyclerView.setAdapter(null);
         if (adapter != null) {
-            adapter.i(null);
+            adapter.setOnItemClickListener(null);
             if (adapter.getCountDownTimer() != null) adapter.getCountDownTimer().cancel();
         }
         if (App.getInstance().isBindingEnabled()) binding = null;
@@ -399,7 +401,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
     /**
      * Item types: 1 is a match, 2 an ad slot, and 3 the loading row at the end of the list.
      */
-    public class MyMatchesAdapter extends BaseItemAdapter<PredHistory, BaseViewHolder> {
+    public class MyMatchesAdapter extends BaseMultiItemQuickAdapter<PredHistory, BaseViewHolder> {
         private List<NativeAd> nativeAds;
         public NativeAdsManager adsManager;
         public NativeAdViewAttributes adAttributes;
@@ -456,8 +458,8 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                     // get(0) throws on an empty list; the outer catch absorbs it and no slot is
                     // added.
                     if (getData().get(adOffset).getItemType() == 2)
-                        O0(adOffset);
-                    u(adOffset, new PredHistory(2));
+                        removeAt(adOffset);
+                    addData(adOffset, new PredHistory(2));
                     try {
                         if (adOffset == 0 && binding.recyclerView.getScrollY() == 0) {
                             binding.recyclerView.scrollToPosition(0);
@@ -533,7 +535,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                         helper.setText(R.id.txtTeamNameAFull, item.getTeamA().getName());
                         helper.setText(R.id.txtTeamNameA, AppUtils.getInitials(item.getTeamA().getName()));
                         try {
-                            ImageLoader.with(activity)
+                            Glide.with(activity)
                                     .load(AppUtils.resolveRelativeUrl(item.getTeamA().getImage()))
                                     .into((ImageView) helper.getView(R.id.imgTeamA));
                         } catch (Exception e) {
@@ -544,7 +546,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                         helper.setText(R.id.txtTeamNameBFull, item.getTeamB() != null ? item.getTeamB().getName() : "");
                         helper.setText(R.id.txtTeamNameB, AppUtils.getInitials(item.getTeamB().getName()));
                         try {
-                            ImageLoader.with(activity)
+                            Glide.with(activity)
                                     .load(AppUtils.resolveRelativeUrl(item.getTeamB().getImage()))
                                     .into((ImageView) helper.getView(R.id.imgTeamB));
                         } catch (Exception e) {
@@ -561,7 +563,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                     // The row can be expanded only when there are predictions; otherwise the
                     // question list is hidden.
                     if (item.getUserPrediction() != null && item.getUserPrediction().size() > 0) {
-                        questionAdapter.x(item.getUserPrediction());
+                        questionAdapter.addData(item.getUserPrediction());
                         helper.setText(R.id.txtTtlPrediction, String.format(MyMatchesFragment.this.getString(R.string.your_prediction), String.valueOf(item.getUserPrediction().size())));
 
                         // Set up click listener for the item itself

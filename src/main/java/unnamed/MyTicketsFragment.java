@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -38,6 +39,9 @@ import com.facebook.ads.NativeAdsManager;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 import com.unity3d.ads.UnityAds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -67,7 +71,7 @@ public class MyTicketsFragment extends BaseFragment {
 	 * Rows of type 1 show a ticket and rows of type 2 hold an ad. Both live in the same data list,
 	 * so positions count ad rows too.
 	 */
-	public class TicketAdapter extends BaseItemAdapter<MyTickets, BaseViewHolder> {
+	public class TicketAdapter extends BaseMultiItemQuickAdapter<MyTickets, BaseViewHolder> {
 		private final Context context;
 		private CountDownTimer countDownTimer;
 		private View adView;
@@ -76,7 +80,7 @@ public class MyTicketsFragment extends BaseFragment {
 			super(null);
 			addItemType(1, R.layout.item_my_ticket);
 			addItemType(2, R.layout.native_ad_container);
-			s(R.id.tTimer);
+			addChildClickViewIds(R.id.tTimer);
 			this.context = context;
 		}
 
@@ -135,9 +139,9 @@ public class MyTicketsFragment extends BaseFragment {
 					holder.getView(R.id.cardBg).setBackgroundResource(AppUtils.getBackgroundRes(holder.getAdapterPosition()));
 					//bind image
 					if (item.getTicket() != null && item.getTicket().getImage() != null)
-						ImageLoader.with(S()).asBitmap().placeholder(R.drawable.ic_app_logo_joystick).load(AppUtils.resolveServerUrl(item.getTicket().getImage())).into(new ImageTarget<Bitmap>() {
+						Glide.with(getContext()).asBitmap().placeholder(R.drawable.ic_app_logo_joystick).load(AppUtils.resolveServerUrl(item.getTicket().getImage())).into(new CustomTarget<Bitmap>() {
 							@Override
-							public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+							public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 								try {
 									((ImageView) holder.getView(R.id.tImg)).setImageBitmap(resource);
 								} catch (Throwable th) {
@@ -285,7 +289,7 @@ public class MyTicketsFragment extends BaseFragment {
 				if (!isAdded() || binding == null) return;
 				//show banner
 				if (getData().get(0).getItemType() == 2)
-					O0(0);//clear 1st item
+					removeAt(0);//clear 1st item
 				// The insert is deferred to a later main-thread message rather than done inside
 				// this callback.
 				new Handler().post(() -> addAdPlaceholder());
@@ -307,7 +311,7 @@ public class MyTicketsFragment extends BaseFragment {
 		}
 
 		private void addAdPlaceholder() {
-			u(0, new MyTickets(2));
+			addData(0, new MyTickets(2));
 		}
 
 
@@ -499,9 +503,9 @@ public class MyTicketsFragment extends BaseFragment {
 		// A new adapter is built on every load, so the highlight flags and countdowns begin fresh
 		// from the server data.
 		ticketAdapter = new TicketAdapter(getContext());
-		ticketAdapter.V0(false);
+		ticketAdapter.setAnimationEnable(false);
 		ticketAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
-		ticketAdapter.x(myTicketList);
+		ticketAdapter.addData(myTicketList);
 		ticketAdapter.startCountdown();
 		LinearLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
 		binding.recyclerView.setLayoutManager(layoutManager);
@@ -510,7 +514,7 @@ public class MyTicketsFragment extends BaseFragment {
 		ticketAdapter.setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
 			return MyTicketsFragment.this.getSpanSize(gridLayoutManager, viewType, position);
 		});
-		ticketAdapter.e((baseQuickAdapter, view1, position) -> {
+		ticketAdapter.setOnItemChildClickListener((baseQuickAdapter, view1, position) -> {
 			MyTicketsFragment.this.onItemChildClick(baseQuickAdapter, view1, position);
 		});
 		Logger2.log("tIdFromNoti: " + tournamentId);
@@ -661,7 +665,7 @@ public class MyTicketsFragment extends BaseFragment {
 									// Rows that are already ads are skipped, so repeated load
 									// callbacks do not stack ads at the same position.
 									if (ticketAdapter.getItem(position).getItemType() != 2) {
-										ticketAdapter.u(position, new MyTickets(2));
+										ticketAdapter.addData(position, new MyTickets(2));
 									}
 
 									try {
@@ -815,7 +819,7 @@ public class MyTicketsFragment extends BaseFragment {
 			AccountSettingsDialog dialog = new AccountSettingsDialog();
 			dialog.setListener(new ClickListener() {
 				@Override
-				public void onClick(int item, Object selectedItem) {
+				public void onItemClick(int item, Object selectedItem) {
 
 				}
 
@@ -864,7 +868,7 @@ public class MyTicketsFragment extends BaseFragment {
 			dialog.show(getChildFragmentManager(), dialog.getTag());
 			dialog.setListener(new ClickListener() {
 				@Override
-				public void onClick(int item, Object selectedItem) {
+				public void onItemClick(int item, Object selectedItem) {
 
 				}
 

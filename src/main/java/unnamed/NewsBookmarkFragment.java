@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanrilin.realcashgames.pro.App;
@@ -179,7 +182,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
             // Every stored NewsFeed row counts as a bookmark, with no filter.
             RealmResults<NewsFeed> results = Realm.getDefaultInstance().where(NewsFeed.class).findAll();
             if (results != null && results.size() > 0) {
-                adapter.x(results);
+                adapter.addData(results);
                 adapter.notifyDataSetChanged();
             }
             // Decided from the adapter's data, so the empty view also shows when the query
@@ -281,7 +284,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                         // with pos runs before the commit.
                         realm.beginTransaction();
                         newsFeed.deleteFromRealm();
-                        adapter.O0(pos);
+                        adapter.removeAt(pos);
                         realm.commitTransaction();
                         if (!realm.isClosed()) {
                             realm.close();
@@ -428,7 +431,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 holder.setText(R.id.srcName, srcText.length() > 0 ? srcText.concat("\t|\t") .concat(date) : date);
             }
 
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(AppUtils.resolveServerUrl(feed.getSourceImage()))
                     .placeholder(R.drawable.guest_user)
                     .error(R.drawable.guest_user)
@@ -440,17 +443,17 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 switch (feed.getType()) {
                     case "video":
                         holder.getView(R.id.btnPlay).setVisibility(View.VISIBLE);
-                        ImageLoader.with(activity)
+                        Glide.with(activity)
                                 .load(AppUtils.resolveServerUrl(feed.getFiles()))
-                                .applyCoverStyle()
+                                .centerCrop()
                                 .thumbnail(0.1f)
                                 .placeholder(R.drawable.ic_app_logo_joystick)
                                 .error(R.drawable.ic_app_logo_joystick)
-                                .listener(new ImageRequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e,
                                                                 Object model,
-                                                                ImageTarget2<Drawable> target,
+                                                                Target<Drawable> target,
                                                                 boolean isFirstResource) {
                                         // Fall back to the source image as cover
                                         if (isAdded() && binding != null) {
@@ -458,9 +461,9 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                             // request into the same cover view starts after the
                                             // failed request's callback has returned.
                                             new Handler().post(() -> {
-                                                ImageLoader.with(activity)
+                                                Glide.with(activity)
                                                         .load(AppUtils.resolveServerUrl(feed.getSourceImage()))
-                                                        .applyFallbackStyle()
+                                                        .fitCenter()
                                                         .placeholder(R.drawable.ic_app_logo_joystick)
                                                         .error(R.drawable.ic_app_logo_joystick)
                                                         .into(holder.getView(R.id.cover));
@@ -474,7 +477,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                     @Override
                                     public boolean onResourceReady(Drawable resource,
                                                                    Object model,
-                                                                   ImageTarget2<Drawable> target,
+                                                                   Target<Drawable> target,
                                                                    DataSource dataSource,
                                                                    boolean isFirstResource) {
                                         // false lets the loaded image be set on the view as usual.
@@ -487,23 +490,23 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
 
                     case "image":
                         holder.getView(R.id.btnPlay).setVisibility(View.GONE);
-                        ImageLoader.with(activity)
+                        Glide.with(activity)
                                 .load(AppUtils.resolveServerUrl(feed.getFiles()))
-                                .applyCoverStyle()
+                                .centerCrop()
                                 .placeholder(R.drawable.ic_app_logo_joystick)
                                 .error(R.drawable.ic_app_logo_joystick)
-                                .listener(new ImageRequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e,
                                                                 Object model,
-                                                                ImageTarget2<Drawable> target,
+                                                                Target<Drawable> target,
                                                                 boolean isFirstResource) {
                                         // Fall back to the source image as cover
                                         if (isAdded() && binding != null) {
                                             new Handler().post(() -> {
-                                                ImageLoader.with(activity)
+                                                Glide.with(activity)
                                                         .load(AppUtils.resolveServerUrl(feed.getSourceImage()))
-                                                        .applyFallbackStyle()
+                                                        .fitCenter()
                                                         .placeholder(R.drawable.ic_app_logo_joystick)
                                                         .error(R.drawable.ic_app_logo_joystick)
                                                         .into(holder.getView(R.id.cover));
@@ -515,7 +518,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                     @Override
                                     public boolean onResourceReady(Drawable resource,
                                                                    Object model,
-                                                                   ImageTarget2<Drawable> target,
+                                                                   Target<Drawable> target,
                                                                    DataSource dataSource,
                                                                    boolean isFirstResource) {
                                         return false;

@@ -34,6 +34,7 @@ import com.lanrilin.realcashgames.pro.core.model.NewsCat;
 import com.lanrilin.realcashgames.pro.core.model.NewsCatListResponse;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -331,7 +332,7 @@ public class NewsCategoryDialog extends DialogFragment {
         @Override
         public void convert(BaseViewHolder holder, NewsCat item) {
             holder.setText(R.id.catTitle, item.getName());
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(AppUtils.resolveServerUrl(item.getImage()))
                     .placeholder(R.drawable.ic_app_logo_joystick)
                     .error(R.drawable.ic_app_logo_joystick)

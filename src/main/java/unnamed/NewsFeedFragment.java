@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanrilin.realcashgames.pro.App;
@@ -258,7 +261,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                         return;
                     }
                     getListener().hideProgress();
-                    adapter.v(0, data.getData());
+                    adapter.addData(0, data.getData());
                     loadNewsPage(0, false, true);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -281,7 +284,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
         // A page-0 load normally restarts the list from empty. With isFromNoti set the clear is
         // skipped, so items already placed by loadNewsById stay at the top.
         if (lastItemPosition == 0 && !isFromNoti) {
-            adapter.T().clear();
+            adapter.getData().clear();
             adapter.notifyDataSetChanged();
         }
         Logger2.debug("loadMoreFeed: " + categoryIds
@@ -304,7 +307,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                     }
                     getListener().hideProgress();
                     adapter.setStartPaging(Boolean.FALSE);
-                    setLoadingState(adapter.T().size() == 0);
+                    setLoadingState(adapter.getData().size() == 0);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -318,7 +321,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                     }
                     getListener().hideProgress();
                     adapter.setStartPaging(Boolean.FALSE);
-                    setLoadingState(adapter.T().size() == 0);
+                    setLoadingState(adapter.getData().size() == 0);
                     Logger2.info("onError(): " + errMsg);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -332,12 +335,12 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                         return;
                     }
                     getListener().hideProgress();
-                    int oldSize = adapter.T().size();
+                    int oldSize = adapter.getData().size();
                     int recentDataCount = data.getData().size();
                     boolean oldData = false;
                     if (recentDataCount > 0) {
                         adapter.setStartPaging(Boolean.TRUE);
-                        adapter.x(data.getData());
+                        adapter.addData(data.getData());
                         if (lastItemPosition == 0) {
                             // The interstitial is preloaded only when the first page returns
                             // items. Later pages never trigger a load here.
@@ -349,10 +352,10 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                     }
                     Logger2.info("recentDataCount: " + recentDataCount
                             + "\toldSize: " + oldSize
-                            + "\tnewSize: " + adapter.T().size());
+                            + "\tnewSize: " + adapter.getData().size());
                     // An empty list after the response keeps the loading view up and hides the
                     // category and bookmark buttons.
-                    setLoadingState(adapter.T().size() == 0 || oldData);
+                    setLoadingState(adapter.getData().size() == 0 || oldData);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -486,9 +489,9 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                     // is the one on screen. Items without a source link are ignored.
                     int getCurrentPosition = manager.findFirstVisibleItemPosition();
                     Logger2.info("getCurrentPosition: " + getCurrentPosition);
-                    if (adapter.T().size() > getCurrentPosition) {
-                        if (adapter.T().get(getCurrentPosition).getSourceLink() != null && adapter.T().get(getCurrentPosition).getSourceLink().length() > 0) {
-                            NewsFeed newsFeed = adapter.T().get(getCurrentPosition);
+                    if (adapter.getData().size() > getCurrentPosition) {
+                        if (adapter.getData().get(getCurrentPosition).getSourceLink() != null && adapter.getData().get(getCurrentPosition).getSourceLink().length() > 0) {
+                            NewsFeed newsFeed = adapter.getData().get(getCurrentPosition);
                             try {
                                 Bundle params = new Bundle();
                                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Share news");
@@ -514,10 +517,10 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                     LinearLayoutManager manager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                     int getCurrentPosition = manager.findFirstVisibleItemPosition();
                     Logger2.info("getCurrentPosition: " + getCurrentPosition);
-                    if (adapter.T().size() > getCurrentPosition) {
+                    if (adapter.getData().size() > getCurrentPosition) {
 
-                        if (adapter.T().get(getCurrentPosition).getSourceLink() != null && adapter.T().get(getCurrentPosition).getSourceLink().length() > 0) {
-                            NewsFeed newsFeed = adapter.T().get(getCurrentPosition);
+                        if (adapter.getData().get(getCurrentPosition).getSourceLink() != null && adapter.getData().get(getCurrentPosition).getSourceLink().length() > 0) {
+                            NewsFeed newsFeed = adapter.getData().get(getCurrentPosition);
 
                             final Realm realm = Realm.getDefaultInstance();
                             // The lookup by id keeps one bookmark per news id. A repeat tap only
@@ -792,7 +795,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                                 // Reports the first visible item's source link to the host on each
                                 // scroll tick. An out-of-range position throws and is swallowed
                                 // here, after the paging check above has already run.
-                                NewsFeedFragment.this.getListener().onSourceLinkChanged(NewsFeedAdapter.this.T().get(first2).getSourceLink());
+                                NewsFeedFragment.this.getListener().onSourceLinkChanged(NewsFeedAdapter.this.getData().get(first2).getSourceLink());
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -810,7 +813,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
          * Dates are read with the pattern "yyyy-MM-dd HH:mm:ss".
          */
         @Override
-        public void J(BaseViewHolder helper, NewsFeed item) {
+        public void convert(BaseViewHolder helper, NewsFeed item) {
             if (item.getTitle() != null && item.getTitle().length() > 0) {
                 helper.setText(R.id.title, item.getTitle());
             }
@@ -829,7 +832,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                 helper.setText(R.id.srcName, srcName.length() > 0 ? srcName.concat("\t|\t").concat(timeAgo) : timeAgo);
             }
 
-            ImageLoader
+            Glide
                     .with(getHostActivity())
                     .load(AppUtils.resolveServerUrl(item.getSourceImage()))
                     .placeholder(R.drawable.guest_user)
@@ -842,15 +845,15 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                 switch (item.getType()) {
                     case "image":
                         helper.getView(R.id.btnPlay).setVisibility(View.GONE);
-                        ImageLoader
+                        Glide
                                 .with(getHostActivity())
                                 .load(AppUtils.resolveServerUrl(item.getFiles()))
-                                .asBitmap()
+                                .centerCrop()
                                 .placeholder(R.drawable.ic_app_logo_joystick)
                                 .error(R.drawable.ic_app_logo_joystick)
-                                .listener(new ImageRequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         if (!isAdded() || binding == null) {
                                             return false;
                                         }
@@ -862,16 +865,16 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                                     }
 
                                     private void loadCover(NewsFeed item, BaseViewHolder helper) {
-                                        ImageLoader.with(getHostActivity())
+                                        Glide.with(getHostActivity())
                                                 .load(AppUtils.resolveServerUrl(item.getSourceImage()))
-                                                .asDrawable()
+                                                .fitCenter()
                                                 .placeholder(R.drawable.ic_app_logo_joystick)
                                                 .error(R.drawable.ic_app_logo_joystick)
                                                 .into((ImageView) helper.getView(R.id.cover));
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
@@ -879,16 +882,16 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                         break;
                     case "video":
                         helper.getView(R.id.btnPlay).setVisibility(View.VISIBLE);
-                        ImageLoader
+                        Glide
                                 .with(getHostActivity())
                                 .load(AppUtils.resolveServerUrl(item.getFiles()))
-                                .asBitmap()
+                                .centerCrop()
                                 .thumbnail(0.1f)
                                 .placeholder(R.drawable.ic_app_logo_joystick)
                                 .error(R.drawable.ic_app_logo_joystick)
-                                .listener(new ImageRequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         if (!isAdded() || binding == null) {
                                             return false;
                                         }
@@ -897,16 +900,16 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                                     }
 
                                     private void loadCover(NewsFeed item, BaseViewHolder helper) {
-                                        ImageLoader.with(getHostActivity())
+                                        Glide.with(getHostActivity())
                                                 .load(AppUtils.resolveServerUrl(item.getSourceImage()))
-                                                .asDrawable()
+                                                .fitCenter()
                                                 .placeholder(R.drawable.ic_app_logo_joystick)
                                                 .error(R.drawable.ic_app_logo_joystick)
                                                 .into((ImageView) helper.getView(R.id.cover));
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         return false;
                                     }
                                 })

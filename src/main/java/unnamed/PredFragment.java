@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -86,7 +87,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
      */
     private void insertAdAt(int position) {
         if (questionAdapter.getItem(position).getItemType() != 2) {
-            questionAdapter.u(position, new PredQue(2));
+            questionAdapter.addData(position, new PredQue(2));
         }
         try {
             // Only for the top slot and an unscrolled list, so the new first row is scrolled into
@@ -153,8 +154,8 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
                                             // The list from T is emptied before x gets the new
                                             // data, so a reload replaces the rows instead of
                                             // adding to them.
-                                            questionAdapter.T().clear();
-                                            questionAdapter.x(data);
+                                            questionAdapter.getData().clear();
+                                            questionAdapter.addData(data);
 
                                             PredFragment.this.requestNativeAds(data.size());
                                         } else {
@@ -401,7 +402,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
         binding.recyclerView.setAdapter(null);
         BaseQuickAdapter adapter = this.questionAdapter;
         if (adapter != null) {
-            adapter.i(null);
+            adapter.setOnItemClickListener(null);
         }
         super.onDestroyView();
     }
@@ -454,7 +455,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
         adUnitId = adId;
     }
 
-    public class PredQueAdapter extends BaseItemAdapter<PredQue, BaseViewHolder> {
+    public class PredQueAdapter extends BaseMultiItemQuickAdapter<PredQue, BaseViewHolder> {
 
         private List<NativeAd> nativeAds;
         public NativeAdsManager adsManager;
@@ -464,7 +465,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
          * View type 1 renders a question row and view type 2 renders an ad slot.
          */
         @Override
-        public void J(BaseViewHolder helper, PredQue que) {
+        public void convert(BaseViewHolder helper, PredQue que) {
             switch (helper.getItemViewType()) {
                 case 1:
                     helper.setText(R.id.txtQue, String.format(getString(R.string.pred_q_no), que.getQueNo(),
@@ -477,8 +478,8 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
                     PredOptionAdapter optionAdapter = new PredOptionAdapter(que, helper.getAdapterPosition());
                     recyclerView.setAdapter(optionAdapter);
                     ((RecyclerView) helper.getView(R.id.optionList)).setNestedScrollingEnabled(false);
-                    optionAdapter.T().clear();
-                    optionAdapter.x(que.getOptions());
+                    optionAdapter.getData().clear();
+                    optionAdapter.addData(que.getOptions());
 
                     Logger2.debug("getPredictedAnswer: " + que.getPredictedAnswer() + "\tpos: " + helper.getAdapterPosition());
 
@@ -489,7 +490,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
                     if (que.getCoin() > 0) {
                         helper.setText(R.id.txtAmtDetail, String.valueOf(que.getCoin()));
                         helper.setTextColor(R.id.txtAmtDetail,
-                                ContextCompat.getColor(S(), R.color.color_app_font_primary));
+                                ContextCompat.getColor(getContext(), R.color.color_app_font_primary));
                         ((TextView) helper.getView(R.id.txtAmtDetail)).
                                 setCompoundDrawablesRelativeWithIntrinsicBounds(0,
                                         0, R.drawable.coin, 0);
@@ -497,7 +498,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
                     } else {
                         helper.setText(R.id.txtAmtDetail, getString(R.string.free));
                         helper.setTextColor(R.id.txtAmtDetail,
-                                ContextCompat.getColor(S(), R.color.colorPrimary));
+                                ContextCompat.getColor(getContext(), R.color.colorPrimary));
                         ((TextView) helper.getView(R.id.txtAmtDetail)).
                                 setCompoundDrawablesRelativeWithIntrinsicBounds(0,
                                         0, 0, 0);
@@ -611,8 +612,8 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
 
         public PredQueAdapter() {
             super(null);
-            G1(1, R.layout.pred_match_que_item);
-            G1(2, R.layout.native_ad_container);
+            addItemType(1, R.layout.pred_match_que_item);
+            addItemType(2, R.layout.native_ad_container);
         }
 
         /**
@@ -627,13 +628,13 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
 
                     final int mainAddPosition = 0;
 
-                    if (T().get(mainAddPosition).getItemType() == 2) {
-                        O0(mainAddPosition);
+                    if (getData().get(mainAddPosition).getItemType() == 2) {
+                        removeAt(mainAddPosition);
                     }
 
-                    u(mainAddPosition, new PredQue(2));
+                    addData(mainAddPosition, new PredQue(2));
                     // View type 0 spans the full grid width and every other type takes one span.
-                    d((gridLayoutManager, position, viewType) -> {
+                    setGridSpanSizeLookup((gridLayoutManager, position, viewType) -> {
                         if (viewType == 0) {
                             return gridLayoutManager.getSpanCount();
                         } else {
@@ -680,7 +681,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
         }
 
         @Override
-        public void J(BaseViewHolder holder, final String option) {
+        public void convert(BaseViewHolder holder, final String option) {
             MaterialButton button = (MaterialButton) holder.getView(R.id.o);
             button.setText(option);
 
@@ -689,12 +690,12 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
                     && predQue.getPredictedAnswer().length() > 0
                     && option.equals(predQue.getPredictedAnswer())) {
                 button.setBackgroundTintList(ColorStateList.
-                        valueOf(ContextCompat.getColor(S(), R.color.colorPrimary)));
-                button.setTextColor(ContextCompat.getColor(S(), R.color.color_white));
+                        valueOf(ContextCompat.getColor(getContext(), R.color.colorPrimary)));
+                button.setTextColor(ContextCompat.getColor(getContext(), R.color.color_white));
             } else {
                 button.setBackgroundTintList(ColorStateList.
-                        valueOf(ContextCompat.getColor(S(), R.color.color_white)));
-                button.setTextColor(ContextCompat.getColor(S(), R.color.colorPrimary));
+                        valueOf(ContextCompat.getColor(getContext(), R.color.color_white)));
+                button.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             }
 
             // Clicks are wired only while the question is unanswered, so an answered question

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -45,6 +46,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.gson.Gson;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -630,7 +632,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    public class TournamentAdapter extends BaseItemAdapter<Tournament, BaseViewHolder> {
+    public class TournamentAdapter extends BaseMultiItemQuickAdapter<Tournament, BaseViewHolder> {
         private CountDownTimer countdownTimer;
         private CountDownTimer autoStartTimer;
         private View bannerView;
@@ -698,7 +700,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
         public void convert(@NotNull BaseViewHolder holder, Tournament tournament) {
             switch (holder.getItemViewType()) {
                 case 1:
-                    ImageLoader.with(getContext()).load(AppUtils.resolveServerUrl(tournament.getImage()))
+                    Glide.with(getContext()).load(AppUtils.resolveServerUrl(tournament.getImage()))
                             .placeholder(com.lanrilin.realcashgames.pro.R.drawable.ic_app_logo_joystick)
                             .error(com.lanrilin.realcashgames.pro.R.drawable.ic_app_logo_joystick)
                             .into((ImageView) holder.getView(com.lanrilin.realcashgames.pro.R.id.logo));
@@ -832,7 +834,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
 
         private void loadAvatar(String url, RoundedImageView imgView) {
             try {
-                ImageLoader.with(getContext()).load(AppUtils.resolveServerUrl(url))
+                Glide.with(getContext()).load(AppUtils.resolveServerUrl(url))
                         .placeholder(com.lanrilin.realcashgames.pro.R.drawable.guest_user)
                         .error(com.lanrilin.realcashgames.pro.R.drawable.guest_user)
                         .into(imgView);

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -127,7 +128,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         for (Question question : result.getQuestionList()) {
             question.setqNo(qNo++);
         }
-        adapter.x(result.getQuestionList());
+        adapter.addData(result.getQuestionList());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
         Logger2.debug("QuestionList: " + result.getQuestionList());
@@ -221,7 +222,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         // A position that already holds a type 2 item gets no second ad entry. The index must be a
         // valid position.
         if (adapter.getItem(index).getItemType() != 2) {
-            adapter.u(index, new Question(2));
+            adapter.addData(index, new Question(2));
         }
         try {
             // Only an ad at the top triggers the scroll, and only when the list hasn't been
@@ -366,7 +367,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     public void onDestroyView() {
         try {
             if (adapter != null) {
-                adapter.i(null);
+                adapter.setOnItemClickListener(null);
                 adapter = null;
             }
             binding.recyclerView.setAdapter(null);
@@ -427,13 +428,13 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     /**
      * Item types 1 and 2 must match the cases in J and the Question(2) items used for ads.
      */
-    public class QuestionAdapter extends MultiTypeAdapter<Question, BaseViewHolder> {
+    public class QuestionAdapter extends BaseMultiItemQuickAdapter<Question, BaseViewHolder> {
         private View bannerView;
 
         public QuestionAdapter() {
             super(null);
-            G1(1, com.lanrilin.realcashgames.pro.R.layout.card_quiz_answer);
-            G1(2, com.lanrilin.realcashgames.pro.R.layout.native_ad_container);
+            addItemType(1, com.lanrilin.realcashgames.pro.R.layout.card_quiz_answer);
+            addItemType(2, com.lanrilin.realcashgames.pro.R.layout.native_ad_container);
         }
 
 
@@ -444,12 +445,12 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 if (isAdded() && binding != null) {
                     // Checks whether position 0 already holds an ad item before addInitialAd is
                     // posted, so the top doesn't end up with two.
-                    if (T().get(0).getItemType() == 2) {
-                        O0(0);
+                    if (getData().get(0).getItemType() == 2) {
+                        removeAt(0);
                     }
                     // Posted so the insert runs after the current layout pass.
                     new Handler().post(QuestionAdapter.this::addInitialAd);
-                    d((gridLayoutManager, viewType, position) -> {
+                    setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
                         // Under a grid the top item takes the whole row; every other item takes
                         // one column.
                         if (position == 0) { // first item spans the full row
@@ -472,11 +473,11 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         }
 
         private void addInitialAd() {
-            u(0, new Question(2));
+            addData(0, new Question(2));
         }
 
         @Override
-        public void J(@NotNull BaseViewHolder holder, Question item) {
+        public void convert(@NotNull BaseViewHolder holder, Question item) {
             switch (holder.getItemViewType()) {
                 case 1:
                     // Answer ids "o1" to "o4" pick an option's text. A null or unknown id leaves
@@ -522,7 +523,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                     // hidden.
                     if (userAnsText == null || userAnsText.isEmpty() || correctAns == null || correctAns.length() <= 0) {
                         holder.setTextColorRes(com.lanrilin.realcashgames.pro.R.id.txtYourAns, R.color.textSkip)
-                                .setText(com.lanrilin.realcashgames.pro.R.id.txtYourAns, S().getString(R.string.you_skip_que));
+                                .setText(com.lanrilin.realcashgames.pro.R.id.txtYourAns, getContext().getString(R.string.you_skip_que));
                         holder.getView(com.lanrilin.realcashgames.pro.R.id.txtHeadingCorrectAns).setVisibility(View.GONE);
                         holder.getView(com.lanrilin.realcashgames.pro.R.id.txtCorrectAns).setVisibility(View.GONE);
                     } else {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.MusicItem;
@@ -27,6 +28,9 @@ import com.facebook.ads.NativeAdsManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +39,7 @@ import java.util.List;
  * Shows radio streams in a grid with an optional category strip and search box. The host activity
  * supplies playback control and the API callbacks.
  */
-public class RadioFragment extends Fragment implements View.OnClickListener, ItemClickListener {
+public class RadioFragment extends Fragment implements View.OnClickListener, OnItemClickListener {
 
     /**
      * Number of grid columns. adInterval and the span of ad rows are both derived from it.
@@ -300,7 +304,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Ite
                 // Existing rows, including ad rows, are dropped before the new list is added, so
                 // repeated calls replace the list rather than append to it.
                 musicAdapter.getData().clear();
-                musicAdapter.x(musicItems);
+                musicAdapter.addData(musicItems);
                 // Ad placement is sized from the stream count, before any ad rows are added.
                 loadNativeAds(musicItems.size());
 
@@ -362,7 +366,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Ite
                     // "All" always sits at position 0. Its id matches the default selectedCatId,
                     // and position 0 gets the local radio icon in convert.
                     categoryAdapter.addData(0, new RadioCat("-1", "All"));
-                    categoryAdapter.x(catList);
+                    categoryAdapter.addData(catList);
                 } else {
                     Logger2.warn("catList not found.");
                     binding.categoryContainer.setVisibility(View.GONE);
@@ -559,7 +563,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Ite
                 } else {
                     // The icon loads asynchronously, so the result is applied only while the
                     // fragment is still attached.
-                    ImageLoader.with(getContext()).asDrawable().load(AppUtils.resolveServerUrl(item.getImage())).into(new ImageTarget<Drawable>() {
+                    Glide.with(getContext()).asDrawable().load(AppUtils.resolveServerUrl(item.getImage())).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             try {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -33,6 +34,10 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdsManager;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,9 +83,9 @@ public class RewardsFragment extends Fragment {
         // Source 1 shows reward titles and images. Other values show the gift box and you_won
         // text.
         adapter = new RewardsAdapter(getContext(), 1);
-        adapter.V0(false);
+        adapter.setAnimationEnable(false);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
-        adapter.x(ticketsList);
+        adapter.addData(ticketsList);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -118,7 +123,7 @@ public class RewardsFragment extends Fragment {
 
     private void loadRewards() {
 
-        host.showLoading();
+        host.showProgress();
 
         z1.k(Server.rewardsUrl)
                 .m("Authorization", "Bearer " + App.getInstance().getToken())
@@ -131,7 +136,7 @@ public class RewardsFragment extends Fragment {
             public void onEmpty(String msg) {
                 try {
                     if (isAdded() && binding != null) {
-                        host.hideLoading();
+                        host.hideProgress();
                         Logger2.debug("getRewards onEmpty " + msg);
                         binding.emptyState.getRoot().setVisibility(View.VISIBLE);
                     }
@@ -144,7 +149,7 @@ public class RewardsFragment extends Fragment {
             public void onError(int errorCode, String msg, Object obj) {
                 try {
                     if (isAdded() && binding != null) {
-                        host.hideLoading();
+                        host.hideProgress();
                         Logger2.debug("getRewards Err " + msg);
                         host.showError(msg);
                     }
@@ -158,7 +163,7 @@ public class RewardsFragment extends Fragment {
 
                 try {
                     if (isAdded() && binding != null) {
-                        host.hideLoading();
+                        host.hideProgress();
                         // A null or empty list shows the empty state instead of the grid.
                         if (rewardListResponse.getRewardList() != null && rewardListResponse.getRewardList().size() > 0) {
                             Logger2.info("reward size: " + rewardListResponse.getRewardList().size());
@@ -218,7 +223,7 @@ public class RewardsFragment extends Fragment {
                 // does not act on that slot again.
                 private void insertAdAt(int position) {
                     if (adapter.getItem(position).getItemType() != 2) {
-                        adapter.u(position, new Rewards(2));
+                        adapter.addData(position, new Rewards(2));
                     }
                     try {
                         // Returns to the top only when an ad lands at position 0 and the list has
@@ -378,7 +383,7 @@ public class RewardsFragment extends Fragment {
      * Item type 1 is a reward and type 2 an ad row. These numbers must match the getItemType()
      * checks in convert, onBindViewHolder and both span lookups.
      */
-    public class RewardsAdapter extends lf<Rewards, BaseViewHolder> {
+    public class RewardsAdapter extends BaseMultiItemQuickAdapter<Rewards, BaseViewHolder> {
 
         private View adView;
         private final int source;
@@ -386,8 +391,8 @@ public class RewardsFragment extends Fragment {
 
         public RewardsAdapter(Context context, int source) {
             super(null);
-            G1(1, R.layout.item_reward);
-            G1(2, R.layout.native_ad_container);
+            addItemType(1, R.layout.item_reward);
+            addItemType(2, R.layout.native_ad_container);
             this.context = context;
             this.source = source;
 
@@ -402,7 +407,7 @@ public class RewardsFragment extends Fragment {
                 this.adView = view;
                 if (isAdded() && binding != null) {
                     if (getData().get(0).getItemType() == 2) {
-                        O0(0);
+                        removeAt(0);
                     }
                     new Handler().post(() -> addAdPlaceholder());
                     // The banner at the top takes the full row
@@ -427,7 +432,7 @@ public class RewardsFragment extends Fragment {
         }
 
         private void addAdPlaceholder() {
-            u(0, new Rewards(2));
+            addData(0, new Rewards(2));
         }
 
         @Override
@@ -521,12 +526,12 @@ public class RewardsFragment extends Fragment {
             } else {
                 // The card background depends on the adapter position, which includes ad rows.
                 holder.getView(R.id.cardBg).setBackgroundResource(AppUtils.getBackgroundRes(holder.getAdapterPosition()));
-                ((g4) a4.E(getContext()).u().q(AppUtils.resolveServerUrl(item.getImage()))
-                        .x(R.drawable.ic_app_logo_joystick)).h1(new md<Bitmap>() {
+                ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
+                        .error(R.drawable.ic_app_logo_joystick)).into(new CustomTarget<Bitmap>() {
 
 
                     @Override
-                    public void b(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                         try {
                             ((ImageView) holder.getView(R.id.tImg)).setImageBitmap(resource);
@@ -544,7 +549,7 @@ public class RewardsFragment extends Fragment {
                     }
 
                     @Override
-                    public void o(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.androidnetworking.error.ANError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -37,6 +38,10 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdsManager;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +59,7 @@ public class RewardsFragment2 extends BaseFragment {
      * Item type 1 is a reward card and item type 2 is an ad slot. Both share the MyRewards list;
      * ad slots are MyRewards(2) entries.
      */
-    public class RewardsAdapter extends BaseItemAdapter<MyRewards, BaseViewHolder> {
+    public class RewardsAdapter extends BaseMultiItemQuickAdapter<MyRewards, BaseViewHolder> {
         private final Context context;
         private View adView;
 
@@ -75,13 +80,13 @@ public class RewardsFragment2 extends BaseFragment {
                     return;
 
                 if(getData().get(0).getItemType() == 2)
-                    remove(0);
+                    removeAt(0);
 
                 new Handler().post(() -> {
                     addAdPlaceholder();
                 });
 
-                setSpanSizeLookup((gridLayoutManager, i, position) -> {
+                setGridSpanSizeLookup((gridLayoutManager, i, position) -> {
                     if (position == 0) return gridLayoutManager.getSpanCount();
                     return 1;
                 });
@@ -184,13 +189,13 @@ public class RewardsFragment2 extends BaseFragment {
 
                             // The image loads asynchronously. The placeholder shows until the
                             // bitmap arrives, and the result is written straight into tImg.
-                            final ImageRequestBuilder resourceImageLoader =
-                                    ImageLoader.with(getContext())
+                            final RequestBuilder resourceImageLoader =
+                                    Glide.with(getContext())
                                             .asBitmap()
                                             .load(AppUtils.resolveServerUrl(myRewards.getRewards().getImage()))
                                             .placeholder(R.drawable.ic_app_logo_joystick);
 
-                            resourceImageLoader.into(new ImageTarget<Bitmap>() {
+                            resourceImageLoader.into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -461,9 +466,9 @@ public class RewardsFragment2 extends BaseFragment {
         rewardsAdapter = new RewardsAdapter(getContext());
         // Item animation is switched off, so the animation type set next has no visible effect
         // while it stays off.
-        rewardsAdapter.setAnimationEnabled(false);
-        rewardsAdapter.setAnimationType(BaseQuickAdapter.AnimationType.SlideInBottom);
-        rewardsAdapter.setNewData(ticketsList);
+        rewardsAdapter.setAnimationEnable(false);
+        rewardsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
+        rewardsAdapter.setNewInstance(ticketsList);
 
         // The gap strategy lets the grid move items between columns to close gaps left by
         // full-width ad slots.
@@ -473,7 +478,7 @@ public class RewardsFragment2 extends BaseFragment {
         binding.rewardsList.setLayoutManager(layoutManger);
         binding.rewardsList.setAdapter(rewardsAdapter);
 
-        rewardsAdapter.setSpanSizeLookup((gridLayoutManager, i, position) -> getSpanSize(gridLayoutManager, i, position));
+        rewardsAdapter.setGridSpanSizeLookup((gridLayoutManager, i, position) -> getSpanSize(gridLayoutManager, i, position));
         rewardsAdapter.setOnItemClickListener((adapter, view, position) -> onRewardClicked(adapter, view, position));
 
         Logger2.info("tIdFromNoti: " + tournamentId);

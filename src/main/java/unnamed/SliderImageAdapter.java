@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.model.Slider;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one slider banner per row. Each row loads the banner's server image into the image view.
@@ -12,7 +13,7 @@ public class SliderImageAdapter extends BaseQuickAdapter<Slider, BaseViewHolder>
 
     public SliderImageAdapter(int layoutResId) {
         super(layoutResId);
-        s(com.chad.library.R.id.image);
+        addChildClickViewIds(R.id.image);
     }
 
     @Override
@@ -33,19 +34,19 @@ public class SliderImageAdapter extends BaseQuickAdapter<Slider, BaseViewHolder>
                 // image.
                 if (extension.equalsIgnoreCase("gif")) {
                     Logger2.log("GIF");
-                    ImageLoader.with(S())
+                    Glide.with(getContext())
                             .asGif()
                             .load(path)
                             .placeholder(R.drawable.ic_app_logo_joystick)
                             .error(R.drawable.ic_app_logo_joystick)
-                            .into(holder.getView(com.chad.library.R.id.image));
+                            .into(holder.getView(R.id.image));
                 } else {
 
-                    ImageLoader.with(S())
+                    Glide.with(getContext())
                             .load(path)
                             .placeholder(R.drawable.ic_app_logo_joystick)
                             .error(R.drawable.ic_app_logo_joystick)
-                            .into(holder.getView(com.chad.library.R.id.image));
+                            .into(holder.getView(R.id.image));
                 }
             }
 

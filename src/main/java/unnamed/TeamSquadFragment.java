@@ -27,6 +27,7 @@ import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 import com.facebook.ads.InterstitialAd;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.unity3d.ads.UnityAds;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -738,7 +739,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
             // An image failure is caught so the name and role still show, with the guest
             // placeholder in place of the image.
             try {
-                ImageLoader.with(activityOf(TeamSquadFragment.this))
+                Glide.with(activityOf(TeamSquadFragment.this))
                         .load(AppUtils.playerImageUrl(item.getKey()))
                         .placeholder(R.drawable.guest_user)
                         .into((ImageView) holder.getView(R.id.cover));

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -41,6 +42,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 import com.unity3d.ads.UnityAds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,7 +161,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
 
         try {
             if (ticketAdapter != null) {
-                ticketAdapter.i(null);
+                ticketAdapter.setOnItemClickListener(null);
                 // The timer is stopped so its ticks stop notifying an adapter that is no longer
                 // attached.
                 ticketAdapter.stopCountdown();
@@ -204,7 +208,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
         binding.emptyLayout.emptyText.setText(R.string.empty_ticket);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
         binding.recyclerView.setAdapter(ticketAdapter = new TicketAdapter());
-        ticketAdapter.i((adapter, view1, position) -> onTicketClicked(adapter, view1, position));
+        ticketAdapter.setOnItemClickListener((adapter, view1, position) -> onTicketClicked(adapter, view1, position));
 
 
         try {
@@ -434,8 +438,8 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                                 Logger2.info("ticket list: " + ticketListResponse.getTicketList());
 
                                 binding.emptyLayout.getRoot().setVisibility(View.GONE);
-                                ticketAdapter.T().clear();
-                                ticketAdapter.x(ticketListResponse.getTicketList());
+                                ticketAdapter.getData().clear();
+                                ticketAdapter.addData(ticketListResponse.getTicketList());
                                 ticketAdapter.startCountdown();
 
                                 // This looks up the notification id among the loaded tickets, so
@@ -467,8 +471,8 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
 
             // This matches only if Ticket.equals treats a Ticket built from the id alone as equal
             // to the loaded one.
-            if (ticketAdapter != null && ticketAdapter.T().contains(new Ticket(bundle.getString("id")))) {
-                Ticket ticket = ticketAdapter.getItem(ticketAdapter.T().indexOf(new Ticket(bundle.getString("id"))));
+            if (ticketAdapter != null && ticketAdapter.getData().contains(new Ticket(bundle.getString("id")))) {
+                Ticket ticket = ticketAdapter.getItem(ticketAdapter.getData().indexOf(new Ticket(bundle.getString("id"))));
                 if (ticket != null) {
                     Logger2.info("handleNotification(): " + ticket);
 
@@ -518,7 +522,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                 // Skips an index that already holds a type-2 row, so a repeated callback does not
                 // stack two ad rows at one position.
                 if (ticketAdapter.getItem(adIndex).getItemType() != 2)
-                    ticketAdapter.u(adIndex, new Ticket(2));
+                    ticketAdapter.addData(adIndex, new Ticket(2));
 
                 try {
                     if (adIndex == 0 && binding.recyclerView.getScrollY() == 0)
@@ -764,7 +768,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
      * This is an inner class because binding, activity, adInterval, nativeAds and the attachment
      * state are read from the enclosing fragment.
      */
-    public class TicketAdapter extends BaseItemAdapter<Ticket, BaseViewHolder> {
+    public class TicketAdapter extends BaseMultiItemQuickAdapter<Ticket, BaseViewHolder> {
 
         private CountDownTimer countdownTimer;
 
@@ -776,13 +780,13 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
          */
         public TicketAdapter() {
             super(null);
-            G1(1, R.layout.item_ticket);
-            G1(2, R.layout.native_ad_container);
-            s(R.id.coin);
+            addItemType(1, R.layout.item_ticket);
+            addItemType(2, R.layout.native_ad_container);
+            addChildClickViewIds(R.id.coin);
         }
 
         private void addAdPlaceholder() {
-            u(0, new Ticket(2));
+            addData(0, new Ticket(2));
         }
 
         private void onUnityBannerLoaded(View unityBannerView) {
@@ -792,11 +796,11 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                 // attach it even if this call returns early.
                 this.unityBannerView = unityBannerView;
                 if (!isAdded() || binding == null) return;
-                if (T().get(0).getItemType() == 2) O0(0);
+                if (getData().get(0).getItemType() == 2) removeAt(0);
                 new Handler().post(this::addAdPlaceholder);
 
                 // the first position spans the whole row
-                d((gridLayoutManager, viewType, position) -> position == 0 ?
+                setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> position == 0 ?
                         gridLayoutManager.getSpanCount() : 1);
 
                 try {
@@ -843,7 +847,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
         }
 
         @Override
-        public void J(BaseViewHolder helper, Ticket item) {
+        public void convert(BaseViewHolder helper, Ticket item) {
             ViewGroup adView;
             switch (helper.getItemViewType()) {
                 case 1:
@@ -868,10 +872,10 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                         button.setIconResource(R.drawable.coin);
 
                     try {
-                                            ImageLoader.E(S()).u().q(AppUtils.resolveServerUrl(item.getImage()))
-                    .x(R.drawable.ic_app_logo_joystick).h1(new ImageTarget<Bitmap>() {
+                                            Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
+                    .error(R.drawable.ic_app_logo_joystick).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                             try {
                                 ((ImageView) helper.getView(R.id.image)).setImageBitmap(resource);
@@ -881,15 +885,15 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                         }
 
                         @Override
-                        public void o(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
-                    ImageLoader.C(activity)
-                            .q(AppUtils.resolveServerUrl(item.getImage()))
-                            .w0(R.drawable.ic_app_logo_joystick)
-                            .x(R.drawable.ic_app_logo_joystick)
-                            .k1(helper.getView(R.id.image));
+                    Glide.with(activity)
+                            .load(AppUtils.resolveServerUrl(item.getImage()))
+                            .placeholder(R.drawable.ic_app_logo_joystick)
+                            .error(R.drawable.ic_app_logo_joystick)
+                            .into(helper.getView(R.id.image));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -947,7 +951,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
 
                             NativeAdLayout adLayout = helper.getView(R.id.fbAdView);
                             if (adManager != null)
-                                adManager.renderNativeAdStyleE(S(), adLayout, nativeAd);
+                                adManager.renderNativeAdStyleE(getContext(), adLayout, nativeAd);
                         } else {
 
                             Logger2.info("FBnativeAd is null...@" + adIndex);
@@ -988,9 +992,9 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                 public void onTick(long l) {
                     long now = System.currentTimeMillis();
                     boolean keepTimerOn = false;
-                    final int clientListSize = T().size();
+                    final int clientListSize = getData().size();
                     for (int i = 0; i < clientListSize; i++) {
-                        final Ticket ticket = T().get(i);
+                        final Ticket ticket = getData().get(i);
                         if (ticket != null && ticket.getEndTime() != null) {
                             Date endTime = AppUtils.parseDefaultDate(ticket.getEndTime());
                             if (endTime != null) {

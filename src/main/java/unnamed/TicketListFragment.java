@@ -23,6 +23,12 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanrilin.realcashgames.pro.App;
@@ -265,10 +271,10 @@ public class TicketListFragment extends BaseFragment {
                 Ticket ticket = new Ticket();
                 ticket.setId(tournamentId);
                 Logger2.l("ticket: " + ticket.toString());
-                boolean isFound = adapter.T().contains(ticket);
+                boolean isFound = adapter.getData().contains(ticket);
                 Logger2.h("isFound: " + isFound);
                 if (isFound) {
-                    int position = adapter.T().indexOf(ticket);
+                    int position = adapter.getData().indexOf(ticket);
                     Logger2.l("found @ " + position);
                     ((LinearLayoutManager) binding.ticketsRecycler.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 }
@@ -364,7 +370,7 @@ public class TicketListFragment extends BaseFragment {
                                 if (response.getTicketList() != null && response.getTicketList().size() > 0) {
                                     Logger2.l("ticket list: " + response.getTicketList());
                                     binding.emptyStateView.getRoot().setVisibility(View.GONE);
-                                    adapter.v(0, response.getTicketList());
+                                    adapter.addData(0, response.getTicketList());
                                     scrollToNotifiedTicket();
                                 } else {
                                     binding.emptyStateView.getRoot().setVisibility(View.VISIBLE);
@@ -470,7 +476,7 @@ public class TicketListFragment extends BaseFragment {
             ticketDialog = new TicketDetailSheet();
             ticketDialog.setClickListener(new ClickListener() {
                 @Override
-                public void onCommand(String command) {
+                public void onClick(String command) {
 
                 }
 
@@ -616,44 +622,44 @@ public class TicketListFragment extends BaseFragment {
         }
 
         @Override
-        public void J(@NonNull BaseViewHolder holder, Ticket item) {
+        public void convert(@NonNull BaseViewHolder holder, Ticket item) {
             try {
                 // downAnimationView lives in the fragment layout, not in the row. Its visibility
                 // follows whichever row was bound most recently.
                 if (holder.getAdapterPosition() == 0) {
                     binding.downAnimationView.setVisibility(View.VISIBLE);
-                    binding.downAnimationView.startAnimation(AnimationUtils.loadAnimation(S(), R.anim.slide_down_20));
+                    binding.downAnimationView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_down_20));
                 } else {
                     binding.downAnimationView.setVisibility(View.GONE);
                 }
 
                 ImageView imageView = holder.getView(R.id.imgTicket);
 
-                ((g4) a4.E(S()).u().q(AppUtils.resolveServerUrl(item.getImage()))
-                        .S0(new dd<Bitmap>() {
+                ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean c(@androidx.annotation.Nullable GlideException e, Object model, xd<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 if (isAdded() && binding != null) {
                                     imageView.setImageResource(R.drawable.ic_app_logo_joystick);
-                                    holder.itemView.setBackgroundColor(ContextCompat.getColor(S(), R.color.bgGrey));
+                                    holder.itemView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bgGrey));
                                 }
                                 return false;
                             }
 
                             @Override
-                            public boolean d(Bitmap resource, Object model, xd<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).x(R.drawable.ic_app_logo_joystick))
-                        .h1(new md<Bitmap>() {
+                        }).error(R.drawable.ic_app_logo_joystick))
+                        .into(new CustomTarget<Bitmap>() {
                             private void c(BaseViewHolder holder, Palette palette) {
                                 try {
-                                    if (palette != null && S() != null && isAdded() && binding != null) {
+                                    if (palette != null && getContext() != null && isAdded() && binding != null) {
                                         // Each Palette getter returns the given fallback when the
                                         // bitmap has no matching swatch.
-                                        int vibrantLight = palette.getLightVibrantColor(ContextCompat.getColor(S(), R.color.bgGrey));
-                                        int vibrantColor = palette.getDarkVibrantColor(ContextCompat.getColor(S(), R.color.color_black));
-                                        int vibrantDarkColor = palette.getDarkMutedColor(ContextCompat.getColor(S(), R.color.color_black));
+                                        int vibrantLight = palette.getLightVibrantColor(ContextCompat.getColor(getContext(), R.color.bgGrey));
+                                        int vibrantColor = palette.getDarkVibrantColor(ContextCompat.getColor(getContext(), R.color.color_black));
+                                        int vibrantDarkColor = palette.getDarkMutedColor(ContextCompat.getColor(getContext(), R.color.color_black));
 
                                         GradientDrawable gradientDrawable = new GradientDrawable(
                                                 GradientDrawable.Orientation.TOP_BOTTOM,
@@ -674,12 +680,12 @@ public class TicketListFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void o(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void b(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 try {
                                     if (isAdded() && binding != null) {
                                         imageView.setImageBitmap(resource);

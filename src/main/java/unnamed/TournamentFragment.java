@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -29,6 +30,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdsManager;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,7 +221,7 @@ public class TournamentFragment extends BaseFragment {
                                     binding.emptyView.getRoot().setVisibility(View.GONE);
                                     // The data goes in first, because the countdown, the scroll
                                     // and the ad placement all read the adapter's list.
-                                    adapter.x(response.getData());
+                                    adapter.addData(response.getData());
                                     adapter.startCountdown();
                                     scrollToNotifiedTournament();
                                     // Ad slots are planned over the tournament count only, before
@@ -294,7 +296,7 @@ public class TournamentFragment extends BaseFragment {
                     // callbacks do not stack ads at one position.
                     private void ensureAdSlot(int position) {
                         if (adapter.getItem(position).getItemType() != 2) {
-                            adapter.u(position, new MyTournament(2));
+                            adapter.addData(position, new MyTournament(2));
                         }
                         try {
                             if (position == 0 && binding.recyclerView.getScrollY() == 0) {
@@ -417,15 +419,15 @@ public class TournamentFragment extends BaseFragment {
         adManager = new AdManager();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter = new TournamentAdapter());
-        adapter.V0(false);
+        adapter.setAnimationEnable(false);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
         // Loading is asynchronous, so registering the click listener after this still happens
         // before any row can be clicked.
         loadTournaments();
-        adapter.e((baseQuickAdapter, view2, position) -> onJoinClick(baseQuickAdapter, view2, position));
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view2, position) -> onJoinClick(baseQuickAdapter, view2, position));
     }
 
-    public class TournamentAdapter extends BaseItemAdapter<MyTournament, BaseViewHolder> {
+    public class TournamentAdapter extends BaseMultiItemQuickAdapter<MyTournament, BaseViewHolder> {
         private CountDownTimer countDownTimer;
         private View adView;
 
@@ -435,7 +437,7 @@ public class TournamentFragment extends BaseFragment {
             // uses these two values.
             addItemType(1, R.layout.card_tournament);
             addItemType(2, R.layout.native_ad_container);
-            s(R.id.btnJoinNow);
+            addChildClickViewIds(R.id.btnJoinNow);
         }
 
         /**
@@ -449,7 +451,7 @@ public class TournamentFragment extends BaseFragment {
                     // If row 0 is already an ad slot, O0(0) runs first, and a fresh ad row is
                     // inserted after this call returns.
                     if (getData().get(0).getItemType() == 2) {
-                        O0(0);
+                        removeAt(0);
                     }
                     new Handler().post(() -> {
                         addFirstAd();
@@ -475,7 +477,7 @@ public class TournamentFragment extends BaseFragment {
         }
 
         private void addFirstAd() {
-            u(0, new MyTournament(2));
+            addData(0, new MyTournament(2));
         }
 
         /**
@@ -545,7 +547,7 @@ public class TournamentFragment extends BaseFragment {
                     helper.setText(R.id.players, String.format(getContext().getString(R.string.you_played_at), AppUtils.timeAgo(getContext(), "yyyy-MM-dd'T'HH:mm:ss", item.getUpdateAt())));
                 }
                 if (item.getTournament() != null && item.getTournament().getImage() != null) {
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(AppUtils.resolveServerUrl(item.getTournament().getImage()))
                             .placeholder(R.drawable.ic_app_logo_joystick)
                             .into((ImageView) helper.getView(R.id.logo));

@@ -23,6 +23,7 @@ import com.lanrilin.realcashgames.pro.core.model.TournamentResponse;
 import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
 import com.facebook.ads.RewardedVideoAd;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -186,7 +187,7 @@ public class TournamentFragment2 extends BaseFragment implements View.OnClickLis
             binding.txtQuizReward.setText(String.format(getString(R.string.winning_amount), tournament.getCoin() != null ? tournament.getCoin().intValue() : 0));
 
             if (getContext() != null) {
-                GlideManager.with(getContext()).load(AppUtils.resolveServerUrl(tournament.getImage()))
+                Glide.with(getContext()).load(AppUtils.resolveServerUrl(tournament.getImage()))
                         .error(R.drawable.ic_app_logo_joystick)
                         .into(binding.imgGameLogo);
             }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.model.Question;
@@ -74,7 +75,7 @@ public class TournamentResultFragment extends BaseFragment {
         // only logged so the rest of the teardown still runs.
         try {
             if (questionAdapter != null) {
-                questionAdapter.i(null);
+                questionAdapter.setOnItemClickListener(null);
                 questionAdapter = null;
             }
             binding.recyclerView.setAdapter(null);
@@ -123,7 +124,7 @@ public class TournamentResultFragment extends BaseFragment {
             qNo++;
         }
 
-        questionAdapter.x(tournamentResult.getQuestionList());
+        questionAdapter.addData(tournamentResult.getQuestionList());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(questionAdapter);
         AppLogger.log("QuestionList: " + tournamentResult.getQuestionList());
@@ -202,7 +203,7 @@ public class TournamentResultFragment extends BaseFragment {
             private void addAdAtPosition(int position) {
                 // A row that is already type 2 gets no second ad row.
                 if (questionAdapter.getItem(position).getItemType() != 2) {
-                    questionAdapter.u(position, new Question(2));
+                    questionAdapter.addData(position, new Question(2));
                 }
 
                 try {
@@ -222,15 +223,15 @@ public class TournamentResultFragment extends BaseFragment {
      * Type 1 rows are question cards and type 2 rows are ad containers; a Question(2) is an ad
      * row.
      */
-    public class QuestionAdapter extends BaseItemAdapter<Question, BaseViewHolder> {
+    public class QuestionAdapter extends BaseMultiItemQuickAdapter<Question, BaseViewHolder> {
 
         private View adView;
 
         public QuestionAdapter() {
             super(null);
             // These view types are the cases switched on in convert.
-            G1(1, R.layout.card_quiz_answer);
-            G1(2, R.layout.native_ad_container);
+            addItemType(1, R.layout.card_quiz_answer);
+            addItemType(2, R.layout.native_ad_container);
         }
 
         private void handleAdViewLoaded(View adView) {
@@ -244,14 +245,14 @@ public class TournamentResultFragment extends BaseFragment {
 
                 // get(0) needs at least one row; on an empty list the exception is caught and
                 // logged below.
-                if (T().get(0).getItemType() == 2) {
-                    O0(0);
+                if (getData().get(0).getItemType() == 2) {
+                    removeAt(0);
                 }
 
                 // Posted so the insert at 0 runs after this call finishes.
                 new Handler().post(this::addInitialAd);
 
-                d((gridLayoutManager, viewType, position) -> {
+                setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
                     // Position 0 takes the full span count of a grid; every other row takes one
                     // span.
                     if (position == 0) return gridLayoutManager.getSpanCount();
@@ -272,7 +273,7 @@ public class TournamentResultFragment extends BaseFragment {
         }
 
         private void addInitialAd() {
-            u(0, new Question(2));
+            addData(0, new Question(2));
         }
 
         @Override
@@ -347,7 +348,7 @@ public class TournamentResultFragment extends BaseFragment {
                         // An empty chosen answer or an empty correct text is shown as skipped,
                         // with the correct-answer views hidden.
                         helper.setTextColorRes(R.id.txtYourAns, R.color.textSkip)
-                                .setText(R.id.txtYourAns, S().getString(R.string.you_skip_que));
+                                .setText(R.id.txtYourAns, getContext().getString(R.string.you_skip_que));
                         helper.getView(R.id.txtHeadingCorrectAns).setVisibility(View.GONE);
                         helper.getView(R.id.txtCorrectAns).setVisibility(View.GONE);
                     }

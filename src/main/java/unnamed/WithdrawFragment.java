@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 import com.unity3d.ads.UnityAds;
+import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -38,6 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
@@ -273,7 +275,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
 
                                     UserStageResponse userStageResponse = new UserStageResponse();
                                     userStageResponse.setStatisticsList(statistics);
-                                    ErrorConverter.getInstance().post(userStageResponse);
+                                    EventBus.getDefault().postSticky(userStageResponse);
 
                                     // Only positive getCount() and getUserTTL() values are summed,
                                     // so negative entries never lower the totals.
@@ -506,7 +508,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
             binding.usernameText.setText(String.format(getString(R.string.username), user.getUsername()));
 
             if (getContext() != null) {
-                GlideManager.with(getContext())
+                Glide.with(getContext())
                         .load(AppUtils.resolveServerUrl(user.getAvatar()))
                         .placeholder(R.drawable.guest_user)
                         .into(binding.avatarImage);
@@ -658,7 +660,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
 
                                         HistoryAdapter adapter = new HistoryAdapter(activity, Server.HISTORY_TYPE.withdraw.name());
                                         adapter.setEnableLoadMore(false);
-                                        adapter.openLoadAnimation(BaseQuickAdapter.AnimationType.SlideInBottom);
+                                        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
                                         adapter.setNewData(historyResponse.getHistoryList());
                                         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                         binding.recyclerView.setAdapter(adapter);

@@ -217,14 +217,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     // ----- animation -----
 
+    /** Rows slide in as they first appear while this is on; it starts off. */
     public void setAnimationEnable(boolean animationEnable) {
         this.animationEnable = animationEnable;
     }
 
-    /** Turns row animation on with one of the built-in animations. */
+    /** Chooses the animation rows appear with (setAnimationEnable turns it on). */
     public void setAnimationWithDefault(@NonNull AnimationType animationType) {
-        this.animationEnable = true;
         this.animationType = animationType;
+    }
+
+    /** This adapter shows no load-more row, so there is nothing to turn on or off. */
+    public void setEnableLoadMore(boolean enable) {
     }
 
     @Override

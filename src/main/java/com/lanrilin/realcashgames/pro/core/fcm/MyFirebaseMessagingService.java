@@ -42,11 +42,11 @@ import unnamed.AppUtils;
 import unnamed.ColorHelper;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
-import unnamed.a4;
-import unnamed.dd;
-import unnamed.fe;
-import unnamed.md;
-import unnamed.xd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Receives data and notification messages and turns each into one system notification. Layout,
@@ -66,12 +66,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The view starts hidden and is shown only when a bitmap arrives, so a failed or
             // cleared load leaves no empty frame.
             views.setViewVisibility(vId, View.GONE);
-            a4.E(this)
-                    .u()
-                    .q(imgUrl)
-                    .h1(new md<Bitmap>() {
+            Glide.with(this)
+                    .asBitmap()
+                    .load(imgUrl)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             try {
                                 views.setViewVisibility(vId, View.VISIBLE);
                                 views.setImageViewBitmap(vId, resource);
@@ -100,7 +100,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // o runs when the target is cleared. The view is hidden again, so a
                         // recycled bitmap is never shown.
                         @Override
-                        public void o(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                             try {
                                 views.setViewVisibility(vId, View.GONE);
                             } catch (Throwable t) {
@@ -122,12 +122,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             Logger2.debug("loadImg: " + imgUrl);
             views.setViewVisibility(vId, View.GONE);
-            a4.E(this)
-                    .u()
-                    .q(imgUrl)
-                    .h1(new md<Bitmap>() {
+            Glide.with(this)
+                    .asBitmap()
+                    .load(imgUrl)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             try {
                                 views.setViewVisibility(vId, View.VISIBLE);
                                 views.setImageViewBitmap(vId, resource);
@@ -137,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
                         @Override
-                        public void o(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                             try {
                                 views.setViewVisibility(vId, View.GONE);
                             } catch (Throwable t) {
@@ -183,7 +183,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 // Background tile for bgImg. Any failure here is caught, so the notification still
                 // posts without it.
-                int color = ColorHelper.parseColor("500");
+                int color = ColorHelper.getColor("500");
                 Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(b);
                 c.drawColor(color);
@@ -243,12 +243,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Hidden until the bitmap arrives. If the load fails, the text-only layout is
                     // still posted.
                     views.setViewVisibility(R.id.img, View.GONE);
-                    a4.E(this)
-                            .u()
-                            .q(img)
-                            .S0(new dd<Bitmap>() {
+                    Glide.with(this)
+                            .asBitmap()
+                            .load(img)
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean d(Bitmap resource, Object model, xd<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
 
@@ -256,7 +256,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 // image. Returning false lets the target's own failure handling
                                 // run as well.
                                 @Override
-                                public boolean c(@Nullable GlideException e, Object model, xd<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     try {
                                         // A new id for each post, so messages stack instead of
                                         // replacing each other. The millisecond clock is cut to
@@ -270,11 +270,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     return false;
                                 }
                             })
-                            .h1(new md<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 // The success path fills the image and posts. That is the only
                                 // post when the load succeeds.
                                 @Override
-                                public void b(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     try {
                                         views.setViewVisibility(R.id.img, View.VISIBLE);
                                         views.setImageViewBitmap(R.id.img, resource);
@@ -286,7 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                                 // Clearing only hides the view. No repost happens here.
                                 @Override
-                                public void o(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                     try {
                                         views.setViewVisibility(R.id.img, View.GONE);
                                     } catch (Throwable t) {
@@ -478,23 +478,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String teamA = AppUtils.teamImageUrl(teamAImg);
                     Logger2.debug("loadImg: " + teamA);
                     views.setViewVisibility(R.id.teamAImg, View.GONE);
-                    a4.E(this)
-                            .u()
-                            .q(teamA)
-                            .S0(new dd<Bitmap>() {
+                    Glide.with(this)
+                            .asBitmap()
+                            .load(teamA)
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean d(Bitmap resource, Object model, xd<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean c(@Nullable GlideException e, Object model, xd<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
                                 }
                             })
-                            .h1(new md<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void b(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     try {
                                         Logger2.debug("loadImg: onResourceReady: " + teamA);
                                         views.setViewVisibility(R.id.teamAImg, View.VISIBLE);
@@ -537,7 +537,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                                 // Clearing only hides the logo. No repost happens here.
                                 @Override
-                                public void o(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                     try {
                                         views.setViewVisibility(R.id.teamAImg, View.GONE);
                                         Logger2.debug("loadImg: onLoadCleared: " + teamA);
@@ -560,19 +560,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String teamB = AppUtils.teamImageUrl(teamBImg);
                     Logger2.debug("loadImg: " + teamB);
                     views.setViewVisibility(R.id.teamBImg, View.GONE);
-                    a4.E(this)
-                            .u()
-                            .q(teamB)
-                            .S0(new dd<Bitmap>() {
+                    Glide.with(this)
+                            .asBitmap()
+                            .load(teamB)
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean d(Bitmap resource, Object model, xd<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 // A failed team B load still posts with the text and any team A
                                 // image already set.
                                 @Override
-                                public boolean c(@Nullable GlideException e, Object model, xd<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     try {
                                         notificationManager.notify(noti_id, notificationBuilder.build());
                                     } catch (Throwable t) {
@@ -581,11 +581,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     return false;
                                 }
                             })
-                            .h1(new md<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 // Posting comes after the colour tiles, so they appear in the same
                                 // update. A Palette failure is caught and the post still happens.
                                 @Override
-                                public void b(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     try {
                                         Logger2.debug("loadImg: onResourceReady: " + teamB);
                                         views.setViewVisibility(R.id.teamBImg, View.VISIBLE);
@@ -618,7 +618,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 }
 
                                 @Override
-                                public void o(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                     try {
                                         views.setViewVisibility(R.id.teamBImg, View.GONE);
                                         Logger2.debug("loadImg: onLoadCleared: " + teamB);
@@ -693,18 +693,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // With an image URL, posting happens only from the load callbacks. If the load is only
         // cleared, nothing is shown.
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            a4.E(this)
-                    .u()
-                    .q(AppUtils.resolveServerUrl(imageUrl))
-                    .S0(new dd<Bitmap>() {
+            Glide.with(this)
+                    .asBitmap()
+                    .load(AppUtils.resolveServerUrl(imageUrl))
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean d(Bitmap resource, Object model, xd<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
 
                         // On failure it falls back to the app logo as the large icon.
                         @Override
-                        public boolean c(@Nullable GlideException e, Object model, xd<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
                             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_logo_joystick));
                             // Fixed id 0, so a later failed-image post replaces an earlier one
@@ -713,11 +713,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             return false;
                         }
                     })
-                    .h1(new md<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         // On success the big picture style replaces the BigTextStyle set above.
                         // The large icon is not set on this path.
                         @Override
-                        public void b(@NonNull Bitmap resource, @Nullable fe<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             if (resource != null) {
                                 try {
                                     notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
@@ -735,7 +735,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
                         @Override
-                        public void o(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
         } else {

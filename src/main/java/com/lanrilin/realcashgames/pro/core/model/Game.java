@@ -10,12 +10,12 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Stored by Realm and parsed by Gson. Realm needs the public no-argument constructor kept.
  */
-public class Game extends RealmObject implements Serializable, ListItem {
+public class Game extends RealmObject implements Serializable, MultiItemEntity {
     @Expose
     @SerializedName("id")
     private String id;

@@ -7,12 +7,12 @@ import java.text.DecimalFormat;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Amount and coin are primitive doubles, so missing keys read as 0.0 and are shown as "0".
  */
-public class History implements ListItem {
+public class History implements MultiItemEntity {
     @Expose
     @SerializedName("id")
     private String id;

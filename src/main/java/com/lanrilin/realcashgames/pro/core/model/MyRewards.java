@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class MyRewards implements ListItem , Serializable {
+public class MyRewards implements MultiItemEntity , Serializable {
     @Expose
     @SerializedName("id")
     private String id;

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class MyTickets implements ListItem , Serializable {
+public class MyTickets implements MultiItemEntity , Serializable {
     @Expose
     @SerializedName("id")
     private String id;

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class MyTournament implements Serializable, ListItem {
+public class MyTournament implements Serializable, MultiItemEntity {
     @Expose
     @SerializedName("id")
     private Integer id;

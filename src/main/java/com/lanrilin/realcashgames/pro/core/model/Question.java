@@ -7,9 +7,9 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class Question implements Serializable, ItemTypeEntity {
+public class Question implements Serializable, MultiItemEntity {
 
     public int itemType;
 

@@ -12,13 +12,13 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Realm-persisted quiz card that also serves as a list item. itemType has no Gson annotation, but
  * Realm still stores it through its realmGet$/realmSet$ pair.
  */
-public class Quiz extends RealmObject implements Serializable, ItemTypeEntity,
+public class Quiz extends RealmObject implements Serializable, MultiItemEntity,
         com_lanrilin_realcashgames_pro_core_model_QuizRealmProxyInterface {
 
     public int itemType;

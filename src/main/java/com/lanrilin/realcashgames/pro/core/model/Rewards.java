@@ -8,13 +8,13 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A reward entry from the server that also acts as a list item. isAnimate is view state with no
  * JSON mapping annotation.
  */
-public class Rewards implements ItemTypeEntity, Serializable {
+public class Rewards implements MultiItemEntity, Serializable {
 
 
     public Rewards(int itemType) {

@@ -8,13 +8,13 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Row model read from JSON by Gson. Identity is the id alone, so equals and hashCode must stay in
  * step on getId().
  */
-public class Ticket implements Serializable, ListItem {
+public class Ticket implements Serializable, MultiItemEntity {
 
 
     @SerializedName("coins")

@@ -9,13 +9,13 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Row model built by Gson. Equality and hashing use only the id, and the view type comes from
  * itemType.
  */
-public class Tournament implements Serializable, ListItem {
+public class Tournament implements Serializable, MultiItemEntity {
 
 
     @SerializedName("coin")

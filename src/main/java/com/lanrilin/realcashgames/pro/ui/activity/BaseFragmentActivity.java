@@ -217,7 +217,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle s) {
         super.onCreate(s);
-        ActivityHelper.prepare(this);
+        ActivityHelper.setupActivity(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams
                 .FLAG_FULLSCREEN);
         showSettingsMenu = false;

@@ -117,10 +117,10 @@ import unnamed.CommonUtils;
 import unnamed.DashBoardBinding;
 import unnamed.DashboardFragment;
 import unnamed.GameListFragment;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
-import unnamed.ImageTarget2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.IntroDialog;
 import unnamed.ListenerHost;
 import unnamed.Logger2;
@@ -131,7 +131,7 @@ import unnamed.RatingDialogBinding;
 import unnamed.ResponseHandler;
 import unnamed.SportsFragment;
 import unnamed.StoreTabsFragment;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.WalletFragment;
 import unnamed.ActivityHelper;
 import unnamed.ApiClient;
@@ -269,7 +269,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
 
     @Override
-    public void onItemClicked(int type, Object data) {
+    public void onItemClick(int type, Object data) {
         switch (type) {
             case 0:
                 DashboardFragment homeFragment = (DashboardFragment) getSupportFragmentManager().findFragmentByTag(DashboardFragment.class.getName());
@@ -376,7 +376,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             DailyBonusStatus status = App.getInstance().getDailyBonusStatus();
                             status.setCollected(true);
                             App.getInstance().setDailyBonusStatus(status);
-                            onItemClicked(0, null);
+                            onItemClick(0, null);
                             if (bottomSheet != null) {
                                 bottomSheet.dismissAllowingStateLoss();
                             }
@@ -948,20 +948,20 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     String loadImg = AppUtils.getTeamImageUrl(ak);
                     Logger2.debug("loadImg: " + loadImg);
                     notificationView.setViewVisibility(R.id.teamAImg, View.GONE);
-                    ImageLoader.with(this).asBitmap()
+                    Glide.with(this).asBitmap()
                             .load(loadImg)
-                            .listener(new ImageRequestListener<Bitmap>() {
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, ImageTarget2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
                             })
-                            .into(new ImageTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
                                     try {
@@ -1015,11 +1015,11 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     Logger2.debug("loadImg: " + loadImg);
                     notificationView.setViewVisibility(R.id.teamBImg, View.GONE);
                     int finalNotiId = notiId;
-                    ImageLoader.with(this).asBitmap()
+                    Glide.with(this).asBitmap()
                             .load(loadImg)
-                            .listener(new ImageRequestListener<Bitmap>() {
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     try {
                                         mNotificationManager.notify(finalNotiId, mBuilder.build());
                                     } catch (Throwable ignore) {
@@ -1029,11 +1029,11 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, ImageTarget2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
                             })
-                            .into(new ImageTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
                                     try {
@@ -1145,10 +1145,10 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     try {
                         String finalUrl = AppUtils.getTeamImageUrl(teamA.getString("key"));
                         views.setViewVisibility(R.id.imgTeamA, View.GONE);
-                        ImageLoader.with(this)
+                        Glide.with(this)
                                 .asBitmap()
                                 .load(finalUrl)
-                                .into(new ImageTarget<Bitmap>() {
+                                .into(new CustomTarget<Bitmap>() {
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
                                         try {
@@ -1184,10 +1184,10 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     try {
                         views.setViewVisibility(R.id.imgTeamB, View.GONE);
                         String finalUrl = AppUtils.getTeamImageUrl(teamB.getString("key"));
-                        ImageLoader.with(this)
+                        Glide.with(this)
                                 .asBitmap()
                                 .load(finalUrl)
-                                .into(new ImageTarget<Bitmap>() {
+                                .into(new CustomTarget<Bitmap>() {
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
                                         try {
@@ -1527,7 +1527,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.setupActivity(this);
         MoPub.onCreate(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1857,11 +1857,11 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     String loadImg = AppUtils.getImageUrl(img);
                     Logger2.debug("loadImg: " + loadImg);
                     notificationView.setViewVisibility(R.id.img, View.GONE);
-                    ImageLoader.with(this).asBitmap()
+                    Glide.with(this).asBitmap()
                             .load(loadImg)
-                            .listener(new ImageRequestListener<Bitmap>() {
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     try {
                                         mNotificationManager.notify((int) System.currentTimeMillis() + new Random().nextInt(99999), mBuilder.build());
                                     } catch (Throwable ignore) {
@@ -1871,11 +1871,11 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, ImageTarget2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
                             })
-                            .into(new ImageTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
                                     try {
@@ -2356,7 +2356,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         if (user != null) {
             try {
                 binding.welcomeText.setText(String.format(getString(R.string.msg_welcome), user.getUsername()));
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(AppUtils.getImageUrl(user.getAvatar()))
                         .placeholder(R.drawable.guest_user)
                         .error(R.drawable.guest_user)

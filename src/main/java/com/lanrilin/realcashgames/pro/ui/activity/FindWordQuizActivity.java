@@ -80,16 +80,16 @@ import unnamed.ApiCallback2;
 import unnamed.ApiClient;
 import unnamed.AdManager;
 import unnamed.AppUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.IntroDialog;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
 import unnamed.QuizBinding;
 import unnamed.QuizTimerListener;
 import unnamed.ResponseHandler;
-import unnamed.TapPromptBuilder;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
 
 public class FindWordQuizActivity extends AppCompatActivity implements View.OnClickListener, AdManager.InterstitialCallback {
 
@@ -161,7 +161,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
         public LetterAdapter() {
             super(R.layout.card_letter_to_find);
-            s(R.id.layLatter);
+            addChildClickViewIds(R.id.layLatter);
 
         }
 
@@ -324,7 +324,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
         if (isFilled) {
             Logger2.debug("Found blank space in " + spannableWord);
-            letterAdapter.O0(i);
+            letterAdapter.removeAt(i);
 
         } else {
             binding.letterList.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_shake));
@@ -386,7 +386,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                 lp.height = screenHeight / 4;
                 lp.width = screenWidth;
                 binding.questionImage.setLayoutParams(lp);
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(AppUtils.resolveServerUrl(qImage))
                         .placeholder(R.drawable.quiz)
                         .error(R.drawable.ic_app_logo_joystick)
@@ -462,8 +462,8 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
                 letterAdapter.getData().clear();
                 Collections.shuffle(pickedWordList);
-                letterAdapter.x(pickedWordList);
-                letterAdapter.i((adapter, view, i) -> onLetterClicked(adapter, view, i));
+                letterAdapter.addData(pickedWordList);
+                letterAdapter.setOnItemClickListener((adapter, view, i) -> onLetterClicked(adapter, view, i));
 
             } else {
                 Logger2.warn("==========> opt is null");
@@ -567,21 +567,21 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
         Logger2.debug("preloadImages()");
         for (Question question : questions) {
             try {
-                progressAdapter.w(new WordAnswer("N"));
+                progressAdapter.addData(new WordAnswer("N"));
 
                 if (question.getqImage() != null && question.getqImage().length() > 0) {
-                    ImageLoader.with(activity)
+                    Glide.with(activity)
                             .load(AppUtils.resolveServerUrl(question.getqImage()))
                             .priority(Priority.HIGH)
-                            .listener(new ImageRequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     Logger2.warn("preloadImages onLoadFailed()");
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     Logger2.warn("preloadImages onResourceReady()");
                                     return false;
                                 }
@@ -660,7 +660,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
         }
         try {
             if (image != null && !image.isEmpty()) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(AppUtils.resolveServerUrl(image))
                         .placeholder(R.drawable.quiz)
                         .error(R.drawable.ic_app_logo_joystick)
@@ -760,7 +760,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
+        ActivityHelper.setupActivity(this);
 
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -1206,7 +1206,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
             Logger2.debug("Clicked: " + word.charAt(position) + "@" + position);
             if (word.charAt(position) != '_') {
                 getLetterAdapter(FindWordQuizActivity.this)
-                        .u(0, new WordAnswer(word.charAt(position)));
+                        .addData(0, new WordAnswer(word.charAt(position)));
                 fillBlankFromSpan(FindWordQuizActivity.this, position, '_');
             } else {
                 Logger2.debug("Clicked null span");
@@ -1287,7 +1287,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
         Logger2.debug("ShowIntro()");
         try {
             if (!App.getInstance().isIntroShown()) {
-                new TapPromptBuilder().add(IntroDialog.create(this, binding.circularTimer, getString(R.string.intro_quiz_timer_t), getString(R.string
+                new MaterialTapTargetSequence().addPrompt(IntroDialog.create(this, binding.circularTimer, getString(R.string.intro_quiz_timer_t), getString(R.string
                         .intro_quiz_timer), "findWordCircularTimer", new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
@@ -1298,8 +1298,8 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                     }
 
 
-                })).add(IntroDialog.create(this, binding.wordText, getString(R.string.intro_word_quiz_find_word_t), getString(R.string
-                        .intro_word_quiz_find_word), "wordToFind", null)).add(IntroDialog.create(this, binding.btnNext, getString(R.string.btn_next), getString(R.string
+                })).addPrompt(IntroDialog.create(this, binding.wordText, getString(R.string.intro_word_quiz_find_word_t), getString(R.string
+                        .intro_word_quiz_find_word), "wordToFind", null)).addPrompt(IntroDialog.create(this, binding.btnNext, getString(R.string.btn_next), getString(R.string
                         .intro_word_quiz_next), "btnNext", new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {

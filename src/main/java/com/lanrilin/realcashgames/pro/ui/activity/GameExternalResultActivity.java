@@ -24,7 +24,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.GameExternalResultBinding;
-import unnamed.GlideManager;
+import com.bumptech.glide.Glide;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
 import unnamed.ResponseHandler;
@@ -61,12 +61,12 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
             binding.startLayout.setVisibility(View.VISIBLE);
             binding.resultLayout.setVisibility(View.GONE);
             stopwatch = new Stopwatch();
-            stopwatch.setInterval(1000L);
+            stopwatch.setTickInterval(1000L);
         } else {
             binding.startLayout.setVisibility(View.GONE);
         }
         if (game.getImage() != null) {
-            GlideManager.with(this)
+            Glide.with(this)
                     .load(AppUtils.resolveServerUrl(game.getImage()))
                     .placeholder(R.drawable.ic_app_logo_joystick)
                     .error(R.drawable.ic_app_logo_joystick)

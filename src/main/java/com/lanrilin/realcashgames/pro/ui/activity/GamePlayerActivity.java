@@ -141,7 +141,7 @@ public class GamePlayerActivity extends AppCompatActivity {
                 .period(1)
                 .count(game.getTime())
                 .timeUnit(TimeUnit.SECONDS)
-                .onTick(timeLeft -> {
+                .onNext(timeLeft -> {
                     onTimerTick(timeLeft);
                 })
                 .build();
@@ -352,7 +352,7 @@ public class GamePlayerActivity extends AppCompatActivity {
             }
             sheet.setListener(new ClickListener() {
                 @Override
-                public void onConfirm(String item) {
+                public void onClick(String item) {
                     if (!isFinishing() && binding != null) {
                         if (history != null && history.getId() != null && history.getId().length() > 0) {
                             callGameEndAPI();
@@ -363,7 +363,7 @@ public class GamePlayerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAction(int action, Object data) {
+                public void onItemClick(int action, Object data) {
 
                 }
             });
@@ -498,7 +498,7 @@ public class GamePlayerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setup(this);
+        ActivityHelper.setupActivity(this);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        ActivityHelper.setupActivity(this);
         // Hides the status bar for this screen.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = ActivityLoginBinding.inflate(getLayoutInflater());
@@ -705,7 +705,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
             Bundle args = new Bundle();
             avatarPicker.setArguments(args);
             avatarPicker.show(getSupportFragmentManager(), avatarPicker.getTag());
-            // Set after show(); picks reach onOptionSelected on this activity.
+            // Set after show(); picks reach onItemClick on this activity.
             avatarPicker.setClickListener(this);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -752,7 +752,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
 
     // Callbacks
     @Override
-    public void onOptionSelected(int option, Object extra) {
+    public void onItemClick(int option, Object extra) {
         switch (option) {
             case 1:
                 startFacebookLogin();
@@ -773,7 +773,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
     }
 
     @Override
-    public void onStatusChanged(String s) {
+    public void onClick(String s) {
 
     }
 
@@ -995,7 +995,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
             loadingSheet.setArguments(args);
             loadingSheet.show(getSupportFragmentManager(), loadingSheet.getTag());
 
-            // Set after show(); the Facebook and Google choices reach onOptionSelected.
+            // Set after show(); the Facebook and Google choices reach onItemClick.
             loadingSheet.setClickListener(this);
         } catch (Throwable e) {
             e.printStackTrace();

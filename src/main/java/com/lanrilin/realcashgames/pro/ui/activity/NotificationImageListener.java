@@ -9,13 +9,13 @@ import androidx.core.app.NotificationCompat;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * When the image fails to load, the notification is still posted without it.
  */
-public class NotificationImageListener implements ImageRequestListener<Bitmap> {
+public class NotificationImageListener implements RequestListener<Bitmap> {
     public final DashBoardActivity activity;
     public final NotificationManager notificationManager;
     public final int notificationId;
@@ -30,7 +30,7 @@ public class NotificationImageListener implements ImageRequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target,
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
                                 boolean isFirstResource) {
         try {
             // Uses the same id, so this replaces any earlier notification rather than adding one.
@@ -42,7 +42,7 @@ public class NotificationImageListener implements ImageRequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget2<Bitmap> target,
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                    DataSource dataSource, boolean isFirstResource) {
         return false;
     }

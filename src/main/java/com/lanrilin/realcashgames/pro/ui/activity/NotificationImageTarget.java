@@ -16,15 +16,15 @@ import androidx.palette.graphics.Palette;
 
 import com.lanrilin.realcashgames.pro.R;
 
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.Logger2;
 
 /**
  * Puts a loaded team image into a custom notification layout, then posts the notification under
  * notificationId. This replaces any earlier notification with that id.
  */
-public class NotificationImageTarget extends ImageTarget<Bitmap> {
+public class NotificationImageTarget extends CustomTarget<Bitmap> {
     public final DashBoardActivity activity;
     public final String imagePath;
     public final RemoteViews notificationLayout;
@@ -44,7 +44,7 @@ public class NotificationImageTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         try {
             Logger2.debug("loadImg: onResourceReady: " + imagePath);
 

@@ -21,7 +21,7 @@ import com.lanrilin.realcashgames.pro.core.model.Slider;
 import com.lanrilin.realcashgames.pro.core.model.SliderResponse;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import unnamed.ErrorConverter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger2;
 import unnamed.PopUpSliderBinding;
 import unnamed.SliderImageAdapter;
@@ -49,7 +49,7 @@ public class PopUpSliderActivity extends AppCompatActivity {
         }
 
         try {
-            SliderResponse sliderResponse = ErrorConverter.getInstance().getObject(SliderResponse.class);
+            SliderResponse sliderResponse = EventBus.getDefault().getStickyEvent(SliderResponse.class);
 
 
             if (sliderResponse.getSliderList() == null || sliderResponse.getSliderList().size() <= 0) {
@@ -58,7 +58,7 @@ public class PopUpSliderActivity extends AppCompatActivity {
                 Logger2.log("sliderList: %s", sliderResponse.getSliderList().toString());
 
                 SliderImageAdapter adapter = new SliderImageAdapter(R.layout.item_pop_up_slider);
-                adapter.x(sliderResponse.getSliderList());
+                adapter.addData(sliderResponse.getSliderList());
                 binding.recyclerView.setAdapter(adapter);
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -67,7 +67,7 @@ public class PopUpSliderActivity extends AppCompatActivity {
 
                 binding.recyclerView.addItemDecoration(new SpacingItemDecoration());
 
-                adapter.i((baseAdapter, view, position) -> onSliderClick(baseAdapter, view, position));
+                adapter.setOnItemClickListener((baseAdapter, view, position) -> onSliderClick(baseAdapter, view, position));
 
                 App.getInstance().onSlidersLoaded();
 

@@ -66,9 +66,9 @@ import unnamed.ActivityHelper;
 import unnamed.ApiCallback2;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.IntroDialog;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
@@ -118,7 +118,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         super.onCreate(savedInstanceState);
         
         // Initialize activity helper
-        ActivityHelper.setup(this);
+        ActivityHelper.setupActivity(this);
         
         // Enable Full Screen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -445,7 +445,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
             binding.ivQuestion.setLayoutParams(param_question);
 
             binding.rvOptions.setLayoutManager(new GridLayoutManager(this, 2));
-            ImageLoader.with(activity).load(AppUtils.resolveServerUrl(qImage))
+            Glide.with(activity).load(AppUtils.resolveServerUrl(qImage))
                     .placeholder(R.drawable.quiz)
                     .error(R.drawable.ic_app_logo_joystick)
                     .into(binding.ivQuestion);
@@ -573,18 +573,18 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
             try {
                 progressAdapter.addData(new Answer("N"));
                 if (q.getqImage() != null && q.getqImage().length() > 0) {
-                    ImageLoader.with(activity)
+                    Glide.with(activity)
                             .load(AppUtils.resolveServerUrl(q.getqImage()))
                             .priority(Priority.HIGH)
-                            .listener(new ImageRequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     Logger2.info("preloadImages onLoadFailed()");
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     Logger2.info("preloadImages onResourceReady()");
                                     return false;
                                 }
@@ -962,7 +962,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         //show quiz image
         try {
             if (imageURL != null && !imageURL.isEmpty()) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(AppUtils.resolveServerUrl(imageURL))
                         .placeholder(R.drawable.quiz)
                         .error(R.drawable.ic_app_logo_joystick)

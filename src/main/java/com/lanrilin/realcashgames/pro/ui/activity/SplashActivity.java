@@ -36,11 +36,11 @@ import java.util.List;
 import unnamed.ActivityHelper;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.SplashBinding;
-import unnamed.ThrottledRunner;
+import unnamed.EmulatorDetector;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -263,12 +263,12 @@ public class SplashActivity extends AppCompatActivity {
         binding = SplashBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ThrottledRunner throttledRunner = new ThrottledRunner(this, 3, 3, shouldContinue -> {
+        EmulatorDetector throttledRunner = new EmulatorDetector(this, 3, 3, shouldContinue -> {
         });
         throttledRunner.start(500L);
 
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asGif()
                 .load(R.raw.intro_mini)
                 .placeholder(R.drawable.ic_app_logo_joystick)

@@ -36,10 +36,10 @@ import org.json.JSONObject;
 import unnamed.AdManager;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.JsonCallback;
 import unnamed.Logger;
-import unnamed.ResponseCache;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.WithdrawRuleBottomSheetFragment;
 import unnamed.WithdrawTaskBinding;
 
@@ -162,7 +162,7 @@ public class WithdrawTaskActivity extends AppCompatActivity {
             } else {
                 holder.getView(R.id.imgDone).setVisibility(View.GONE);
 
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(AppUtils.resolveServerUrl(statistics.getImage()))
                         .placeholder(R.drawable.ic_app_logo_joystick)
                         .error(R.drawable.ic_app_logo_joystick)
@@ -191,7 +191,7 @@ public class WithdrawTaskActivity extends AppCompatActivity {
         try {
             // Each call builds a fresh adapter and replaces any earlier one.
             StatisticsAdapter adapter = new StatisticsAdapter();
-            adapter.x(statisticsList);
+            adapter.addData(statisticsList);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
             binding.list.setLayoutManager(layoutManager);
             binding.list.setAdapter(adapter);
@@ -247,7 +247,7 @@ public class WithdrawTaskActivity extends AppCompatActivity {
 
         try {
             // An error while reading the cache also falls back to the network request.
-            UserStageResponse userStageResponse = ResponseCache.getInstance().get(UserStageResponse.class);
+            UserStageResponse userStageResponse = EventBus.getDefault().getStickyEvent(UserStageResponse.class);
 
             if (userStageResponse != null && userStageResponse.getStatisticsList() != null && userStageResponse.getStatisticsList().size() > 0)
                 setupStatisticsList(userStageResponse.getStatisticsList());

@@ -345,7 +345,7 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
         Logger2.logDebug("showIntro(): " + App.getInstance().isSkipAppIntro());
         if (!App.getInstance().isSkipAppIntro()) {
             // Each step passes its own unique string to IntroDialog.
-            IntroDialog.build(this, view,tit,sub,unique, (prompt, state)-> onIntroPromptResult(step, prompt, state)).show();
+            IntroDialog.create(this, view,tit,sub,unique, (prompt, state)-> onIntroPromptResult(step, prompt, state)).show();
         } else {
             scheduleIntroAdvance();
         }

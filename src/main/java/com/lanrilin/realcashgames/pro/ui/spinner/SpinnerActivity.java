@@ -34,13 +34,13 @@ import unnamed.ApiCallback2;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.CountdownTimer;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import unnamed.Logger2;
 import unnamed.ResponseHandler;
 import unnamed.SpinnerBinding;
 import unnamed.Stopwatch;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class SpinnerActivity extends AppCompatActivity implements AdManager.InterstitialCallback, AdManager.RewardedCallback {
 
@@ -149,7 +149,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                                 if (spinnerResponse.getSpinnerData() != null) {
                                     String bg = spinnerResponse.getSpinnerData().getBg();
                                     if (bg != null && bg.length() > 0) {
-                                        ImageLoader.with(SpinnerActivity.this)
+                                        Glide.with(SpinnerActivity.this)
                                                 .load(AppUtils.resolveServerUrl(bg))
                                                 .placeholder(R.drawable.spinner_bg)
                                                 .error(R.drawable.spinner_bg)
@@ -166,10 +166,10 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                                     if (jsonArray.length() > 0) {
                                         String image = spinnerResponse.getSpinnerData().getImage();
                                         if (image != null && image.length() > 0) {
-                                            ImageLoader.with(SpinnerActivity.this)
+                                            Glide.with(SpinnerActivity.this)
                                                     .asBitmap()
                                                     .load(AppUtils.resolveServerUrl(image))
-                                                    .into(new ImageTarget<Bitmap>() {
+                                                    .into(new CustomTarget<Bitmap>() {
                                                         @Override
                                                         public void onLoadCleared(@Nullable Drawable placeholder) {
                                                         }

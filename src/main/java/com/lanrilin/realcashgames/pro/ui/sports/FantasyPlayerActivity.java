@@ -34,7 +34,7 @@ import unnamed.AdManager;
 import unnamed.ApiCallback2;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
-import unnamed.ErrorConverter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger2;
 import unnamed.PredActivityFantasyPlayerBinding;
 import unnamed.ResponseHandler;
@@ -62,13 +62,13 @@ public class FantasyPlayerActivity extends AppCompatActivity {
 
         try {
             // Without a fixture_id extra the screen closes. With an empty fixture_id, the player
-            // data comes from ErrorConverter instead of the server.
+            // data comes from the EventBus sticky store instead of the server.
             if (getIntent() != null && getIntent().hasExtra("fixture_id")) {
                 final String fixture_id = getIntent().getStringExtra("fixture_id");
                 if (fixture_id != null && fixture_id.length() > 0) {
                     fetchFantasyData(fixture_id);
                 } else {
-                    fantasyData = ErrorConverter.getInstance().fromJson(FantasyData.class);
+                    fantasyData = EventBus.getDefault().getStickyEvent(FantasyData.class);
                     // The fallback data needs a non-empty player list, or the screen closes.
                     if (fantasyData != null && fantasyData.getFantasyPlayerList() != null && fantasyData.getFantasyPlayerList().length() > 0) {
                         binding.errorView.setVisibility(View.GONE);

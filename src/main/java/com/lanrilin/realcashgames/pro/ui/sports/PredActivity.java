@@ -32,17 +32,17 @@ import unnamed.ActivityPredBinding;
 import unnamed.ApiCallback2;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
-import unnamed.ErrorConverter;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
-import unnamed.ImageTarget2;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.LiveScoreFragment;
 import unnamed.Logger2;
 import unnamed.PredFragment;
 import unnamed.ResponseHandler;
 import unnamed.TeamSquadFragment;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Match screen for one fixture. It loads the fixture and builds pager tabs from its status (0, 1
@@ -307,7 +307,7 @@ public class PredActivity extends AppCompatActivity {
                                     binding.btnFantasy.setOnClickListener(v -> {
                                         // The data is handed over through a shared holder, so the
                                         // empty id makes the fantasy screen use that data.
-                                        ErrorConverter.getInstance().setFantasyData(response.getData());
+                                        EventBus.getDefault().postSticky(response.getData());
                                         FantasyPlayerActivity.start(PredActivity.this, "");
                                     });
                                 } else {
@@ -382,14 +382,14 @@ public class PredActivity extends AppCompatActivity {
                 try {
                     // The header image is drawn as the layout background through a custom target,
                     // not an ImageView.
-                    ImageLoader.with(hostActivity)
+                    Glide.with(hostActivity)
                             .asDrawable()
                             .load(AppUtils.resolveRelativeUrl(fixtures.getImage()))
                             .placeholder(R.drawable.pred_bg_top_image)
                             .error(R.drawable.pred_bg_top_image)
-                            .listener(new ImageRequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if (!isFinishing() && binding != null) {
                                         binding.layoutHeader.setBackgroundResource(R.drawable.pred_bg_top_image);
                                     }
@@ -400,10 +400,10 @@ public class PredActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
-                            }).into(new ImageTarget<Drawable>() {
+                            }).into(new CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     if (!isFinishing() && binding != null) {
@@ -423,7 +423,7 @@ public class PredActivity extends AppCompatActivity {
 
                 // Each image load has its own try block, so one failure does not skip the rest.
                 try {
-                    ImageLoader.with(hostActivity)
+                    Glide.with(hostActivity)
                             .load(AppUtils.resolveRelativeUrl(fixtures.getTeamAImage()))
                             .into(binding.ivTeamA);
                 } catch (Exception e) {
@@ -431,7 +431,7 @@ public class PredActivity extends AppCompatActivity {
                 }
 
                 try {
-                    ImageLoader.with(hostActivity)
+                    Glide.with(hostActivity)
                             .load(AppUtils.resolveRelativeUrl(fixtures.getTeamBImage()))
                             .into(binding.ivTeamB);
                 } catch (Exception e) {

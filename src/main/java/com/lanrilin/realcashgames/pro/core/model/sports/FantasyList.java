@@ -3,12 +3,12 @@ package com.lanrilin.realcashgames.pro.core.model.sports;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.tg;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One fantasy contest entry from the server, also usable as a list row through itemType.
  */
-public class FantasyList implements tg {
+public class FantasyList implements MultiItemEntity {
 
     @Expose
     @SerializedName("id")

@@ -9,13 +9,13 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.tg;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One match fixture from the server. Two fixtures are equal when their id strings are equal, and
  * hashCode is consistent with that.
  */
-public class Fixtures implements Serializable, tg {
+public class Fixtures implements Serializable, MultiItemEntity {
 
     @Expose
     @SerializedName("id")

@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.tg;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Player profile with optional batting and bowling figures. Gson fills it through the no-arg
  * constructor, so itemType starts at 0.
  */
-public class PlayerInfo implements tg {
+public class PlayerInfo implements MultiItemEntity {
 
     @Expose
     @SerializedName("key")

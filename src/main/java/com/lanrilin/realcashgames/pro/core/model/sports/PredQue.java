@@ -8,9 +8,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class PredQue implements Serializable, MultiTypeItem {
+public class PredQue implements Serializable, MultiItemEntity {
 
     @Expose
     @SerializedName("id")

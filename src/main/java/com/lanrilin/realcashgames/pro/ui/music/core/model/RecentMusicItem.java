@@ -11,13 +11,13 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Realm-stored record of a recently played track. equals and hashCode use only path, so two items
  * with the same path count as one in sets and in list lookups.
  */
-public class RecentMusicItem extends RealmObject implements Serializable, MultiTypeItem, Cloneable {
+public class RecentMusicItem extends RealmObject implements Serializable, MultiItemEntity, Cloneable {
 
   private int id;
 

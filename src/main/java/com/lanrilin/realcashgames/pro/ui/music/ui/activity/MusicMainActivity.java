@@ -62,11 +62,11 @@ import java.util.List;
 
 import unnamed.AdManager;
 import unnamed.AnimateCoinDialogFragment;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
-import unnamed.ImageTarget2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.IntroDialog;
 import unnamed.Logger2;
 import unnamed.MusicHomeFragment;
@@ -78,7 +78,7 @@ import unnamed.MusicPlayerDialog;
 import unnamed.MusicPlayerListener;
 import unnamed.RadioFragment;
 import unnamed.Stopwatch;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class MusicMainActivity extends AppCompatActivity implements MusicPlayerListener, MusicPlaybackManager.ConnectionListener, MusicPlaybackManager.TimerUiCallback, MusicPlaybackManager.ApiCallback {
 
@@ -351,8 +351,8 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                 // Empty results, or a call while claimAdapter is null, hide the claim list.
                 if (dbItems != null && dbItems.size() > 0 && claimAdapter != null) {
                     binding.claimList.setVisibility(View.VISIBLE);
-                    claimAdapter.T().clear();
-                    claimAdapter.x(dbItems);
+                    claimAdapter.getData().clear();
+                    claimAdapter.addData(dbItems);
                     // The intro is anchored to a claim row, so it waits a second for the list to
                     // lay out. If the anchor is still missing, showIntro only logs.
                     new Handler().postDelayed(() -> showIntroIfNeeded(), 1000);
@@ -405,7 +405,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
 
         public MusicClaimAdapter() {
             super(R.layout.music_claim_item);
-            s(R.id.layParent);
+            addChildClickViewIds(R.id.layParent);
         }
 
         @Override
@@ -418,10 +418,10 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                     baseViewHolder.itemView.setClickable(false);
                     baseViewHolder.itemView.setFocusableInTouchMode(false);
                     baseViewHolder.setText(R.id.txtClaim, R.string.btnClaim);
-                    baseViewHolder.getView(R.id.txtClaim).setBackgroundColor(ContextCompat.getColor(S(), R.color.color_label));
-                    baseViewHolder.getView(R.id.imgDivider).setBackgroundColor(ContextCompat.getColor(S(), R.color.color_label));
-                    ((TextView) baseViewHolder.getView(R.id.txtMin)).setTextColor(ContextCompat.getColor(S(), R.color.color_label));
-                    ((TextView) baseViewHolder.getView(R.id.txtCoin)).setTextColor(ContextCompat.getColor(S(), R.color.color_label));
+                    baseViewHolder.getView(R.id.txtClaim).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_label));
+                    baseViewHolder.getView(R.id.imgDivider).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_label));
+                    ((TextView) baseViewHolder.getView(R.id.txtMin)).setTextColor(ContextCompat.getColor(getContext(), R.color.color_label));
+                    ((TextView) baseViewHolder.getView(R.id.txtCoin)).setTextColor(ContextCompat.getColor(getContext(), R.color.color_label));
                     ((TextView) baseViewHolder.getView(R.id.txtCoin)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.music_ic_coin_gray, 0);
 
                     try {
@@ -443,10 +443,10 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                     baseViewHolder.itemView.setClickable(true);
                     baseViewHolder.itemView.setFocusableInTouchMode(true);
                     baseViewHolder.setText(R.id.txtClaim, R.string.btnClaim);
-                    baseViewHolder.getView(R.id.txtClaim).setBackgroundColor(ContextCompat.getColor(S(), R.color.colorAccent));
-                    baseViewHolder.getView(R.id.imgDivider).setBackgroundColor(ContextCompat.getColor(S(), R.color.colorAccent));
-                    ((TextView) baseViewHolder.getView(R.id.txtMin)).setTextColor(ContextCompat.getColor(S(), R.color.color_app_font_primary));
-                    ((TextView) baseViewHolder.getView(R.id.txtCoin)).setTextColor(ContextCompat.getColor(S(), R.color.colorAccent));
+                    baseViewHolder.getView(R.id.txtClaim).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+                    baseViewHolder.getView(R.id.imgDivider).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+                    ((TextView) baseViewHolder.getView(R.id.txtMin)).setTextColor(ContextCompat.getColor(getContext(), R.color.color_app_font_primary));
+                    ((TextView) baseViewHolder.getView(R.id.txtCoin)).setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
                     ((TextView) baseViewHolder.getView(R.id.txtCoin)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.music_ic_coin, 0);
                     try {
                         ((ImageView) baseViewHolder.getView(R.id.lottieCoins)).clearColorFilter();
@@ -459,10 +459,10 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                     baseViewHolder.itemView.setClickable(false);
                     baseViewHolder.itemView.setFocusableInTouchMode(false);
                     baseViewHolder.setText(R.id.txtClaim, R.string.btnClaimed);
-                    baseViewHolder.getView(R.id.txtClaim).setBackgroundColor(ContextCompat.getColor(S(), R.color.colorAccent));
-                    baseViewHolder.getView(R.id.imgDivider).setBackgroundColor(ContextCompat.getColor(S(), R.color.colorPrimary));
-                    ((TextView) baseViewHolder.getView(R.id.txtMin)).setTextColor(ContextCompat.getColor(S(), R.color.color_app_font_primary));
-                    ((TextView) baseViewHolder.getView(R.id.txtCoin)).setTextColor(ContextCompat.getColor(S(), R.color.colorAccent));
+                    baseViewHolder.getView(R.id.txtClaim).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+                    baseViewHolder.getView(R.id.imgDivider).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                    ((TextView) baseViewHolder.getView(R.id.txtMin)).setTextColor(ContextCompat.getColor(getContext(), R.color.color_app_font_primary));
+                    ((TextView) baseViewHolder.getView(R.id.txtCoin)).setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
                     ((TextView) baseViewHolder.getView(R.id.txtCoin)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.music_ic_coin, 0);
 
                     try {
@@ -474,7 +474,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
             }
             // There is no divider after the last row. It is set both ways because rows are
             // recycled.
-            if (baseViewHolder.getAdapterPosition() == claimAdapter.T().size() - 1) {
+            if (baseViewHolder.getAdapterPosition() == claimAdapter.getData().size() - 1) {
                 baseViewHolder.getView(R.id.imgDivider).setVisibility(View.GONE);
             } else {
                 baseViewHolder.getView(R.id.imgDivider).setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
         try {
             // The row is marked claimed before the reward video loads. The click handler requires
             // status 1, so a second tap does nothing while the ad is pending.
-            claimAdapter.T().get(position).setStatus(2);
+            claimAdapter.getData().get(position).setStatus(2);
             claimAdapter.notifyDataSetChanged();
         } catch (Throwable t) {
             t.printStackTrace();
@@ -924,9 +924,9 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
         // This is skipped once the app's intro flag is set. littleView is the anchor, and without
         // it only a log line is written.
         if (!App.getInstance().isSkipAppIntro()) {
-            View littleView = claimAdapter.w0(0, R.id.layParent);
+            View littleView = claimAdapter.getViewByPosition(0, R.id.layParent);
             if (littleView != null && !isFinishing()) {
-                IntroDialog.with(this, littleView, getString(R.string.intro_claim_t), getString(R.string.intro_claim), "rvClaim", (prompt, state) -> {
+                IntroDialog.create(this, littleView, getString(R.string.intro_claim_t), getString(R.string.intro_claim), "rvClaim", (prompt, state) -> {
 
                 }).show();
             } else {
@@ -1111,7 +1111,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
 
         // The timer label and the claim list exist only when coins are shown.
         if (App.getInstance().isCoinShow()) {
-            updateTimerLabel(Stopwatch.format(MusicPlaybackManager.getInstance().getElapsedSeconds()));
+            updateTimerLabel(Stopwatch.formatTime(MusicPlaybackManager.getInstance().getElapsedSeconds()));
             setupClaimList();
         } else {
             binding.timerText.setVisibility(View.GONE);
@@ -1141,7 +1141,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     private void setupClaimList() {
         refreshList();
         claimAdapter = new MusicClaimAdapter();
-        claimAdapter.e((adapter, view, positon) -> onClaimItemClick(adapter, view, positon));
+        claimAdapter.setOnItemChildClickListener((adapter, view, positon) -> onClaimItemClick(adapter, view, positon));
         binding.claimList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.claimList.setAdapter(claimAdapter);
         // The list stays hidden until onSlabsLoaded receives at least one slab.
@@ -1194,16 +1194,16 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     private void loadCoverImage(ImageView imageView, String imageUrl) {
-        ImageRequestBuilder builder = (ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.with(imageView)
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(imageView)
                 .asBitmap()
                 .load(imageUrl)
                 .placeholder(R.drawable.music_default_album)
         ).error(R.drawable.music_default_album);
 
 
-        builder.listener(new ImageRequestListener<Bitmap>() {
+        builder.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onLoadError(@Nullable GlideException e, Object model, ImageTarget2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (!isFinishing()) {
                     if (binding != null) {
                         // Both the given view and the player bar cover fall back to the default
@@ -1216,10 +1216,10 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
             }
 
             @Override
-            public boolean onLoadSuccess(Bitmap resource, Object model, ImageTarget2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).into(new ImageTarget<Bitmap>() {
+        }).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The load completes later, so the activity may be finishing by then.
