@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -435,7 +436,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                     .load(AppUtils.resolveServerUrl(feed.getSourceImage()))
                     .placeholder(R.drawable.guest_user)
                     .error(R.drawable.guest_user)
-                    .into(holder.getView(R.id.srcImg));
+                    .into((ImageView) holder.getView(R.id.srcImg));
 
             // "video" shows the play button and loads a cover with a 0.1-size thumbnail first.
             // "image" hides the button. Any other type leaves both as they were.
@@ -466,7 +467,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                                         .fitCenter()
                                                         .placeholder(R.drawable.ic_app_logo_joystick)
                                                         .error(R.drawable.ic_app_logo_joystick)
-                                                        .into(holder.getView(R.id.cover));
+                                                        .into((ImageView) holder.getView(R.id.cover));
                                             });
                                         }
                                         // false lets the error drawable be applied first; the
@@ -483,7 +484,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                         // false lets the loaded image be set on the view as usual.
                                         return false;
                                     }
-                                }).into(holder.getView(R.id.cover));
+                                }).into((ImageView) holder.getView(R.id.cover));
                         // Set on every bind, so a recycled holder plays the item it now shows.
                         holder.getView(R.id.btnPlay).setOnClickListener(v -> handleVideoClick(feed, v));
                         break;
@@ -509,7 +510,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                                         .fitCenter()
                                                         .placeholder(R.drawable.ic_app_logo_joystick)
                                                         .error(R.drawable.ic_app_logo_joystick)
-                                                        .into(holder.getView(R.id.cover));
+                                                        .into((ImageView) holder.getView(R.id.cover));
                                             });
                                         }
                                         return false;
@@ -523,7 +524,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                                                    boolean isFirstResource) {
                                         return false;
                                     }
-                                }).into(holder.getView(R.id.cover));
+                                }).into((ImageView) holder.getView(R.id.cover));
                         break;
                 }
             }

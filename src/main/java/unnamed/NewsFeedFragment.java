@@ -837,7 +837,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                     .load(AppUtils.resolveServerUrl(item.getSourceImage()))
                     .placeholder(R.drawable.guest_user)
                     .error(R.drawable.guest_user)
-                    .into(helper.getView(R.id.srcImg));
+                    .into((ImageView) helper.getView(R.id.srcImg));
 
             if (item.getType() != null && item.getType().length() > 0) {
                 // "image" hides the play button, and "video" shows it and wires playback. Any

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ImageView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanrilin.realcashgames.pro.R;
@@ -39,14 +41,14 @@ public class SliderImageAdapter extends BaseQuickAdapter<Slider, BaseViewHolder>
                             .load(path)
                             .placeholder(R.drawable.ic_app_logo_joystick)
                             .error(R.drawable.ic_app_logo_joystick)
-                            .into(holder.getView(R.id.image));
+                            .into((ImageView) holder.getView(R.id.image));
                 } else {
 
                     Glide.with(getContext())
                             .load(path)
                             .placeholder(R.drawable.ic_app_logo_joystick)
                             .error(R.drawable.ic_app_logo_joystick)
-                            .into(holder.getView(R.id.image));
+                            .into((ImageView) holder.getView(R.id.image));
                 }
             }
 

@@ -893,7 +893,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                             .load(AppUtils.resolveServerUrl(item.getImage()))
                             .placeholder(R.drawable.ic_app_logo_joystick)
                             .error(R.drawable.ic_app_logo_joystick)
-                            .into(helper.getView(R.id.image));
+                            .into((ImageView) helper.getView(R.id.image));
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -63,9 +63,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     /** Binds one row. */
     protected abstract void convert(@NonNull VH holder, T item);
 
-    /** Binds one row for a partial update; by default the whole row is bound again. */
+    /** Binds one row for a partial update (payloads); an adapter that posts payloads handles them. */
     protected void convert(@NonNull VH holder, T item, @NonNull List<Object> payloads) {
-        convert(holder, item);
     }
 
     // ----- rows and holders -----
