@@ -192,13 +192,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.gridSpanSizeLookup = lookup;
     }
 
-    /** The context of the recycler view this adapter is attached to. */
-    @NonNull
+    /** The context of the recycler view this adapter is attached to; null while it is not attached. */
     public Context getContext() {
-        if (recyclerView == null) {
-            throw new IllegalStateException("The adapter is not attached to a RecyclerView");
-        }
-        return recyclerView.getContext();
+        return recyclerView == null ? null : recyclerView.getContext();
     }
 
     /** The view with viewId in the row now shown at position, or null when that row is not laid out. */
