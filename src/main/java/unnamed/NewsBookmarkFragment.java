@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,6 +23,9 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanrilin.realcashgames.pro.App;
@@ -179,7 +183,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
             // Every stored NewsFeed row counts as a bookmark, with no filter.
             RealmResults<NewsFeed> results = Realm.getDefaultInstance().where(NewsFeed.class).findAll();
             if (results != null && results.size() > 0) {
-                adapter.x(results);
+                adapter.addData(results);
                 adapter.notifyDataSetChanged();
             }
             // Decided from the adapter's data, so the empty view also shows when the query
@@ -281,7 +285,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                         // with pos runs before the commit.
                         realm.beginTransaction();
                         newsFeed.deleteFromRealm();
-                        adapter.O0(pos);
+                        adapter.removeAt(pos);
                         realm.commitTransaction();
                         if (!realm.isClosed()) {
                             realm.close();
@@ -428,11 +432,11 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 holder.setText(R.id.srcName, srcText.length() > 0 ? srcText.concat("\t|\t") .concat(date) : date);
             }
 
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(AppUtils.resolveServerUrl(feed.getSourceImage()))
                     .placeholder(R.drawable.guest_user)
                     .error(R.drawable.guest_user)
-                    .into(holder.getView(R.id.srcImg));
+                    .into((ImageView) holder.getView(R.id.srcImg));
 
             // "video" shows the play button and loads a cover with a 0.1-size thumbnail first.
             // "image" hides the button. Any other type leaves both as they were.
@@ -440,17 +444,17 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 switch (feed.getType()) {
                     case "video":
                         holder.getView(R.id.btnPlay).setVisibility(View.VISIBLE);
-                        ImageLoader.with(activity)
+                        Glide.with(activity)
                                 .load(AppUtils.resolveServerUrl(feed.getFiles()))
-                                .applyCoverStyle()
+                                .centerCrop()
                                 .thumbnail(0.1f)
                                 .placeholder(R.drawable.ic_app_logo_joystick)
                                 .error(R.drawable.ic_app_logo_joystick)
-                                .listener(new ImageRequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e,
                                                                 Object model,
-                                                                ImageTarget2<Drawable> target,
+                                                                Target<Drawable> target,
                                                                 boolean isFirstResource) {
                                         // Fall back to the source image as cover
                                         if (isAdded() && binding != null) {
@@ -458,12 +462,12 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                             // request into the same cover view starts after the
                                             // failed request's callback has returned.
                                             new Handler().post(() -> {
-                                                ImageLoader.with(activity)
+                                                Glide.with(activity)
                                                         .load(AppUtils.resolveServerUrl(feed.getSourceImage()))
-                                                        .applyFallbackStyle()
+                                                        .fitCenter()
                                                         .placeholder(R.drawable.ic_app_logo_joystick)
                                                         .error(R.drawable.ic_app_logo_joystick)
-                                                        .into(holder.getView(R.id.cover));
+                                                        .into((ImageView) holder.getView(R.id.cover));
                                             });
                                         }
                                         // false lets the error drawable be applied first; the
@@ -474,39 +478,39 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                     @Override
                                     public boolean onResourceReady(Drawable resource,
                                                                    Object model,
-                                                                   ImageTarget2<Drawable> target,
+                                                                   Target<Drawable> target,
                                                                    DataSource dataSource,
                                                                    boolean isFirstResource) {
                                         // false lets the loaded image be set on the view as usual.
                                         return false;
                                     }
-                                }).into(holder.getView(R.id.cover));
+                                }).into((ImageView) holder.getView(R.id.cover));
                         // Set on every bind, so a recycled holder plays the item it now shows.
                         holder.getView(R.id.btnPlay).setOnClickListener(v -> handleVideoClick(feed, v));
                         break;
 
                     case "image":
                         holder.getView(R.id.btnPlay).setVisibility(View.GONE);
-                        ImageLoader.with(activity)
+                        Glide.with(activity)
                                 .load(AppUtils.resolveServerUrl(feed.getFiles()))
-                                .applyCoverStyle()
+                                .centerCrop()
                                 .placeholder(R.drawable.ic_app_logo_joystick)
                                 .error(R.drawable.ic_app_logo_joystick)
-                                .listener(new ImageRequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e,
                                                                 Object model,
-                                                                ImageTarget2<Drawable> target,
+                                                                Target<Drawable> target,
                                                                 boolean isFirstResource) {
                                         // Fall back to the source image as cover
                                         if (isAdded() && binding != null) {
                                             new Handler().post(() -> {
-                                                ImageLoader.with(activity)
+                                                Glide.with(activity)
                                                         .load(AppUtils.resolveServerUrl(feed.getSourceImage()))
-                                                        .applyFallbackStyle()
+                                                        .fitCenter()
                                                         .placeholder(R.drawable.ic_app_logo_joystick)
                                                         .error(R.drawable.ic_app_logo_joystick)
-                                                        .into(holder.getView(R.id.cover));
+                                                        .into((ImageView) holder.getView(R.id.cover));
                                             });
                                         }
                                         return false;
@@ -515,12 +519,12 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                                     @Override
                                     public boolean onResourceReady(Drawable resource,
                                                                    Object model,
-                                                                   ImageTarget2<Drawable> target,
+                                                                   Target<Drawable> target,
                                                                    DataSource dataSource,
                                                                    boolean isFirstResource) {
                                         return false;
                                     }
-                                }).into(holder.getView(R.id.cover));
+                                }).into((ImageView) holder.getView(R.id.cover));
                         break;
                 }
             }
