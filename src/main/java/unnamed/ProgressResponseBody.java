@@ -6,13 +6,18 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 public class ProgressResponseBody extends ResponseBody {
     private final ResponseBody responseBody;
     private ProgressHandler progressListener;
     private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressReportListener) {
+    public ProgressResponseBody(ResponseBody responseBody, y2 progressReportListener) {
         this.responseBody = responseBody;
         // Without a listener, reads pass through and send no progress messages.
         if (progressReportListener != null) {
@@ -20,7 +25,7 @@ public class ProgressResponseBody extends ResponseBody {
         }
     }
 
-    private StreamSource wrapSource(StreamSource source) {
+    private Source wrapSource(Source source) {
         return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 

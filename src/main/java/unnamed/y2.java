@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gets the bytes moved so far and the total of a download or upload, on the main thread.
+ */
+public interface y2 {
+    void onProgress(long bytes, long totalBytes);
+}
