@@ -69,7 +69,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
                 .build()
                 .getAsObject(AllQuizResponse.class, new ResponseHandler<>(new ApiCallback2<AllQuizResponse>() {
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (activity != null && isAdded() && binding != null) {
 

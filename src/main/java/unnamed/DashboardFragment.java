@@ -155,10 +155,10 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
     private void initAllQuiz() {
         Logger2.error("initAllQuiz: ");
         callback.showProgress();
-        ApiClient.url(Server.quizzesUrl)
+        ApiClient.get(Server.quizzesUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
-                .execute(AllQuizResponse.class, new ResponseHandler<>(new ApiCallback2<AllQuizResponse>() {
+                .getAsObject(AllQuizResponse.class, new ResponseHandler<>(new ApiCallback2<AllQuizResponse>() {
                     @Override
                     public void onResponse(AllQuizResponse result) {
                         try {
@@ -221,10 +221,10 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
 
     private void initDashboard() {
         Logger2.error("initDashboard()");
-        ApiClient.url(Server.dashboardsUrl)
+        ApiClient.get(Server.dashboardsUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
-                .execute(SliderResponse.class, new ResponseHandler<>(new ApiCallback2<SliderResponse>() {
+                .getAsObject(SliderResponse.class, new ResponseHandler<>(new ApiCallback2<SliderResponse>() {
                     @Override
                     public void onResponse(SliderResponse result) {
                         try {
@@ -296,10 +296,10 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
 
     private void initQuizTournament() {
         Logger2.error("initQuizTournament: ");
-        ApiClient.url(Server.tournamentsUrl)
+        ApiClient.get(Server.tournamentsUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
-                .execute(AllTournamentResponse.class, new ResponseHandler<>(new ApiCallback2<AllTournamentResponse>() {
+                .getAsObject(AllTournamentResponse.class, new ResponseHandler<>(new ApiCallback2<AllTournamentResponse>() {
                     @Override
                     public void onResponse(AllTournamentResponse result) {
                         try {

@@ -86,7 +86,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                 .build()
                 .getAsObject(AppListResponse.class, new ResponseHandler<>(new ApiCallback2<AppListResponse>() {
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             // Callbacks can arrive after the fragment is detached or its view
                             // destroyed (binding nulled in onDestroyView), so every UI touch
@@ -149,7 +149,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                 .build()
                 .getAsObject(FantasyListResponse.class, new ResponseHandler<>(new ApiCallback2<FantasyListResponse>() {
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (!isAdded() || binding == null) return;
                             ((PredActivity) activity).hideProgressDialog();

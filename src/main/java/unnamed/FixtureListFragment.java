@@ -331,7 +331,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onEmpty(String msg) {
                         try {
                             if (activity != null && isAdded() && binding != null) {
                                 listener.hideProgress();
@@ -368,7 +368,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
         // Paging stays off while a request is in flight. Repeated scroll events reaching onResult
         // do nothing until a non-empty response turns it back on.
         fixtureAdapter.setPaging(false);
-        HttpRequest.ApiRequest fixtures = ApiClient.get(isHistory ? Server.recentFixturesUrl : Server.fixturesUrl)
+        ApiRequest fixtures = ApiClient.get(isHistory ? Server.recentFixturesUrl : Server.fixturesUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("start", String.valueOf(page))
                 .addQueryParameter("category_id", selectedCatId);
@@ -495,7 +495,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void onEmpty(String msg) {
                         // Responses can arrive after the view is gone, so every callback checks
                         // attachment and binding before touching views.
                         if (activity == null || !isAdded() || binding == null) {

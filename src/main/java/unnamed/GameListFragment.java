@@ -224,12 +224,12 @@ public class GameListFragment extends Fragment implements ItemClickListener {
         if (isAdded() && binding != null)
             hostListener.showLoading();
 
-        ApiClient.request(Server.gamesUrl)
+        ApiClient.get(Server.gamesUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
                 .getAsObject(AllGameResponse.class, new ResponseHandler<>(new ApiCallback2<AllGameResponse>() {
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             // The response can arrive after detach or view destruction. In that
                             // case return without touching any views.

@@ -246,7 +246,7 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
                 .build()
                 .getAsObject(AllGameResponse.class, new ResponseHandler<>(new ApiCallback2<AllGameResponse>() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onEmpty(String errMsg) {
                 try {
                     if (!isAdded() || binding == null) {
                         return;

@@ -86,15 +86,15 @@ public class HistoryFragment extends BaseFragment {
     private void loadHistory() {
         showProgressDialog();
         ApiClient
-                .t(Server.historyUrl)
-                .m("Authorization", "Bearer " + App.getInstance().getToken())
-                .N("type", this.type)
-                .g0()
-                .C(
+                .post(Server.historyUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .addBodyParameter("type", this.type)
+                .build()
+                .getAsObject(
                         HistoryResponse.class,
                         new ResponseHandler<>(new ApiCallback2<HistoryResponse>() {
                             @Override
-                            public void a(String message) {
+                            public void onEmpty(String message) {
                                 try {
                                     // The response can arrive after detach or view destruction;
                                     // this check keeps late callbacks away from views.
@@ -110,7 +110,7 @@ public class HistoryFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void b(int code, String message, Object source) {
+                            public void onError(int code, String message, Object source) {
                                 try {
                                     if (isAdded() && binding != null) {
                                         dismissProgressDialog();

@@ -104,7 +104,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                 .build()
                 .getAsObject(PredHistoryListResponse.class, new ResponseHandler<>(new ApiCallback2<PredHistoryListResponse>() {
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onEmpty(String errorMsg) {
                         try {
                             if (isAdded() && binding != null) {
                                 listener.hideProgress();

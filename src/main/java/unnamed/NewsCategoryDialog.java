@@ -274,7 +274,7 @@ public class NewsCategoryDialog extends DialogFragment {
                 .build()
                 .getAsObject(NewsCatListResponse.class, new ResponseHandler<>(new ApiCallback2<NewsCatListResponse>() {
                     @Override
-                    public void onError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             // Responses can arrive after the dialog is gone, so they are dropped
                             // then.
@@ -293,7 +293,7 @@ public class NewsCategoryDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void onErrorResponse(int code, String msg, Object errorResponse) {
+                    public void onError(int code, String msg, Object errorResponse) {
                         try {
                             if (activity == null || !isAdded() || binding == null) {
                                 return;

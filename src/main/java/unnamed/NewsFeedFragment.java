@@ -217,12 +217,12 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
     private void loadNewsById(String id) {
         binding.loadingView.setVisibility(View.GONE);
         binding.emptyView.setVisibility(View.GONE);
-        HttpRequest.ApiRequest request = ApiClient.get(Server.newsByIdUrl)
-                .header("Authorization", "Bearer " + App.getInstance().getToken())
-                .param("id", id);
-        request.build().execute(NewsFeedListResponse.class, new ResponseHandler<>(new ApiCallback2<NewsFeedListResponse>() {
+        ApiRequest request = ApiClient.get(Server.newsByIdUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .addQueryParameter("id", id);
+        request.build().getAsObject(NewsFeedListResponse.class, new ResponseHandler<>(new ApiCallback2<NewsFeedListResponse>() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onEmpty(String errMsg) {
                 try {
                     // Network callbacks can land after the view is destroyed, and these checks
                     // stop UI work then. The success branch checks only isAdded and binding.
@@ -287,17 +287,17 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
         Logger2.debug("loadMoreFeed: " + categoryIds
                 + "\tpage: " + lastItemPosition);
 
-        HttpRequest.ApiRequest request = ApiClient.get(Server.newsUrl)
-                .header("Authorization", "Bearer " + App.getInstance().getToken())
-                .param("start", String.valueOf(lastItemPosition));
+        ApiRequest request = ApiClient.get(Server.newsUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .addQueryParameter("start", String.valueOf(lastItemPosition));
         if (categoryIds != null && categoryIds.size() > 0) {
             // ArrayList.toString gives "[a, b]", so two ids "3" and "7" are sent as "3, 7", with a
             // comma and a space.
-            request.param("id", categoryIds.toString().replace("[", "").replace("]", ""));
+            request.addQueryParameter("id", categoryIds.toString().replace("[", "").replace("]", ""));
         }
-        request.build().execute(NewsFeedListResponse.class, new ResponseHandler<>(new ApiCallback2<NewsFeedListResponse>() {
+        request.build().getAsObject(NewsFeedListResponse.class, new ResponseHandler<>(new ApiCallback2<NewsFeedListResponse>() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onEmpty(String errMsg) {
                 try {
                     if (getHostActivity() == null || !isAdded() || binding == null) {
                         return;

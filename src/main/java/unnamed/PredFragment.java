@@ -122,7 +122,7 @@ public class PredFragment extends Fragment implements BannerAdLoader.Interstitia
                 .getAsObject(PredQueListResponse.class, new ResponseHandler<>(
                         new ApiCallback2<PredQueListResponse>() {
                             @Override
-                            public void onFailure(String error) {
+                            public void onEmpty(String error) {
                                 try {
                                     // The response can come back after the fragment is detached or
                                     // its view destroyed.

@@ -342,7 +342,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
 
     private void loadTournaments() {
         ApiClient.get(Server.tournamentsUrl)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
                 .getAsObject(AllTournamentResponse.class, new ResponseHandler<>(new ApiCallback2<AllTournamentResponse>() {
             @Override

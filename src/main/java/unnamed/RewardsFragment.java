@@ -120,10 +120,10 @@ public class RewardsFragment extends Fragment {
 
         host.showLoading();
 
-        z1.k(Server.rewardsUrl)
-                .m("Authorization", "Bearer " + App.getInstance().getToken())
-                .R()
-                .C(RewardListResponse.class, new ResponseHandler<>(new ApiCallback<RewardListResponse>() {
+        ApiClient.get(Server.rewardsUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .build()
+                .getAsObject(RewardListResponse.class, new ResponseHandler<>(new ApiCallback2<RewardListResponse>() {
 
             // The request can finish after the view is gone. Every callback therefore checks
             // isAdded() and binding first, and swallows any Throwable.

@@ -244,7 +244,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
         String url = Server.buyTicketUrl;
         //noinspection unchecked
         ApiClient.post(url)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("ticket_id", ticket.getId())
                 .build()
                 .getAsObject(ServerResponse.class, new ResponseHandler<>(new ApiCallback2<ServerResponse>() {
@@ -330,7 +330,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
         String url = Server.ticketShowUrl;
         //noinspection unchecked
         ApiClient.post(url)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", id)
                 .build()
                 .getAsObject(TicketResponse.class, new ResponseHandler<>(new ApiCallback2<TicketResponse>() {
@@ -380,7 +380,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
         callback.showProgress();
 
         ApiClient.get(Server.ticketsUrl)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
 
                 .getAsObject(TicketListResponse.class, new ResponseHandler<>(new ApiCallback2<TicketListResponse>() {

@@ -189,11 +189,11 @@ public class TicketListFragment extends BaseFragment {
             ticketDialog.dismissAllowingStateLoss();
         }
         this.showProgressDialog();
-        z1.t(Server.buyTicketUrl)
-                .m("Authorization", "Bearer " + App.getInstance().getToken())
-                .N("ticket_id", ticket.getId())
-                .g0()
-                .C(ServerResponse.class, new ResponseHandler<>(new ApiCallback2<ServerResponse>() {
+        ApiClient.post(Server.buyTicketUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .addBodyParameter("ticket_id", ticket.getId())
+                .build()
+                .getAsObject(ServerResponse.class, new ResponseHandler<>(new ApiCallback2<ServerResponse>() {
                     @Override
                     public void onEmpty(String reason) {
 
@@ -280,11 +280,11 @@ public class TicketListFragment extends BaseFragment {
 
     private void loadTicketDetail(String ticketId) {
         this.showProgressDialog();
-        z1.t(Server.ticketShowUrl)
-                .m("Authorization", "Bearer " + App.getInstance().getToken())
-                .N("id", ticketId)
-                .g0()
-                .C(TicketResponse.class, new ResponseHandler<>(new ApiCallback2<TicketResponse>() {
+        ApiClient.post(Server.ticketShowUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .addBodyParameter("id", ticketId)
+                .build()
+                .getAsObject(TicketResponse.class, new ResponseHandler<>(new ApiCallback2<TicketResponse>() {
                     @Override
                     public void onEmpty(String reason) {
 
@@ -324,10 +324,10 @@ public class TicketListFragment extends BaseFragment {
 
     private void loadTickets() {
         this.showProgressDialog();
-        z1.k(Server.ticketsUrl)
-                .m("Authorization", "Bearer " + App.getInstance().getToken())
-                .R()
-                .C(TicketListResponse.class, new ResponseHandler<>(new ApiCallback2<TicketListResponse>() {
+        ApiClient.get(Server.ticketsUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .build()
+                .getAsObject(TicketListResponse.class, new ResponseHandler<>(new ApiCallback2<TicketListResponse>() {
                     @Override
                     public void onEmpty(String reason) {
                         try {

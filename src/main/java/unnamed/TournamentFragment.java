@@ -99,9 +99,9 @@ public class TournamentFragment extends BaseFragment {
         showProgressDialog();
         ApiClient.post(Server.myTournamentDetailUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
-                .addParam("id", String.valueOf(id))
-                .buildForm()
-                .execute(MyTournamentDetailResponse.class, new ResponseHandler<>(new ApiCallback2<MyTournamentDetailResponse>() {
+                .addBodyParameter("id", String.valueOf(id))
+                .build()
+                .getAsObject(MyTournamentDetailResponse.class, new ResponseHandler<>(new ApiCallback2<MyTournamentDetailResponse>() {
                     @Override
                     public void onError(int errorCode, String errorMessage, Object httpResponseObj) {
                         try {
@@ -179,7 +179,7 @@ public class TournamentFragment extends BaseFragment {
         ApiClient.get(Server.myTournamentsUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
-                .execute(MyTournamentResponse.class, new ResponseHandler<>(new ApiCallback2<MyTournamentResponse>() {
+                .getAsObject(MyTournamentResponse.class, new ResponseHandler<>(new ApiCallback2<MyTournamentResponse>() {
                     @Override
                     public void onEmpty(String responseMessage) {
                         try {

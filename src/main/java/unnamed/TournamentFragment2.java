@@ -118,7 +118,7 @@ public class TournamentFragment2 extends BaseFragment implements View.OnClickLis
         ApiClient.get(Server.tournamentDetailUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("tournament_id", tId) //as param
-                .build().enqueue(TournamentDetailResponse.class, new ResponseHandler<>(new ApiCallback2<TournamentDetailResponse>() {
+                .build().getAsObject(TournamentDetailResponse.class, new ResponseHandler<>(new ApiCallback2<TournamentDetailResponse>() {
             @Override
             public void onResponse(TournamentDetailResponse response) {
                 try {
@@ -245,7 +245,7 @@ public class TournamentFragment2 extends BaseFragment implements View.OnClickLis
         ApiClient.get(Server.tournamentRankBreakupUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("tournament_id", tournamentId) //as param
-                .build().enqueue(RankBreakupResponse.class, new ResponseHandler<>(new ApiCallback2<RankBreakupResponse>() {
+                .build().getAsObject(RankBreakupResponse.class, new ResponseHandler<>(new ApiCallback2<RankBreakupResponse>() {
             @Override
             public void onResponse(RankBreakupResponse response) {
                 try {
@@ -349,7 +349,7 @@ public class TournamentFragment2 extends BaseFragment implements View.OnClickLis
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("tournament_id", id) //as param
                 .addQueryParameter("type", type) //as param
-                .build().enqueue(TournamentResponse.class, new ApiCallback<TournamentResponse>() {
+                .build().getAsObject(TournamentResponse.class, new ApiCallback<TournamentResponse>() {
 
             @Override
             public void onError(ANError anError) {

@@ -237,8 +237,8 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
         showProgress();
         ApiClient.post(Server.userStatisticsUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
-                .asJsonObject()
-                .execute(new JsonCallback() {
+                .build()
+                .getAsJsonObject(new JsonCallback() {
                     @Override
                     public void onError(ANError anError) {
                         try {

@@ -348,7 +348,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(UserCoinUpdateResponse.class, new ResponseHandler<>(new ApiCallback2<UserCoinUpdateResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
 
                     }
 
@@ -621,7 +621,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(RandomRewardResponse.class, new ResponseHandler<>(new ApiCallback2<RandomRewardResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
 
                     }
 
@@ -711,7 +711,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(UserWalletResponse.class, new ResponseHandler<>(new ApiCallback2<UserWalletResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         Logger2.debug("onError(): " + errMsg);
                     }
 
@@ -1416,7 +1416,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(DailyBonusResponse.class, new ResponseHandler<>(new ApiCallback2<DailyBonusResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
 
                     }
 
@@ -2405,7 +2405,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         Logger2.debug("onError(): " + errMsg);
                     }
 
@@ -2486,7 +2486,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
 
                 .getAsObject(MusicSlabResponse.class, new ResponseHandler<>(new ApiCallback2<MusicSlabResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (isFinishing() || binding == null) {
                                 return;
@@ -2549,7 +2549,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(UserCoinUpdateResponse.class, new ResponseHandler<>(new ApiCallback2<UserCoinUpdateResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (isFinishing() || binding == null) {
                                 return;
@@ -2628,7 +2628,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
 
                     }
 
@@ -2734,7 +2734,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(ServerResponse.class, new ResponseHandler<>(new ApiCallback2<ServerResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (isFinishing() || binding == null) {
                                 return;
@@ -2808,7 +2808,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(RadioCatResponse.class, new ResponseHandler<>(new ApiCallback2<RadioCatResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (isFinishing() || binding == null) {
                                 return;
@@ -2868,7 +2868,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .build()
                 .getAsObject(RadioItemResponse.class, new ResponseHandler<>(new ApiCallback2<RadioItemResponse>() {
                     @Override
-                    public void onNetworkError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (isFinishing() || binding == null) {
                                 return;

@@ -481,7 +481,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
         ApiClient.post(API_TO_CALL)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
-                .addParameter(idKey, id)
+                .addBodyParameter(idKey, id)
                 .build()
                 .getAsObject(TournamentResponse.class, new ResponseHandler<>(new ApiCallback2<TournamentResponse>() {
 
@@ -533,7 +533,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onErrorMessage(String message) {
+                    public void onEmpty(String message) {
 
 
                     }
@@ -974,7 +974,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                 .getAsObject(TournamentResponse.class, new ResponseHandler<>(new ApiCallback2<TournamentResponse>() {
 
                     @Override
-                    public void onErrorMessage(String message) {
+                    public void onEmpty(String message) {
 
 
                     }

@@ -170,7 +170,7 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
                 .addBodyParameter("id", history.getId())
                 .addBodyParameter("count", "1200")
                 .build()
-                .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback<GamePlayResponse>() {
+                .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
                     public void onResponse(GamePlayResponse response) {
                         try {
@@ -207,7 +207,7 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
                     }
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
 
                     }
                 }));
@@ -220,7 +220,7 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", game.getId())
                 .build()
-                .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback<GamePlayResponse>() {
+                .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
                     public void onResponse(GamePlayResponse response) {
                         Logger2.debug("AllResSuc: " + response.toString());
@@ -251,7 +251,7 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
                     }
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
 
                     }
                 }));

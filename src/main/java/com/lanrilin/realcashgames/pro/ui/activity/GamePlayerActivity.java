@@ -388,7 +388,7 @@ public class GamePlayerActivity extends AppCompatActivity {
         Logger2.log("callGameStartAPI: ");
         showProgress("Starting Game...");
         ApiClient.post(Server.GAME_START_URL)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
                 .addBodyParameter("id", game.getId())
                 .build().getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
@@ -407,7 +407,7 @@ public class GamePlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onEmpty(String s) {
 
                     }
 
@@ -431,7 +431,7 @@ public class GamePlayerActivity extends AppCompatActivity {
         Logger2.log("callGameEndAPI: ");
         showProgress(getString(R.string.please_wait));
         ApiClient.post(Server.GAME_END_URL)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
                 .addBodyParameter("id", history.getId())
                 .addBodyParameter("count", String.valueOf(clickCount))
                 .build().getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
@@ -466,7 +466,7 @@ public class GamePlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onEmpty(String s) {
 
                     }
 

@@ -493,7 +493,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                 .getAsObject(AvatarResponse.class, new ResponseHandler<>(new ApiCallback2<AvatarResponse>() {
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (isFinishing() || getBinding() == null) {
                                 return;
@@ -554,7 +554,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                 .getAsObject(UserDataResponse.class, new ResponseHandler<>(new ApiCallback2<UserDataResponse>() {
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                     }
 
                     @Override
@@ -636,7 +636,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                 .build()
                 .getAsObject(UserDataResponse.class, new ResponseHandler<>(new ApiCallback2<UserDataResponse>() {
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                     }
 
                     @Override

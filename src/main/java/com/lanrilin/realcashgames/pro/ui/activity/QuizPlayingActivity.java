@@ -496,7 +496,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         Logger2.debug("loadTournamentData()");
         showLoading();
         Logger2.debug("API_TO_CALL: " + API_TO_CALL + "\tid: " + id);
-        ApiClient.request(API_TO_CALL)
+        ApiClient.post(API_TO_CALL)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
                 .addBodyParameter(key, id)
                 .build()
@@ -559,7 +559,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
                     }
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                     }
                 }));
     }
@@ -654,7 +654,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         }
 
         String url = isQuiz ? Server.QUIZ_SUBMIT : Server.TOURNAMENT_SUBMIT;
-        ApiClient.request(url)
+        ApiClient.post(url)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
                 .addJsonBody(jObj)
                 .build()
@@ -690,7 +690,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
                     }
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                     }
                 }));
     }

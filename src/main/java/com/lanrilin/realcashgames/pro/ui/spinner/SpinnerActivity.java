@@ -97,7 +97,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                 .build()
                 .getAsObject(SpinnerResponse.class, new ResponseHandler<>(new ApiCallback2<SpinnerResponse>() {
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             // Network callbacks can arrive after the screen is finishing or
                             // destroyed, so UI work is skipped in that case.
@@ -348,7 +348,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                 .build()
                 .getAsObject(SpinnerCollectResponse.class, new ResponseHandler<>(new ApiCallback2<SpinnerCollectResponse>() {
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (!isFinishing() && getBinding(SpinnerActivity.this) != null) {
                                 getBinding(SpinnerActivity.this).statusText.setText(errMsg);

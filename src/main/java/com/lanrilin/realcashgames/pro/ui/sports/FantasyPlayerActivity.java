@@ -118,9 +118,9 @@ public class FantasyPlayerActivity extends AppCompatActivity {
 
     private void fetchFantasyData(@NonNull String fixture_id) {
         showProgress();
-        ApiClient.request(Server.matchFantasySuggestionUrl)
+        ApiClient.post(Server.matchFantasySuggestionUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
-                .addParameter("fixture_id", fixture_id)
+                .addBodyParameter("fixture_id", fixture_id)
                 .build().getAsObject(FantasyDataResponse.class, new ResponseHandler<>(new ApiCallback2<FantasyDataResponse>() {
                     @Override
                     public void onResponse(FantasyDataResponse response) {
@@ -145,7 +145,7 @@ public class FantasyPlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onErrorResponse(int errorCode, String errorMessage, Object errorResponseObj) {
+                    public void onError(int errorCode, String errorMessage, Object errorResponseObj) {
                         try {
                             if (!isFinishing() && binding != null) {
                                 hideProgress();
@@ -160,7 +160,7 @@ public class FantasyPlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String errorMessage) {
+                    public void onEmpty(String errorMessage) {
                         try {
                             if (!isFinishing() && binding != null) {
                                 hideProgress();

@@ -227,9 +227,9 @@ public class PredActivity extends AppCompatActivity {
      */
     private void loadFixtures(String fixture_id) {
         showProgressDialog();
-        ApiClient.request(Server.loadFixtureUrl)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getToken())
-                .addParameter("id", fixture_id)
+        ApiClient.post(Server.loadFixtureUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .addBodyParameter("id", fixture_id)
                 .build().getAsObject(FixturesDataResponse.class, new ResponseHandler<>(new ApiCallback2<FixturesDataResponse>() {
                     @Override
                     public void onResponse(FixturesDataResponse response) {
@@ -271,7 +271,7 @@ public class PredActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onEmpty(String message) {
                         try {
                             if (!isFinishing() && binding != null) {
                                 hideProgressDialog();
@@ -290,9 +290,9 @@ public class PredActivity extends AppCompatActivity {
      * @param fixture_id fixture id
      */
     private void loadFantasyData(String fixture_id) {
-        ApiClient.request(Server.matchFantasySuggestionUrl)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getToken())
-                .addParameter("fixture_id", fixture_id)
+        ApiClient.post(Server.matchFantasySuggestionUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .addBodyParameter("fixture_id", fixture_id)
                 .build().getAsObject(FantasyDataResponse.class, new ResponseHandler<>(new ApiCallback2<FantasyDataResponse>() {
                     @Override
                     public void onResponse(FantasyDataResponse response) {
@@ -333,7 +333,7 @@ public class PredActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onEmpty(String message) {
                         try {
                             if (!isFinishing() && binding != null) {
                                 hideProgressDialog();
