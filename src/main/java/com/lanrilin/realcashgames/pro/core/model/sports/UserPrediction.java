@@ -43,7 +43,7 @@ public class UserPrediction implements Serializable {
      */
     @Expose
     @SerializedName("matchquestion")
-    private PredHistory.MatchQuestion matchquestion;
+    private PredQue matchquestion;
 
 
     public String getAnswer() {
@@ -58,7 +58,7 @@ public class UserPrediction implements Serializable {
         return id;
     }
 
-    public PredHistory.MatchQuestion getMatchQuestion() {
+    public PredQue getMatchQuestion() {
         return matchquestion;
     }
 
@@ -82,7 +82,7 @@ public class UserPrediction implements Serializable {
         this.id = id;
     }
 
-    public void setMatchQuestion(PredHistory.MatchQuestion matchquestion) {
+    public void setMatchQuestion(PredQue matchquestion) {
         this.matchquestion = matchquestion;
     }
 
