@@ -431,7 +431,7 @@ public class AdManager {
             int NO_OF_AD_REQ,
             final NativeAdCallback callback
     ) {
-        Logger2.log("loadFBNativeAds ad_id: " + ad_id);
+        Logger2.debug("loadFBNativeAds ad_id: " + ad_id);
         if (activity != null) {
             try {
                 if (!activity.isFinishing()) {
@@ -447,7 +447,7 @@ public class AdManager {
                         adsManager.setListener(new NativeAdsManager.Listener() {
                             @Override
                             public void onAdsLoaded() {
-                                Logger2.log("loadFBNativeAds onAdsLoaded()");
+                                Logger2.debug("loadFBNativeAds onAdsLoaded()");
 
                                 // The listener captures activity. A result that arrives after the
                                 // activity has started finishing is dropped without a callback.
@@ -513,7 +513,7 @@ public class AdManager {
                         final MoPubNative moPubNative = new MoPubNative(activity, ad_id, new MoPubNative.MoPubNativeNetworkListener() {
                             @Override
                             public void onNativeLoad(com.mopub.nativeads.NativeAd nativeAd) {
-                                Logger2.log("loadNativeMP() onNativeLoad()");
+                                Logger2.debug("loadNativeMP() onNativeLoad()");
                                 try {
                                     if (!activity.isFinishing()) {
                                         // The order matters here. The ad view is created and
@@ -538,7 +538,7 @@ public class AdManager {
 
                             @Override
                             public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                                Logger2.log("loadNativeMP() onNativeFail: " + ad_id + "->" + nativeErrorCode);
+                                Logger2.debug("loadNativeMP() onNativeFail: " + ad_id + "->" + nativeErrorCode);
                                 retryUnityBanner(
                                         AdManager.this,
                                         activity,
@@ -657,7 +657,7 @@ public class AdManager {
      * the ad later.
      */
     public void loadRewardedVideo(Activity activity, String adString, RewardedCallback callBack, boolean showReward) {
-        Logger2.log("loadVideo() adString:" + adString);
+        Logger2.debug("loadVideo() adString:" + adString);
 
         String adNetWork = App.getInstance().getAdNetwork();
         Pair<String, String> mpAndFbKeyPair = App.getInstance().getAdIdAndNetwork(adString, adNetWork);
@@ -709,7 +709,7 @@ public class AdManager {
             NativeAdCallback callBack,
             int layoutRes
     ) {
-        Logger2.log("loadNativeAds() adString:" + adString);
+        Logger2.debug("loadNativeAds() adString:" + adString);
 
         String adNetWork = App.getInstance().getAdNetwork();
         Pair<String, String> mpAndFbKeyPair = App.getInstance().getAdIdAndNetwork(adString, adNetWork);
@@ -734,7 +734,7 @@ public class AdManager {
                 // must not be 0, because the division would then throw ArithmeticException, and
                 // nothing in this method catches it.
                 int NO_OF_AD_REQ = size / ADS_PER_GAMES;
-                Logger2.log("size: " + size + "\tnoAdReq: " + NO_OF_AD_REQ);
+                Logger2.debug("size: " + size + "\tnoAdReq: " + NO_OF_AD_REQ);
                 loadFacebookNativeAds(
                         activity,
                         mpAndFbKeyPair.second,
@@ -764,7 +764,7 @@ public class AdManager {
             NativeAdCallback callBack,
             int layoutRes
     ) {
-        Logger2.log("loadNativeAds() adString:" + adString);
+        Logger2.debug("loadNativeAds() adString:" + adString);
 
         String adNetWork = App.getInstance().getAdNetwork();
         Pair<String, String> mpAndFbKeyPair = App.getInstance().getAdIdAndNetwork(adString, adNetWork);
@@ -786,7 +786,7 @@ public class AdManager {
             }
             case FACEBOOK_NETWORK: {
                 int NO_OF_AD_REQ = size / ADS_PER_GAMES;
-                Logger2.log("size: " + size + "\tnoAdReq: " + NO_OF_AD_REQ);
+                Logger2.debug("size: " + size + "\tnoAdReq: " + NO_OF_AD_REQ);
                 loadFacebookNativeAds(
                         activity,
                         mpAndFbKeyPair.second,
@@ -815,7 +815,7 @@ public class AdManager {
             NativeAdCallback callBack,
             int layoutRes
     ) {
-        Logger2.log("loadNativeAds() adString:" + adString);
+        Logger2.debug("loadNativeAds() adString:" + adString);
 
         String adNetWork = App.getInstance().getAdNetwork();
         Pair<String, String> mpAndFbKeyPair = App.getInstance().getAdIdAndNetwork(adString, adNetWork);
@@ -835,7 +835,7 @@ public class AdManager {
             }
             case FACEBOOK_NETWORK: {
                 int NO_OF_AD_REQ = size / ADS_PER_GAMES;
-                Logger2.log("size: " + size + "\tnoAdReq: " + NO_OF_AD_REQ);
+                Logger2.debug("size: " + size + "\tnoAdReq: " + NO_OF_AD_REQ);
                 loadFacebookNativeAds(
                         activity,
                         mpAndFbKeyPair.second,
@@ -862,7 +862,7 @@ public class AdManager {
             boolean isCustomUI,
             int layoutRes
     ) {
-        Logger2.log("loadSingleNativeAd() adString:" + adString);
+        Logger2.debug("loadSingleNativeAd() adString:" + adString);
 
         String adNetWork = App.getInstance().getAdNetwork();
         Pair<String, String> mpAndFbKeyPair = App.getInstance().getAdIdAndNetwork(adString, adNetWork);
@@ -899,7 +899,7 @@ public class AdManager {
      * reports an error, it falls back to the placement's Unity banner.
      */
     public void loadBanner5(Activity activity, String adString, LinearLayout container, AdLoadedCallback callback) {
-        Logger2.log("loadBanner() adString:" + adString);
+        Logger2.debug("loadBanner() adString:" + adString);
         String adNetWork = App.getInstance().getAdNetwork();
         Pair<String, String> pair = App.getInstance().getAdIdAndNetwork(adString, adNetWork);
         String unity_id = App.getInstance().getUnityAdId(adString);
@@ -930,7 +930,7 @@ public class AdManager {
      * later.
      */
     public void loadInterstitial(Activity activity, String adString, InterstitialCallback callBack, boolean showInt) {
-        Logger2.log("loadInt() adString:" + adString);
+        Logger2.debug("loadInt() adString:" + adString);
 
         String adNetWork = App.getInstance().getAdNetwork();
         Pair<String, String> mpAndFbKeyPair = App.getInstance().getAdIdAndNetwork(adString, adNetWork);
@@ -1185,7 +1185,7 @@ public class AdManager {
      * the Unity banner for unity_id is tried instead.
      */
     private void loadFacebookBanner(final Activity activity, final String ad_id, final String unity_id, final LinearLayout container, final AdLoadedCallback callback) {
-        Logger2.log("F(): " + ad_id);
+        Logger2.debug("F(): " + ad_id);
         if (activity != null) {
             try {
                 if (!activity.isFinishing()) {
@@ -1241,7 +1241,7 @@ public class AdManager {
     }
 
     private void loadFacebookInterstitial(final Activity activity, final String ad_id, final String unity_id, final InterstitialCallback callback, boolean showInt) {
-        Logger2.log("FI(): " + ad_id);
+        Logger2.debug("FI(): " + ad_id);
         if (activity != null) {
             try {
                 if (!activity.isFinishing()) {
@@ -1329,7 +1329,7 @@ public class AdManager {
      * onAdClosed. A load error falls back to the Unity rewarded placement for unity_id.
      */
     public void loadFacebookRewardedVideo(final Activity activity, final String ad_id, final String unity_id, final RewardedCallback callback, boolean showReward) {
-        Logger2.log("FV(): " + ad_id);
+        Logger2.debug("FV(): " + ad_id);
         if (activity != null) {
             try {
                 if (!activity.isFinishing()) {
@@ -1339,7 +1339,7 @@ public class AdManager {
                                 .withAdListener(new RewardedVideoAdListener() {
                                     @Override
                                     public void onRewardedVideoCompleted() {
-                                        Logger2.log("FV onRewardedVideoCompleted()");
+                                        Logger2.debug("FV onRewardedVideoCompleted()");
                                         try {
                                             if (callback != null) {
                                                 callback.onRewardEarned();
@@ -1416,7 +1416,7 @@ public class AdManager {
 
     /*------------------------ Mopub Ads --------------------------------*/
     private void loadMoPubBanner(final Activity activity, final String ad_id, final String unity_id, final LinearLayout container, final AdLoadedCallback callback) {
-        Logger2.log("M(): " + ad_id);
+        Logger2.debug("M(): " + ad_id);
         if (activity != null) {
             try {
                 if (!activity.isFinishing()) {
@@ -1428,7 +1428,7 @@ public class AdManager {
                         moPubBannerView.setBannerAdListener(new MoPubView.BannerAdListener() {
                             @Override
                             public void onBannerLoaded(@NonNull MoPubView banner) {
-                                Logger2.log("M() onBannerLoaded()");
+                                Logger2.debug("M() onBannerLoaded()");
 
                                 try {
                                     if (!activity.isFinishing()) {
@@ -1447,7 +1447,7 @@ public class AdManager {
 
                             @Override
                             public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
-                                Logger2.log("M() onBannerFailed() :: " + ad_id + "->" + errorCode);
+                                Logger2.debug("M() onBannerFailed() :: " + ad_id + "->" + errorCode);
                                 retryUnityBanner(
                                         AdManager.this,
                                         activity,
@@ -1484,7 +1484,7 @@ public class AdManager {
      * unity_id, with the same showInt.
      */
     private void loadMoPubInterstitial(final Activity activity, final String ad_id, final String unity_id, final InterstitialCallback callback, boolean showInt) {
-        Logger2.log("MI(): " + ad_id);
+        Logger2.debug("MI(): " + ad_id);
         if (activity != null) {
             try {
                 if (!activity.isFinishing()) {
@@ -1865,12 +1865,12 @@ public class AdManager {
     private void loadUnityBanner(final Activity activity, final String ad_id, final LinearLayout container, final AdLoadedCallback callback) {
         try {
             if (activity != null && !activity.isFinishing() && ad_id != null && ad_id.length() > 0) {
-                Logger2.log("U() ad_id: " + ad_id);
+                Logger2.debug("U() ad_id: " + ad_id);
                 final BannerView unityBanner = new BannerView(activity, ad_id, UnityBannerSize.getDynamicSize(activity));
                 unityBanner.setListener(new BannerView.IListener() {
                     @Override
                     public void onBannerLoaded(BannerView bannerAdView) {
-                        Logger2.log("U() onBannerLoaded()");
+                        Logger2.debug("U() onBannerLoaded()");
                         try {
                             if (!activity.isFinishing()) {
                                 container.setVisibility(View.VISIBLE);
@@ -1893,7 +1893,7 @@ public class AdManager {
 
                     @Override
                     public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
-                        Logger2.log("U() onBannerFailedToLoad() " + errorInfo.errorMessage);
+                        Logger2.debug("U() onBannerFailedToLoad() " + errorInfo.errorMessage);
                     }
 
                     @Override
@@ -1924,12 +1924,12 @@ public class AdManager {
     ) {
         try {
             if (activity != null && !activity.isFinishing() && ad_id != null && ad_id.length() > 0) {
-                Logger2.log("loadUnityAds() ad_id: " + ad_id);
+                Logger2.debug("loadUnityAds() ad_id: " + ad_id);
                 final BannerView unityBanner = new BannerView(activity, ad_id, UnityBannerSize.getDynamicSize(activity));
                 unityBanner.setListener(new BannerView.IListener() {
                     @Override
                     public void onBannerLoaded(BannerView bannerAdView) {
-                        Logger2.log("loadUnityAds() onBannerLoaded()");
+                        Logger2.debug("loadUnityAds() onBannerLoaded()");
                         try {
                             // The callback is not null-checked here. A null callback throws inside
                             // the try, the catch only prints the exception, and the loaded banner
@@ -1942,7 +1942,7 @@ public class AdManager {
 
                     @Override
                     public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
-                        Logger2.log("loadUnityAds() onBannerFailedToLoad() " + errorInfo.errorMessage);
+                        Logger2.debug("loadUnityAds() onBannerFailedToLoad() " + errorInfo.errorMessage);
                     }
 
                     @Override

@@ -111,7 +111,7 @@ public class AllGamesBottomSheet extends BottomSheetDialogFragment {
                         // set once, from the first measured height.
                         binding.layChildContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int height = binding.layChildContainer.getMeasuredHeight();
-                        LogUtils.d("height: " + height);
+                        Logger2.debug("height: " + height);
                         FrameLayout bottomSheet = AllGamesBottomSheet.this.getDialog().findViewById(R.id.design_bottom_sheet);
                         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) bottomSheet);
                         behavior.setPeekHeight(height);
@@ -150,7 +150,7 @@ public class AllGamesBottomSheet extends BottomSheetDialogFragment {
 
 
         try{
-            LogUtils.d("responseJson:" + responseJson);
+            Logger2.debug("responseJson:" + responseJson);
             // Without JSON, the grid is left without an adapter.
             if(null != responseJson) {
                 GameAdapter adapter = new GameAdapter(com.lanrilin.realcashgames.pro.R.layout.item_all_game);

@@ -45,7 +45,7 @@ public class CountdownTimer2 {
      */
     private void updateDisplay(Stopwatch stopwatch){
         if (debugMode){
-            Logger2.log( "Elapsed : "+stopwatch.getElapsedTime()+"; Remaining : "+(duration-stopwatch.getElapsedTime()));
+            Logger2.debug( "Elapsed : "+stopwatch.getElapsedTime()+"; Remaining : "+(duration-stopwatch.getElapsedTime()));
         }
         
         if (tickListener!=null){

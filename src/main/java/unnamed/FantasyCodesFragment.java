@@ -80,7 +80,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
      * @param fId Match fixture
      */
     private void loadAppNames(final String fId) {
-        Logger2.logInfo("loadAppNameJSON()");
+        Logger2.info("loadAppNameJSON()");
         ApiClient.get(Server.appNameJsonUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())//set access token
                 .build()
@@ -109,7 +109,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                     public void onError(int httpCode, String errMsg, Object errObj) {
                         try {
                             if (!isAdded() || binding == null) return;
-                            Logger2.logInfo("onError(): " + errMsg);
+                            Logger2.info("onError(): " + errMsg);
                             ((PredActivity) activity).hideProgressDialog();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -142,7 +142,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
     }
 
     private void loadFantasyCodes(final String fId) {
-        Logger2.logInfo("loadFantasyCodes()");
+        Logger2.info("loadFantasyCodes()");
         ApiClient.get(Server.fantasyUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())//set access token
                 .addQueryParameter("fixture_id", fId)
@@ -170,7 +170,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                     public void onError(int httpCode, String errMsg, Object errObj) {
                         try {
                             if (!isAdded() || binding == null) return;
-                            Logger2.logInfo("onError(): " + errMsg);
+                            Logger2.info("onError(): " + errMsg);
                             ((PredActivity) activity).hideProgressDialog();
                             setContentVisible(true);
                         } catch (Throwable throwable) {
@@ -266,7 +266,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
     }
 
     private void onPickerClosed(final String fId, boolean isMe, String responseMsg) {
-        Logger2.logDebug("onDialogClose(): selectedPos=>");
+        Logger2.debug("onDialogClose(): selectedPos=>");
         if (isMe) {
             //Refresh codes data
             loadFantasyCodes(fId);
@@ -357,7 +357,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
             // looper, so it runs after this callback returns.
             for (int i = 0; i < size; i++) {
                 if (i % adInterval == 0) { // insert ADS item at adInterval
-                    Logger2.logDebug("Add @ " + i);
+                    Logger2.debug("Add @ " + i);
                     int position = i;
                     new Handler().post(() -> insertAdSlot(position));
                 }
@@ -410,7 +410,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
         // The feature is on only when the remote value is "show" in any letter case; otherwise no
         // adapter is created and no codes are loaded.
         if ((isFeatureEnabled == null || isFeatureEnabled.length() <= 0 || !isFeatureEnabled.equalsIgnoreCase("show"))) {
-            Logger2.logInfo("fantasy_code is not ENABLED");
+            Logger2.info("fantasy_code is not ENABLED");
             setContentVisible(true);
             binding.emptyText.setText(R.string.coming_soon);
             try {
@@ -430,7 +430,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
         try {
             // CHECK IF MATCH IS CANCELED
             if (((PredActivity) activity).fixtures.getMatchCancel() == 1) {
-                Logger2.logInfo("Match is not CANCELLED");
+                Logger2.info("Match is not CANCELLED");
                 setContentVisible(true);
                 binding.emptyText.setText(R.string.err_match_cancelled);
                 try {
@@ -482,7 +482,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
 
         private void attachAdView(View adView) {
             lastAdView = adView;
-            Logger2.logDebug("******U*****");
+            Logger2.debug("******U*****");
             try {
                 if (!isAdded() || binding == null) {
                     return;
@@ -532,14 +532,14 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                     holder.getView(R.id.fbAdView).setVisibility(View.VISIBLE);
                     //-----> RENDER AD ON THIS POSITION <---------
                     NativeAd nativeAd = null;
-                    Logger2.logDebug("nativeAd position: " + position);
+                    Logger2.debug("nativeAd position: " + position);
                     try {
-                        Logger2.logDebug("nativeAd mAdItems: " + (nativeAds != null ? nativeAds.size() : "0"));
+                        Logger2.debug("nativeAd mAdItems: " + (nativeAds != null ? nativeAds.size() : "0"));
                         if (nativeAds != null && nativeAds.size() > adPosition) {
                             nativeAd = nativeAds.get(adPosition);
                         } else {
                             if (adsManager != null) {
-                                Logger2.logInfo("nativeAd Requesting for new AD " + adsManager.isLoaded());
+                                Logger2.info("nativeAd Requesting for new AD " + adsManager.isLoaded());
                                 if (adsManager.isLoaded()) {
                                     nativeAd = adsManager.nextNativeAd();
                                     // An invalidated ad is still rendered this once but never
@@ -547,18 +547,18 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                                     if (!nativeAd.isAdInvalidated())
                                         nativeAds.add(nativeAd);
                                     else {
-                                        Logger2.logInfo("nativeAd is invalidated!");
+                                        Logger2.info("nativeAd is invalidated!");
                                     }
                                 }
                             }
                         }
                         if (nativeAd != null) { //FACEBOOK AD FOUND
-                            Logger2.logDebug("nativeAd rendering...@" + position);
+                            Logger2.debug("nativeAd rendering...@" + position);
                             final NativeAdLayout adVView = holder.getView(R.id.fbAdView);
                             if (adHelper != null)
                                 adHelper.inflateFacebookNativeAdViewWithBackground(activity, adVView, nativeAd);
                         } else { //NOT FOUND
-                            Logger2.logDebug("FBnativeAd is null...@" + position);
+                            Logger2.debug("FBnativeAd is null...@" + position);
                             // With no native ad, or after any error, the slot falls back to the
                             // last banner view handed to attachAdView().
                             if (adHelper != null)

@@ -78,7 +78,7 @@ public class HistoryAdapter extends BaseItemAdapter<History, BaseViewHolder> {
      */
     public void attachAdView(View adView) {
         this.adView = adView;
-        Logger2.log("******U*****");
+        Logger2.debug("******U*****");
         try {
             if (this.getData().get(0).getItemType() == 2) {
                 this.remove(0);
@@ -302,9 +302,9 @@ public class HistoryAdapter extends BaseItemAdapter<History, BaseViewHolder> {
                 int adIndex = index / 4;
                 helper.getView(R.id.fbAdView).setVisibility(View.VISIBLE);
                 NativeAd nativeAd = null;
-                Logger2.log("nativeAd position: " + index);
+                Logger2.debug("nativeAd position: " + index);
                 try {
-                    Logger2.log("nativeAd mAdItems: " + (nativeAds != null ? nativeAds.size() : "0"));
+                    Logger2.debug("nativeAd mAdItems: " + (nativeAds != null ? nativeAds.size() : "0"));
                     // nativeAds stays null until initAds runs. Without it, no ad is taken from the
                     // cache or requested.
                     if (nativeAds != null && nativeAds.size() > adIndex) {
@@ -326,7 +326,7 @@ public class HistoryAdapter extends BaseItemAdapter<History, BaseViewHolder> {
                         }
                     }
                     if (nativeAd != null) {
-                        Logger2.log("nativeAd rendering...@" + index);
+                        Logger2.debug("nativeAd rendering...@" + index);
                         NativeAdLayout fbAdView = helper.getView(R.id.fbAdView);
                         if (adLoader != null) {
                             // Rendering needs adLoader. If it is null, the container is made
@@ -334,7 +334,7 @@ public class HistoryAdapter extends BaseItemAdapter<History, BaseViewHolder> {
                             adLoader.inflateFacebookNativeAdViewWithBackground(activity, fbAdView, nativeAd);
                         }
                     } else {
-                        Logger2.log("FBnativeAd is null...@" + index);
+                        Logger2.debug("FBnativeAd is null...@" + index);
                         if (adLoader != null) {
                             // When no native ad is available, the view given to attachAdView is
                             // placed into the adView container instead.

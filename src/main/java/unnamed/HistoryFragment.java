@@ -38,7 +38,7 @@ public class HistoryFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.l("onCreate()");
+        Logger2.info("onCreate()");
 
         Bundle bundle = this.getArguments();
         // A bundle without the "type" key leaves type null; only a missing bundle falls back to
@@ -47,10 +47,10 @@ public class HistoryFragment extends BaseFragment {
             type = bundle.getString("type");
         }
         else {
-            Logger2.h("bundle is null");
+            Logger2.debug("bundle is null");
             type = Server.HISTORY_TYPE.withdraw.name();
         }
-        Logger2.l("type: " + type);
+        Logger2.info("type: " + type);
     }
 
     @Nullable
@@ -100,7 +100,7 @@ public class HistoryFragment extends BaseFragment {
                                     // this check keeps late callbacks away from views.
                                     if (isAdded() && binding != null) {
                                         dismissProgressDialog();
-                                        Logger2.h("getHistory Empty " + message);
+                                        Logger2.debug("getHistory Empty " + message);
                                         binding.d.getRoot().setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -114,7 +114,7 @@ public class HistoryFragment extends BaseFragment {
                                 try {
                                     if (isAdded() && binding != null) {
                                         dismissProgressDialog();
-                                        Logger2.h("getHistory Err " + message);
+                                        Logger2.debug("getHistory Err " + message);
                                         showError(message);
                                     }
                                 }

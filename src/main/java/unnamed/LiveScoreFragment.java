@@ -66,13 +66,13 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
         bowlerKey="";
     }
     private void onSocketConnect(Object[] args) {
-        Logger2.log("SOCKET EVENT_CONNECT");
-        Logger2.log("SOCKET connected: " + socket.getStatus());
+        Logger2.debug("SOCKET EVENT_CONNECT");
+        Logger2.debug("SOCKET connected: " + socket.getStatus());
     }
 
     private void onSocketConnectError(Object[] args) {
-        Logger2.log("SOCKET EVENT_CONNECT_ERROR");
-        Logger2.log("SOCKET connected: " + socket.getStatus());
+        Logger2.debug("SOCKET EVENT_CONNECT_ERROR");
+        Logger2.debug("SOCKET connected: " + socket.getStatus());
         // Every connect error triggers another connect, so retries last as long as errors keep
         // firing.
         socket.connect();
@@ -86,7 +86,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
     }
 
     private void onSocketCall(Object[] args) {
-        Logger2.log("SOCKET call()");
+        Logger2.debug("SOCKET call()");
         try {
             // Checked before posting because events can keep arriving after the view is gone. The
             // UI-thread hop keeps view updates on the main thread whatever thread delivers the
@@ -111,13 +111,13 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             adapter.w(new PlayerInfo(1));//add battingHeader
             if(!battingTeam.isNull("batting_order")){
                 JSONArray batting_order=battingTeam.getJSONArray("batting_order");
-                Logger2.logDebug("batting_order:" + batting_order);
+                Logger2.debug("batting_order:" + batting_order);
                 addOrderedPlayers(playData,batting_order,adapter,true);
             }
             adapter.w(new PlayerInfo(2));//add bowlingHeader
             if(!bowlingTeam.isNull("bowling_order")){
                 JSONArray bowling_order=bowlingTeam.getJSONArray("bowling_order");
-                Logger2.logDebug("bowling_order:" + bowling_order);
+                Logger2.debug("bowling_order:" + bowling_order);
                 addOrderedPlayers(playData,bowling_order,adapter,false);
             }
         }catch (Throwable e){
@@ -125,7 +125,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
         }
     }
     private void loadLiveScoreData2(JSONObject response){
-        Logger2.log("loadLiveScoreData()");
+        Logger2.debug("loadLiveScoreData()");
         try{
             // A payload without "data" puts the loading state back up even if content was already
             // showing.
@@ -133,7 +133,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 binding.loadingState.getRoot().setVisibility(View.GONE);
                 binding.contentLayout.setVisibility(View.VISIBLE);
                 JSONObject playData=response.getJSONObject("data");
-                Logger2.log("fixtures DATA: "+playData.toString());
+                Logger2.debug("fixtures DATA: "+playData.toString());
 
                 setUpMatchInfo2(playData);
                 updateTeamHighlights(playData);
@@ -159,7 +159,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 strikerKey=live.getString("striker_key");
                 nonStrikerKey=live.getString("non_striker_key");
                 bowlerKey=live.getString("bowler_key");
-                Logger2.log("striker_key: "+strikerKey+"\tnon_striker_key: "+nonStrikerKey+"\tbowler_key: "+bowlerKey);
+                Logger2.debug("striker_key: "+strikerKey+"\tnon_striker_key: "+nonStrikerKey+"\tbowler_key: "+bowlerKey);
             }
         }catch (Throwable e){
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 // The team card becomes visible only when playing_xi has at least one key.
                 if(squadAPlayingXI.length()>0){
                     teamCard.setVisibility(View.VISIBLE);
-                    Logger2.logDebug("squadA ---> playing_xi:" + squadAPlayingXI);
+                    Logger2.debug("squadA ---> playing_xi:" + squadAPlayingXI);
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                     PlayerAdapter adapter = new PlayerAdapter();
                     recyclerView.setAdapter(adapter);
@@ -230,7 +230,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 if(playData.getJSONObject("tournament_team").getJSONArray("player_keys").length()>0){
                     JSONObject tournTeam=playData.getJSONObject("tournament_team");
                     JSONArray playerKeys=tournTeam.getJSONArray("player_keys");
-                    Logger2.logDebug("player_keys --->" + playerKeys);
+                    Logger2.debug("player_keys --->" + playerKeys);
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                     PlayerAdapter adapter = new PlayerAdapter();
                     recyclerView.setAdapter(adapter);
@@ -241,7 +241,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                         // getTournamentPlayerInfo never returns null, so toString here cannot
                         // throw on a missing player.
                         PlayerInfo playerInfo=getTournamentPlayerInfo(playData.getJSONObject("tournament_team"),xi_key);
-                        Logger2.logDebug("@@@@ playerInfo: " + playerInfo.toString());
+                        Logger2.debug("@@@@ playerInfo: " + playerInfo.toString());
                         adapter.w(playerInfo);
                     }
                 }
@@ -251,12 +251,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
         }
     }
     private void loadTeamImage(String logoUrl, ImageView logoView){
-        Logger2.log("loadTeamImg: "+logoUrl);
+        Logger2.debug("loadTeamImg: "+logoUrl);
         try{
             GlideManager.with(activity).load(AppUtils.resolveRelativeUrl(logoUrl)).listener(new ImageRequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, ImageTarget2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    Logger2.log("loadTeamImg: onResourceReady()");
+                    Logger2.debug("loadTeamImg: onResourceReady()");
                     return false;
                 }
 
@@ -302,7 +302,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
         return overviewFragment;
     }
     private void setUpMatchInfo2(JSONObject matchData){
-        Logger2.logDebug("setUpMatchInfo()"+matchData.isNull("data_review"));
+        Logger2.debug("setUpMatchInfo()"+matchData.isNull("data_review"));
         try {
             if(!matchData.isNull("title"))
                 binding.matchTitle.setText(matchData.getString("title"));
@@ -355,7 +355,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
 
             }
             String logoUrl2 = AppUtils.teamImageUrl(teamB.getString("key"));
-            Logger2.logDebug(logoUrl+"\t"+logoUrl2);
+            Logger2.debug(logoUrl+"\t"+logoUrl2);
             loadTeamImage(logoUrl2,((PredActivity) activity).binding.teamBLogo);
             if(!teamB.isNull("name")){
                 String teamName=teamB.getString("name");
@@ -468,13 +468,13 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 }
             }
             else
-                Logger2.log("SOCKET DATA is NULL");
+                Logger2.debug("SOCKET DATA is NULL");
         }catch (Throwable e){
             e.printStackTrace();
         }
     }
     private void setUpUserPredictions(List<UserPrediction> userPredictions){
-        Logger2.log("userPredictions: "+userPredictions);
+        Logger2.debug("userPredictions: "+userPredictions);
         if(userPredictions!=null && userPredictions.size()>0){
             binding.predictionList.setLayoutManager(new LinearLayoutManager(activity));
             PredictionAdapter adapter = new PredictionAdapter();
@@ -574,7 +574,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
 
     private void setUpSquadData(JSONObject matchData){
         try {
-            Logger2.log("isSquadLoaded: "+squadLoaded);
+            Logger2.debug("isSquadLoaded: "+squadLoaded);
             if(!matchData.isNull("data_review") && !matchData.getJSONObject("data_review").isNull("playing_xi") &&matchData.getJSONObject("data_review").getBoolean("playing_xi")){
                     JSONObject squad=matchData.getJSONObject("squad");
                     if(!squad.isNull("a")){
@@ -592,7 +592,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
         }
     }
     private void subscribeToMatch(String match_key){
-        Logger2.log("subscribeToMatch: "+match_key);
+        Logger2.debug("subscribeToMatch: "+match_key);
         // Nothing is subscribed when the socket could not be created. The fragment then shows only
         // the cached snapshot.
         if(socket!=null){
@@ -713,7 +713,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 e.printStackTrace();
             }
         }else{
-            Logger2.log("match_key is null");
+            Logger2.debug("match_key is null");
             binding.loadingState.getRoot().setVisibility(View.GONE);
             binding.loadingState.messageText.setText(R.string.err_no_score);
             binding.loadingState.getRoot().setVisibility(View.VISIBLE);
@@ -800,7 +800,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 }
             }
 
-            Logger2.log("playerInfo: "+playerInfo.toString());
+            Logger2.debug("playerInfo: "+playerInfo.toString());
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -847,7 +847,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 }
             }
 
-            Logger2.log("playerInfo: "+playerInfo.toString());
+            Logger2.debug("playerInfo: "+playerInfo.toString());
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -873,7 +873,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 if(!player.isNull("score") && !player.getJSONObject("score").isNull("1")){
                     try {
                         JSONObject score = player.getJSONObject("score").getJSONObject("1");
-                        Logger2.logDebug("score1: " + score);
+                        Logger2.debug("score1: " + score);
                         if (!score.isNull("batting")) {
                             JSONObject batting = score.getJSONObject("batting");
                             if (!batting.isNull("score")) {
@@ -906,7 +906,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                 }
             }
 
-            Logger2.log("playerInfo: "+playerInfo.toString());
+            Logger2.debug("playerInfo: "+playerInfo.toString());
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -1074,7 +1074,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             switch (helper.getItemViewType()){
                 case 0:{
                     helper.setText(R.id.name,item.getName());
-                    Logger2.log("key: "+item.getKey());
+                    Logger2.debug("key: "+item.getKey());
                     switch (item.getPlayerType()){
                         case 0:{
                             PlayerInfo.Batting batting=item.getBatting();

@@ -40,7 +40,7 @@ public class MediaStoreHelper {
             // A song counts as a favorite when a FavMusicItem has the same path. Any exception
             // during the lookup leaves the result false.
             FavMusicItem musicItem = realm.where(FavMusicItem.class).equalTo("path", cMusic.getPath()).findFirst();
-            Logger.debug("Check if DB contains the MusicItem?");
+            Logger2.debug("Check if DB contains the MusicItem?");
             result = musicItem != null;
             if (!realm.isClosed()) realm.close();
         } catch (Throwable t) {
@@ -101,7 +101,7 @@ public class MediaStoreHelper {
                     album.setNoOfSongs(c.getInt(c.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS)));
                     albumList.add(album);
                 } while (c.moveToNext());
-                Logger.debug("-----------" + albumList.toString());
+                Logger2.debug("-----------" + albumList.toString());
                 c.close();
             }
         }
@@ -162,18 +162,18 @@ public class MediaStoreHelper {
                     Cursor c2 = cursorLoader.loadInBackground();
                     if (c2 != null && c2.getCount() > 0 && c2.moveToFirst()) {
                         album.setAlbumId(c2.getString(c2.getColumnIndex(MediaStore.Audio.Albums._ID)));
-                        Logger.debug("album_id: " + album.getAlbumId());
+                        Logger2.debug("album_id: " + album.getAlbumId());
                     } else {
                         // With no matching album, the album id stays unset and the artist is still
                         // added.
-                        Logger.warn("Artist: " + album.getName());
+                        Logger2.warn("Artist: " + album.getName());
                     }
                     album.setNoOfSongs(c.getInt(c.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_TRACKS)));
                     album.setIsArtist(true);
 
                     list.add(album);
                 } while (c.moveToNext());
-                Logger.debug("-----------" + list.toString());
+                Logger2.debug("-----------" + list.toString());
                 c.close();
             }
         }
@@ -212,7 +212,7 @@ public class MediaStoreHelper {
             selectionArgs.add(artistId);
         }
 
-        Logger.debug("WHERE: " + where);
+        Logger2.debug("WHERE: " + where);
 
         // The limit string is appended unchanged to the sort clause. For example, "10" gives
         // "DISPLAY_NAME ASC LIMIT 10", and null or empty means no limit.
@@ -271,7 +271,7 @@ public class MediaStoreHelper {
                         musicList.add(cMusic);
                     }
                 } while (c.moveToNext());
-                Logger.debug("-----------" + musicList.toString());
+                Logger2.debug("-----------" + musicList.toString());
                 c.close();
             }
         }
@@ -300,7 +300,7 @@ public class MediaStoreHelper {
         // The list's toString output has its brackets removed to form the IN list. For example,
         // ['a', 'b'] becomes DATA IN ('a', 'b').
         String where = MediaStore.Audio.Media.DATA + " IN (" + uriPaths.toString().replace("[", "").replace("]", "") + ")";
-        Logger.debug("WHERE: " + where);
+        Logger2.debug("WHERE: " + where);
 
         String[] projection = new String[]{
                 MediaStore.Audio.Media.DATA,
@@ -347,7 +347,7 @@ public class MediaStoreHelper {
                         musicList.add(cMusic);
                     }
                 } while (c.moveToNext());
-                Logger.debug("-----------" + musicList.toString());
+                Logger2.debug("-----------" + musicList.toString());
                 c.close();
             }
         }

@@ -154,7 +154,7 @@ public class MusicAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> imp
                     if (nativeAds!=null && nativeAds.size()>adPosition) {
                         nativeAd = nativeAds.get(adPosition);
                     } else if (nativeAdsManager != null) {
-                        Logger2.log("nativeAd Requesting for new AD "+ nativeAdsManager.isLoaded());
+                        Logger2.debug("nativeAd Requesting for new AD "+ nativeAdsManager.isLoaded());
                         if (nativeAdsManager.isLoaded()) {
                             nativeAd = nativeAdsManager.nextNativeAd();
                             if (!nativeAd.isAdInvalidated()){
@@ -163,7 +163,7 @@ public class MusicAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder> imp
                                 // in order.
                                 nativeAds.add(nativeAd);
                             }else{
-                                Logger2.log("nativeAd is invalidated!");
+                                Logger2.debug("nativeAd is invalidated!");
                             }
                         }
                     }

@@ -109,7 +109,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
     }
 
     private void loadRecentFiles() {
-        Logger2.log("GetRecentFiles()");
+        Logger2.debug("GetRecentFiles()");
         // The Realm listener can call this at any time, so it returns when the fragment is
         // detached or has no binding.
         if (!(isAdded() && binding != null)) {
@@ -135,14 +135,14 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             binding.recentList.setVisibility(View.VISIBLE);
             binding.recentTitle.setVisibility(View.VISIBLE);
         } else {
-            Logger2.logEvent("Music File not found.");
+            Logger2.debug("Music File not found.");
             binding.recentList.setVisibility(View.GONE);
             binding.recentTitle.setVisibility(View.GONE);
         }
     }
 
     private void checkStoragePermission() {
-        Logger2.logEvent("checkForStoragePermission()");
+        Logger2.debug("checkForStoragePermission()");
         try {
             // Request code 2296 must match the check in onRequestPermissionsResult. This runs on
             // every onResume, so while access is not granted the request is repeated on each
@@ -154,7 +154,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                     if (!(isAdded() && binding != null)) {
                         return;
                     }
-                    Logger2.log("getAllMp3File()");
+                    Logger2.debug("getAllMp3File()");
                     // Albums fill artistAdapter and artists fill albumAdapter; see the pairing
                     // noted in onViewCreated.
                     showArtistList(MediaStoreHelper.queryAlbums(maxFiles));
@@ -169,7 +169,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
     }
 
     private void connectPlayerService() {
-        Logger2.log("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t isPlayerService: " + MusicPlaybackManager.getInstance().playbackBound);
+        Logger2.debug("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t isPlayerService: " + MusicPlaybackManager.getInstance().playbackBound);
         // This needs onAttach to have set both activity and listener.
         if (!(isAdded() && activity != null && listener != null)) {
             return;
@@ -177,7 +177,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
         // The service restarts when either flag is false. The radio service is stopped before the
         // playback service starts, and repeat is switched on in between.
         if (!MusicPlaybackManager.getInstance().serviceBound || !MusicPlaybackManager.getInstance().playbackBound) {
-            Logger2.logEvent("SERVICE NOT CONNECTED");
+            Logger2.debug("SERVICE NOT CONNECTED");
             listener.setTitle2(getString(R.string.music_load_service));
             MusicPlaybackManager.getInstance().stopRadioService(activity.getApplicationContext());
 
@@ -207,7 +207,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
     }
 
     private void onRealmChanged(Realm realm) {
-        Logger2.logEvent("addChangeListener()");
+        Logger2.debug("addChangeListener()");
         loadRecentFiles();
     }
 
@@ -224,9 +224,9 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             // Both operands are floats, so the ratio is rounded, not truncated; see the adInterval
             // example.
             int noAdReq = Math.round(tempList.size() / adInterval);
-            Logger2.log("size: " + tempList.size() + "\tnoAdReq: " + noAdReq);
+            Logger2.debug("size: " + tempList.size() + "\tnoAdReq: " + noAdReq);
         } else {
-            Logger2.logEvent("Music File not found.");
+            Logger2.debug("Music File not found.");
             binding.albumTitle.setVisibility(View.GONE);
             binding.albumList.setVisibility(View.GONE);
         }
@@ -243,9 +243,9 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             albumAdapter.x(tempList);
             albumAdapter.i(this);
             int noAdReq = Math.round(tempList.size() / adInterval);
-            Logger2.log("size: " + tempList.size() + "\tnoAdReq: " + noAdReq);
+            Logger2.debug("size: " + tempList.size() + "\tnoAdReq: " + noAdReq);
         } else {
-            Logger2.logEvent("Music File not found.");
+            Logger2.debug("Music File not found.");
             binding.artistList.setVisibility(View.GONE);
             binding.artistTitle.setVisibility(View.GONE);
         }
@@ -262,23 +262,23 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                     //by artist
                     if (((Album) albumAdapter.T().get(position)).getItemType() != 2) {
                         Album tempAlbum = (Album) albumAdapter.T().get(position);
-                        Logger2.logEvent("Artist clicked: " + tempAlbum.toString());
+                        Logger2.debug("Artist clicked: " + tempAlbum.toString());
                         if (listener != null) {
                             listener.showFragment(MusicListFragment.newInstance("by_artist", tempAlbum));
                         }
                     } else {
-                        Logger2.logEvent("Ad clicked or clicked item is album");
+                        Logger2.debug("Ad clicked or clicked item is album");
                     }
                 } else {
                     //by album
                     if (((Album) artistAdapter.T().get(position)).getItemType() != 2) {
                         Album tempAlbum = (Album) artistAdapter.T().get(position);
-                        Logger2.logEvent("Album clicked: " + tempAlbum.toString());
+                        Logger2.debug("Album clicked: " + tempAlbum.toString());
                         if (listener != null) {
                             listener.showFragment(MusicListFragment.newInstance("by_album", tempAlbum));
                         }
                     } else {
-                        Logger2.logEvent("Ad clicked or clicked item is album");
+                        Logger2.debug("Ad clicked or clicked item is album");
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             if (adapter instanceof MusicAdapter && ((MusicItem) recentAdapter.T().get(position)).getItemType() != 2) {
                 MusicItem item = (MusicItem) recentAdapter.T().get(position);
                 if (item.getItemType() == 3) {
-                    Logger2.logEvent("GO TO FAV");
+                    Logger2.debug("GO TO FAV");
 
                     boolean isNotFavPresent = false;
                     if (getParentFragment() != null) {
@@ -301,7 +301,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                     // service.
                     MusicPlaybackManager.getInstance().setCurrentSong(item);
                     if (listener != null) {
-                        Logger2.log("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t isPlayerService: " + MusicPlaybackManager.getInstance().playbackBound);
+                        Logger2.debug("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t isPlayerService: " + MusicPlaybackManager.getInstance().playbackBound);
                         // When both bindings are up, the list is loaded and the track plays at
                         // once. Otherwise the start is deferred through pendingPlayback, with
                         // "by_fav" as the list source, until loadListToPlayer2 is next called.
@@ -320,7 +320,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                     recentAdapter.notifyDataSetChanged();
                 }
             } else {
-                Logger2.logEvent("Ad clicked");
+                Logger2.debug("Ad clicked");
             }
         } catch (Throwable e) {
             // Any failure, such as a stale position or an unexpected item class, is only printed.
@@ -332,7 +332,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
         // The flag is cleared first, so a later loadListToPlayer2 does not start the same track
         // again.
         pendingPlayback = false;
-        Logger2.log("clickedItem: " + clickedItem);
+        Logger2.debug("clickedItem: " + clickedItem);
         if (clickedItem != null && listener != null) {
             listener.updateItem(clickedItem, true);
             listener.stopMusic();
@@ -375,7 +375,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                     if (!(isAdded() && binding != null)) {
                         return;
                     }
-                    Logger2.log("getAllMp3File()");
+                    Logger2.debug("getAllMp3File()");
                     showArtistList(MediaStoreHelper.queryAlbums(maxFiles));
                     showAlbumList(MediaStoreHelper.queryArtists(maxFiles));
                 } catch (Throwable e) {
@@ -394,7 +394,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
     }
 
     public void loadListToPlayer2(MusicItem musicItem) {
-        Logger2.log("loadListToPlayer(): " + musicItem);
+        Logger2.debug("loadListToPlayer(): " + musicItem);
         // Returns without touching the player if the view or the recent adapter is gone.
         if (!(isAdded() && binding != null && recentAdapter != null)) {
             return;
@@ -409,14 +409,14 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
         }
 
         MusicPlaybackManager.getInstance().loadMusicListInPlayer2(getContext(), musicItems, musicItem);
-        Logger2.log("isMediaClickPending: " + pendingPlayback);
+        Logger2.debug("isMediaClickPending: " + pendingPlayback);
         if (pendingPlayback) {
             startPlayback(musicItem);
         }
     }
 
     public void showIntro() {
-        Logger2.log("ShowIntro()");
+        Logger2.debug("ShowIntro()");
         // This requires onViewCreated to have run, because recentAdapter is used without a null
         // check.
         View view = recentAdapter.w0(0, R.id.cover);
@@ -425,13 +425,13 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                 IntroDialog.create(activity, view, getString(R.string.intro_music_fav_t), getString(R.string.intro_music_fav), "rvFav", null).show();
             }
         } else {
-            Logger2.logEvent("ShowIntro() view is null");
+            Logger2.debug("ShowIntro() view is null");
         }
     }
 
     @Override
     public void onDestroyView() {
-        Logger2.logEvent("onDestroyView()");
+        Logger2.debug("onDestroyView()");
         try {
             // The adapters are detached from the lists before the binding may be dropped. A
             // failure here is only printed, so the binding handling below still runs.

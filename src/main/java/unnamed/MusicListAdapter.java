@@ -134,7 +134,7 @@ public class MusicListAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder helper, MusicItem item) {
-        AppLogger.log("position: " + helper.getAdapterPosition() + "item_type: " + helper.getItemViewType());
+        Logger2.debug("position: " + helper.getAdapterPosition() + "item_type: " + helper.getItemViewType());
         switch (helper.getItemViewType()) {
             case 1:
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -155,26 +155,26 @@ public class MusicListAdapter extends BaseItemAdapter<MusicItem, BaseViewHolder>
                 int qAdPos = qPos / 10;
                 helper.getView(R.id.fbAdView).setVisibility(View.VISIBLE);
                 NativeAd nativeAd = null;
-                AppLogger.log("nativeAd position: " + qPos);
+                Logger2.debug("nativeAd position: " + qPos);
                 try {
                     if (nativeAds != null && nativeAds.size() > qAdPos) {
                         nativeAd = nativeAds.get(qAdPos);
                     } else {
                         if (adsManager != null) {
-                            AppLogger.warn("nativeAd Requesting for new AD " + adsManager.isLoaded());
+                            Logger2.warn("nativeAd Requesting for new AD " + adsManager.isLoaded());
                             if (adsManager.isLoaded()) {
                                 nativeAd = adsManager.nextNativeAd();
                                 if (!nativeAd.isAdInvalidated()) nativeAds.add(nativeAd);
-                                else AppLogger.warn("nativeAd is invalidated!");
+                                else Logger2.warn("nativeAd is invalidated!");
                             }
                         }
                     }
                     if (nativeAd != null) {
-                        AppLogger.log("nativeAd rendering...@" + qPos);
+                        Logger2.debug("nativeAd rendering...@" + qPos);
                         NativeAdLayout nativeAdLayout = helper.getView(R.id.fbAdView);
                         if (adLoader != null) adLoader.populateNativeAd(S(), nativeAdLayout, nativeAd);
                     } else {
-                        AppLogger.log("FBnativeAd is null...@" + qPos);
+                        Logger2.debug("FBnativeAd is null...@" + qPos);
                         if (adLoader != null) {
                             adLoader.showAdView(helper.getView(R.id.adView), adView);
                         }

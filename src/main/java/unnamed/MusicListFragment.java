@@ -117,7 +117,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                                 // Item type 2 marks an ad entry
                                 for (int i = adneded; i < adneded + totalAds; i++) {
                                     if (i % 10 == 0) {
-                                        LogUtil.debug("Add @ " + i);
+                                        Logger2.debug("Add @ " + i);
                                         // The type check skips slots that already hold an ad
                                         // entry, so a repeated callback does not stack ads.
                                         if (listAdapter.getItem(i).getItemType() != 2) {
@@ -138,7 +138,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                                 // the current message finishes.
                                 for (int i = 0; i < totalAds; i++) {
                                     if (i % 10 == 0) {
-                                        LogUtil.debug("Add @ " + i);
+                                        Logger2.debug("Add @ " + i);
                                         // The loop index is copied into a local so the lambda can
                                         // capture it.
                                         int pos = i;
@@ -208,7 +208,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
      */
     private void handleItemPlay(MusicItem clickedItem) {
         mediaClickPending = false;
-        LogUtil.debug("clickedItem: " + clickedItem);
+        Logger2.debug("clickedItem: " + clickedItem);
         if (clickedItem != null && hostCallback != null) {
             if (hostCallback != null) {
                 hostCallback.updateItem(clickedItem, true);
@@ -223,7 +223,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
         binding.permissionLayout.setVisibility(View.VISIBLE);
         binding.emptyLayout.setVisibility(View.GONE);
 
-        LogUtil.info("checkForStoragePermission()");
+        Logger2.info("checkForStoragePermission()");
         try {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -246,11 +246,11 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
      * list reaches the player.
      */
     private void ensureServiceConnected() {
-        LogUtil.debug("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t isPlayerService: " +
+        Logger2.debug("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t isPlayerService: " +
                 MusicPlaybackManager.getInstance().playbackBound);
         if (isAdded() && getActivity() != null && hostCallback != null) {
             if (!MusicPlaybackManager.getInstance().serviceBound || !MusicPlaybackManager.getInstance().playbackBound) {
-                LogUtil.info("SERVICE NOT CONNECTED");
+                Logger2.info("SERVICE NOT CONNECTED");
                 hostCallback.setTitle2(getString(R.string.music_load_service));
                 MusicPlaybackManager.getInstance().stopRadioService(getActivity().getApplicationContext());
                 hostCallback.setRepeat(true);
@@ -264,7 +264,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
     private void loadSongs() {
         try {
             if (isAdded() && binding != null) {
-                LogUtil.debug("getAllMp3File() => " + loadListBy);
+                Logger2.debug("getAllMp3File() => " + loadListBy);
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "music");
@@ -357,7 +357,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
     }
 
     private void onRecentChanged(Realm realm) {
-        LogUtil.info("addChangeListener(): by_recent");
+        Logger2.info("addChangeListener(): by_recent");
         loadRecentSongs();
     }
 
@@ -424,7 +424,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
                 binding.searchView.setOnCloseListener(this::clearSearchFilter);
             } else {
-                LogUtil.info("Music File not found.");
+                Logger2.info("Music File not found.");
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyLayout.setVisibility(View.VISIBLE);
                 binding.searchView.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
      * completed through handleItemPlay.
      */
     public void loadListToPlayer3(MusicItem clickedItem) {
-        LogUtil.debug("loadListToPlayer(): " + clickedItem);
+        Logger2.debug("loadListToPlayer(): " + clickedItem);
 
         if (isAdded() && hostCallback != null) {
             // Remove ads
@@ -456,19 +456,19 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                     items.add(item);
                 }
             }
-            LogUtil.debug("loadListToPlayer(): " + listAdapter);
-            LogUtil.debug("loadListToPlayer(): " + listAdapter.getItemCount());
+            Logger2.debug("loadListToPlayer(): " + listAdapter);
+            Logger2.debug("loadListToPlayer(): " + listAdapter.getItemCount());
             MusicPlaybackManager.getInstance().loadMusicListInPlayer2(getContext(), items,
                     clickedItem);
 
             hostCallback.skipToNext();
 
-            LogUtil.debug("isMediaClickPending: " + mediaClickPending);
+            Logger2.debug("isMediaClickPending: " + mediaClickPending);
             if (mediaClickPending) {
                 handleItemPlay(clickedItem);
             }
         } else {
-            LogUtil.debug("hostInterface is null");
+            Logger2.debug("hostInterface is null");
         }
     }
 
@@ -502,7 +502,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
             if (adAdapter != null) {
                 pos = adAdapter.getOriginalPosition(position);
             }
-            LogUtil.debug("Org pos: " + pos + "\tgetAdapterPosition: " + position);
+            Logger2.debug("Org pos: " + pos + "\tgetAdapterPosition: " + position);
             if (listAdapter.T()
                     .get(pos)
                     .getItemType() != 2) {
@@ -510,7 +510,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                         .get(pos);
                 MusicPlaybackManager.getInstance().setCurrentSong(item);
                 if (hostCallback != null) {
-                    LogUtil.debug("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t " +
+                    Logger2.debug("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t " +
                             "isPlayerService: " + MusicPlaybackManager.getInstance().playbackBound);
                     // Both bound flags must be true to play at once; otherwise the click is
                     // deferred and the service is started.
@@ -531,7 +531,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                 listAdapter.setSelectedPosition(pos);
                 listAdapter.notifyDataSetChanged();
             } else {
-                LogUtil.info("Ad clicked");
+                Logger2.info("Ad clicked");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -567,13 +567,13 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                         // isFav carries the new state into the separate recent-item transaction
                         // below.
                         boolean isFav = false;
-                        LogUtil.debug("Check if DB contains the MusicItem?");
+                        Logger2.debug("Check if DB contains the MusicItem?");
                         // Both lookups above ran before this transaction; adding or removing the
                         // favourite happens in one transaction.
                         mRealm.beginTransaction();
                         if (favorite != null) {
                             // Already favorite, remove it
-                            LogUtil.debug("Already favorite => Remove it");
+                            Logger2.debug("Already favorite => Remove it");
                             item.setFavorite(false);
                             favorite.deleteFromRealm();
 
@@ -586,7 +586,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                         } else {
                             // Not favorite, add it
                             FavMusicItem favoriteItem = new FavMusicItem(item.getPath());
-                            LogUtil.debug("ADD MusicItem to favorite");
+                            Logger2.debug("ADD MusicItem to favorite");
                             item.setFavorite(true);
                             mRealm.insert(favoriteItem); // using insert API
                             isFav = true;
@@ -598,7 +598,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
                         // Check in recents and update fav status there also
                         if (recentMusicItem != null) {
-                            LogUtil.debug("Update recent item fav status");
+                            Logger2.debug("Update recent item fav status");
                             mRealm.beginTransaction();
                             recentMusicItem.setFavorite(isFav);
                             mRealm.insertOrUpdate(recentMusicItem);
@@ -611,13 +611,13 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
                         }
                     } else {
-                        LogUtil.info("music item is null");
+                        Logger2.info("music item is null");
                     }
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                 }
             } else {
-                LogUtil.info("Ad clicked");
+                Logger2.info("Ad clicked");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -652,8 +652,8 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
         // This reads back the list source stored by newInstance.
         loadListBy = MusicPlaybackManager.getInstance().getLoadListBy();
         currentAlbum = MusicPlaybackManager.getInstance().getListAlbum();
-        LogUtil.debug("loadListBby: " + loadListBy);
-        LogUtil.debug("album: " + currentAlbum);
+        Logger2.debug("loadListBby: " + loadListBy);
+        Logger2.debug("album: " + currentAlbum);
 
     }
 

@@ -91,7 +91,7 @@ public class MyTicketsFragment extends BaseFragment {
 				// highlight.
 				if (getItem(positions).isAnimate()) {
 					getItem(positions).setAnimate(false);
-					Logger2.log("animate");
+					Logger2.debug("animate");
 					holder.getView(R.id.borderBg).setVisibility(View.VISIBLE);
 					Animation animation = new AlphaAnimation(0.0f, 1.0f);
 					animation.setDuration(500);
@@ -196,7 +196,7 @@ public class MyTicketsFragment extends BaseFragment {
 					// ad. Positions 0, 7 and 14 give indices 0, 1 and 2.
 					int pos_f = pos / adInterval;
 					holder.getView(R.id.fbAdView).setVisibility(View.VISIBLE);
-					Logger2.log("nativeAd position: " + pos);
+					Logger2.debug("nativeAd position: " + pos);
 					try {
 						NativeAd nativeAd = null;
 						// A cached ad is reused on rebind, so scrolling back does not pull a fresh
@@ -206,7 +206,7 @@ public class MyTicketsFragment extends BaseFragment {
 							nativeAd = nativeAds.get(pos_f);
 						} else {
 							if (nativeAdsManager != null) {
-								Logger2.notice("nativeAd Requesting for new AD " + nativeAdsManager.isLoaded());
+								Logger2.debug("nativeAd Requesting for new AD " + nativeAdsManager.isLoaded());
 								if (nativeAdsManager.isLoaded()) {
 									// nativeAds is created together with nativeAdsManager in
 									// onNativeAdsManagerReady, so it is non-null whenever this
@@ -216,17 +216,17 @@ public class MyTicketsFragment extends BaseFragment {
 									// cached.
 									if (!nativeAd.isAdInvalidated())
 										nativeAds.add(nativeAd);
-									else Logger2.notice("nativeAd is invalidated!");
+									else Logger2.debug("nativeAd is invalidated!");
 								}
 							}
 						}
 						if (nativeAd != null) {
-							Logger2.log("nativeAd rendering...@" + pos);
+							Logger2.debug("nativeAd rendering...@" + pos);
 							NativeAdLayout fbAdView = (NativeAdLayout) holder.getView(R.id.fbAdView);
 							if (adManager != null)
 								adManager.renderNativeAdStyleE(activity, fbAdView, nativeAd);
 						} else {
-							Logger2.log("FBnativeAd is null...@" + pos);
+							Logger2.debug("FBnativeAd is null...@" + pos);
 							if (adManager != null)
 								adManager.attachAdView((ViewGroup) holder.getView(R.id.adView), adView);
 						}
@@ -280,7 +280,7 @@ public class MyTicketsFragment extends BaseFragment {
 		 */
 		private void applyAdView(View adView) {
 			try {
-				Logger2.log("U() onUnityBannerLoaded()");
+				Logger2.debug("U() onUnityBannerLoaded()");
 				this.adView = adView;
 				if (!isAdded() || binding == null) return;
 				//show banner
@@ -366,7 +366,7 @@ public class MyTicketsFragment extends BaseFragment {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger2.log("onCreate()");
+		Logger2.debug("onCreate()");
 		Bundle bundle = getArguments();
 		if (bundle != null)
 			tournamentId = bundle.getString("tournament_id");
@@ -417,7 +417,7 @@ public class MyTicketsFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		Logger2.notice("onPause()");
+		Logger2.debug("onPause()");
 		if (ticketAdapter != null)
 			ticketAdapter.stopCountdown();
 	}
@@ -453,7 +453,7 @@ public class MyTicketsFragment extends BaseFragment {
 							// views are touched only while attached.
 							if (!isAdded() || binding == null) return;
 							dismissProgressDialog();
-							Logger2.notice("getMyTickets onEmpty " + message);
+							Logger2.debug("getMyTickets onEmpty " + message);
 							binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
 						} catch (Throwable th) {
 							th.printStackTrace();
@@ -466,7 +466,7 @@ public class MyTicketsFragment extends BaseFragment {
 							if (!isAdded() || binding == null) return;
 							binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
 							dismissProgressDialog();
-							Logger2.notice("getMyTickets Err " + message);
+							Logger2.debug("getMyTickets Err " + message);
 							showError(message);
 						} catch (Throwable th) {
 							th.printStackTrace();
@@ -480,8 +480,8 @@ public class MyTicketsFragment extends BaseFragment {
 							dismissProgressDialog();
 							// A null or empty list shows the empty layout instead of the grid.
 							if (myTicketListResponse.getTicketList() != null && myTicketListResponse.getTicketList().size() > 0) {
-								Logger2.log("ticket size: " + myTicketListResponse.getTicketList().size());
-								Logger2.log("ticket list: " + myTicketListResponse.getTicketList());
+								Logger2.debug("ticket size: " + myTicketListResponse.getTicketList().size());
+								Logger2.debug("ticket list: " + myTicketListResponse.getTicketList());
 								showTickets(myTicketListResponse.getTicketList());
 							} else {
 								binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
@@ -513,18 +513,18 @@ public class MyTicketsFragment extends BaseFragment {
 		ticketAdapter.e((baseQuickAdapter, view1, position) -> {
 			MyTicketsFragment.this.onItemChildClick(baseQuickAdapter, view1, position);
 		});
-		Logger2.log("tIdFromNoti: " + tournamentId);
+		Logger2.debug("tIdFromNoti: " + tournamentId);
 		// tournamentId comes from the fragment arguments. The probe carries only the ticket id, so
 		// it is found only if MyTickets equality matches on that id.
 		if (tournamentId != null && !tournamentId.isEmpty()) {
 			MyTickets myTickets = new MyTickets();
 			myTickets.setTicketId(tournamentId);
-			Logger2.log("myTickets: " + myTickets.toString());
+			Logger2.debug("myTickets: " + myTickets.toString());
 			boolean isFound = ticketAdapter.getData().contains(myTickets);
-			Logger2.notice("isFound: " + isFound);
+			Logger2.debug("isFound: " + isFound);
 			if (isFound) {
 				int foundPos = ticketAdapter.getData().indexOf(myTickets);
-				Logger2.log("found @ " + foundPos);
+				Logger2.debug("found @ " + foundPos);
 				ticketAdapter.getData().get(foundPos).setAnimate(true);
 				ticketAdapter.notifyItemChanged(foundPos);
 				// The offset of 0 puts the highlighted ticket at the top of the grid.
@@ -549,7 +549,7 @@ public class MyTicketsFragment extends BaseFragment {
 
 				@Override
 				public void onInterstitialDismissed2() {
-					Logger2.log("performAction()");
+					Logger2.debug("performAction()");
 				}
 
 				@Override
@@ -591,7 +591,7 @@ public class MyTicketsFragment extends BaseFragment {
 				MyTickets myTickets = (MyTickets) baseQuickAdapter.getData().get(position);
 
 				if (myTickets != null && myTickets.getItemType() != 2) {
-					Logger2.log("position: " + position + "\twinner: " + myTickets.getStatus());
+					Logger2.debug("position: " + position + "\twinner: " + myTickets.getStatus());
 					String status = myTickets.getStatus();
 					// Taps on pending and claimed tickets do nothing.
 					if (status.equalsIgnoreCase(Server.TICKET_STATUS.pending.name())) {
@@ -655,7 +655,7 @@ public class MyTicketsFragment extends BaseFragment {
 							// Ads go at visible positions 0, 7, 14 and so on. For 15 visible rows,
 							// that is three slots.
 							if (i % adInterval == 0) {
-								Logger2.log("Add @ " + i);
+								Logger2.debug("Add @ " + i);
 								final int position = i;
 								new Handler().post(() -> {
 									// Rows that are already ads are skipped, so repeated load
@@ -712,7 +712,7 @@ public class MyTicketsFragment extends BaseFragment {
 						try {
 							if (!isAdded() || binding == null) return;
 							dismissProgressDialog();
-							Logger2.notice("doClaimTicket Err " + message);
+							Logger2.debug("doClaimTicket Err " + message);
 							// These codes open the help dialog and show the server message in a
 							// toast. All other codes show an alert, with a default text when the
 							// message is null or empty.
@@ -771,7 +771,7 @@ public class MyTicketsFragment extends BaseFragment {
 						try {
 							if (!isAdded() || binding == null) return;
 							dismissProgressDialog();
-							Logger2.notice("seeTicketWinners Err " + message);
+							Logger2.debug("seeTicketWinners Err " + message);
 							showError(message);
 						} catch (Throwable th) {
 							th.printStackTrace();
@@ -796,14 +796,14 @@ public class MyTicketsFragment extends BaseFragment {
 			// MoPub comes first, then Facebook, then Unity. At most one interstitial is shown per
 			// call.
 			if (mopubInterstitial != null && mopubInterstitial.isReady()) {
-				Logger2.notice("showAds: mpAd");
+				Logger2.debug("showAds: mpAd");
 				mopubInterstitial.show();
 			} else if (fbInterstitial != null && fbInterstitial.isAdLoaded() && !fbInterstitial.isAdInvalidated()) {
-				Logger2.notice("showAds: fbAd");
+				Logger2.debug("showAds: fbAd");
 				fbInterstitial.show();
 			} else if (unityPlacement != null && unityPlacement.length() > 0 && UnityAds.getPlacementState(unityPlacement) == UnityAds.PlacementState.READY) {
 				adManager.showUnityInterstitial(activity, unityPlacement, null);
-			} else Logger2.log("performAction()");
+			} else Logger2.debug("performAction()");
 		} catch (
 				Throwable e) {
 			e.printStackTrace();
@@ -847,13 +847,13 @@ public class MyTicketsFragment extends BaseFragment {
 				// Coin rewards are truncated to whole coins. For example, a reward of 12.9 added
 				// to "100" gives "112".
 				int updatedCoin = currentCoin + (int) rewardAmount;
-				Logger2.log("Coin(Before): " + App.getInstance().getUser().getCoin() + "\t" + "Coin(After): " + updatedCoin);
+				Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\t" + "Coin(After): " + updatedCoin);
 				App.getInstance().setCoin(String.valueOf(updatedCoin));
 			} else {
 				// Balance rewards are added as doubles without rounding.
 				double currentBalance = App.getInstance().getUser().getBalance();
 				double updatedBalance = currentBalance + rewardAmount;
-				Logger2.log("Cash(Before): " + App.getInstance().getUser().getBalance() + "\t" + "Cash(After): " + updatedBalance);
+				Logger2.debug("Cash(Before): " + App.getInstance().getUser().getBalance() + "\t" + "Cash(After): " + updatedBalance);
 				App.getInstance().setBalance(updatedBalance);
 			}
 			//show animation

@@ -83,7 +83,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                     .concat(dynamicLink);
         }
 
-        AppLogger.log("isClicked: " + isClicked + "\t" + "generateDynamicLink(): " + shareLink);
+        Logger2.debug("isClicked: " + isClicked + "\t" + "generateDynamicLink(): " + shareLink);
         if (isClicked) {
             AppUtils.shareToApp(activity, shareLink, "");
         }
@@ -113,7 +113,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 player.setMediaSource(mediaSource, false);
                 player.prepare();
                 player.getPlayWhenReady();
-                AppLogger.debug("visible?:" + dialogBinding.playerView.isControllerVisible());
+                Logger2.debug("visible?:" + dialogBinding.playerView.isControllerVisible());
                 // Not cancelable, so back and outside taps are ignored and btnClose is the only
                 // way to close it.
                 AlertDialog dialog =
@@ -127,7 +127,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 // would leave a player alive.
                 dialog.setOnDismissListener(dialog1 -> {
                     try {
-                        AppLogger.debug("onDismiss()");
+                        Logger2.debug("onDismiss()");
                         player.setPlayWhenReady(false);
                         player.release();
                     } catch (Throwable t) {
@@ -231,7 +231,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
      */
     private void onShortLinkFailed(String objectId, Exception e) {
         if (isAdded() && binding != null) {
-            AppLogger.log("addOnFailureListener()");
+            Logger2.debug("addOnFailureListener()");
             shareNews("https://play.google.com/store/apps/details?id=".concat(activity.getPackageName()), objectId);
         }
     }
@@ -242,7 +242,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
     private void onShortLinkCreated(String objectId, ShortDynamicLink dynamicLink) {
         if (isAdded() && binding != null && dynamicLink != null &&
                 dynamicLink.getShortLink() != null && dynamicLink.getShortLink().toString().length() > 0) {
-            AppLogger.log("generateDynamicLink(): " + dynamicLink.getShortLink());
+            Logger2.debug("generateDynamicLink(): " + dynamicLink.getShortLink());
             shareNews(dynamicLink.getShortLink().toString(), objectId);
         }
     }
@@ -266,13 +266,13 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                     // With pager snapping one item fills the list, so the first visible position
                     // is the item on screen.
                     int pos = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                    AppLogger.debug("getCurrentPosition: " + pos);
+                    Logger2.debug("getCurrentPosition: " + pos);
                     // A negative position means nothing is visible, which with an empty list sends
                     // the user back.
                     if (pos < 0) {
                         activity.onBackPressed();
                     } else if (adapter.getData().size() > pos && adapter.getData().get(pos).getSourceLink() != null && adapter.getData().get(pos).getSourceLink().length() > 0) {
-                        AppLogger.debug("Remove bookmark: " + pos);
+                        Logger2.debug("Remove bookmark: " + pos);
                         NewsFeed newsFeed = adapter.getData().get(pos);
                         // Each getDefaultInstance call takes a per-thread reference, which the
                         // close below gives back.
@@ -306,7 +306,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
             case R.id.btnShare:
                 try {
                     int pos = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                    AppLogger.debug("getCurrentPosition: " + pos);
+                    Logger2.debug("getCurrentPosition: " + pos);
                     // There is no check for a negative position here. get(-1) throws and lands in
                     // the outer catch.
                     if (adapter.getData().size() > pos && adapter.getData().get(pos).getSourceLink() != null && adapter.getData().get(pos).getSourceLink().length() > 0) {
@@ -419,7 +419,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 holder.setText(R.id.srcName, srcText);
             }
 
-            AppLogger.debug("getCreatedAt(): " + feed.getDate());
+            Logger2.debug("getCreatedAt(): " + feed.getDate());
             if (feed.getDate() != null && feed.getDate().length() > 0) {
                 // The date must be in yyyy-MM-dd HH:mm:ss form. This replaces the text set above
                 // with source and relative time joined by a tab, a pipe and a tab, or with the

@@ -58,7 +58,7 @@ public class NewsCategoryDialog extends DialogFragment {
                 ids.add(newsCat.getId());
             }
         }
-        Logger2.log("ids: " + ids);
+        Logger2.debug("ids: " + ids);
 
         if (selectionListener != null) {
             selectionListener.onCategoriesSelected(ids);
@@ -153,14 +153,14 @@ public class NewsCategoryDialog extends DialogFragment {
 
     private void updateSelectionCounter() {
         try {
-            Logger2.log("updateSelectionCounter: " + adapter.getData().toString());
+            Logger2.debug("updateSelectionCounter: " + adapter.getData().toString());
             int selCount = 0;
             for (NewsCat newsCat : adapter.getData()) {
                 if (newsCat.isSelected()) {
                     selCount += 1;
                 }
             }
-            Logger2.log("updateSelectionCounter: " + selCount);
+            Logger2.debug("updateSelectionCounter: " + selCount);
             // Hidden when nothing is selected; the text reads e.g. "3/10".
             binding.counterLayout.setVisibility(selCount > 0 ? View.VISIBLE : View.INVISIBLE);
             binding.counterText.setText(selCount + "/" + adapter.getData().size());
@@ -282,7 +282,7 @@ public class NewsCategoryDialog extends DialogFragment {
                                 return;
                             }
                             callback.hideProgress();
-                            Logger2.log(errMsg);
+                            Logger2.debug(errMsg);
                             // Passing true keeps the progress bar shown and the apply button
                             // hidden after a failed load.
                             setLoadingVisible(true);
@@ -299,7 +299,7 @@ public class NewsCategoryDialog extends DialogFragment {
                                 return;
                             }
                             callback.hideProgress();
-                            Logger2.log(msg);
+                            Logger2.debug(msg);
                             setLoadingVisible(true);
                         } catch (Throwable e) {
                             e.printStackTrace();

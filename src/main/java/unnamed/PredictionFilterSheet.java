@@ -56,7 +56,7 @@ public class PredictionFilterSheet extends BottomSheetDialogFragment implements 
             // An end of 0 marks a single day, so only the start date is shown.
             final String text2 = (dateRange.second > 0 ? text.concat(AppUtils.formatDate(new Date(dateRange.second), "dd-MMM"))
                     : text);
-            Logger2.log("selected date: " + text2);
+            Logger2.debug("selected date: " + text2);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class PredictionFilterSheet extends BottomSheetDialogFragment implements 
             for (Pair<String, String> gender : genders) {
                 final Chip genderChip = (Chip) getLayoutInflater().inflate(R.layout.chip_item_layout, binding.genderChipGroup, false);
                 genderChip.setText(gender.first);
-                Logger2.log("chip gender: " + this.gender + "\tchip: " + gender.second);
+                Logger2.debug("chip gender: " + this.gender + "\tchip: " + gender.second);
                 // The match ignores case. The second value of the pair is what Save returns.
                 if (this.gender != null && this.gender.length() > 0 && this.gender.equalsIgnoreCase(gender.second))
                     genderChip.setChecked(true);
@@ -158,13 +158,13 @@ public class PredictionFilterSheet extends BottomSheetDialogFragment implements 
                 for (PredictionCat.Tournament tournament : tournaments) {
                     final Chip chip = (Chip) getLayoutInflater().inflate(R.layout.chip_item_layout, binding.tournamentChipGroup, false);
                     chip.setText(tournament.getTitle());
-                    Logger2.log("tournament: " + tournament.isSelected() + "\tchip: " + chip.getText());
+                    Logger2.debug("tournament: " + tournament.isSelected() + "\tchip: " + chip.getText());
                     if (tournament.isSelected())
                         chip.setChecked(true);
                     else
                         chip.setChecked(false);
                     chip.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                        Logger2.log("chip Selected: " + chip.getText() + " selected? " + isChecked);
+                        Logger2.debug("chip Selected: " + chip.getText() + " selected? " + isChecked);
                         // This changes the caller's Tournament object directly, so Reset and
                         // Select All also take effect there through these listeners.
                         tournament.setSelected(isChecked);
@@ -205,7 +205,7 @@ public class PredictionFilterSheet extends BottomSheetDialogFragment implements 
                 final long currentTime = new Date().getTime();
                 final long diff = dateRange.second - currentTime;
                 final int days = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-                Logger2.log("custom , 1 week or next week =>" + days);
+                Logger2.debug("custom , 1 week or next week =>" + days);
                 switch (days) {
                     case 6:
                     case 7:
@@ -221,7 +221,7 @@ public class PredictionFilterSheet extends BottomSheetDialogFragment implements 
             } else {
                 // Any single day that is not today is shown as Tomorrow.
                 position = DateUtils.isToday(dateRange.first) ? 0 : 1;
-                Logger2.log("today, tomorrow => " + position);
+                Logger2.debug("today, tomorrow => " + position);
             }
         }
 
@@ -286,7 +286,7 @@ public class PredictionFilterSheet extends BottomSheetDialogFragment implements 
         binding.dateChipGroup.clearCheck();
         dateRange = null;
         if (isChecked) {
-            Logger2.log("chip Selected: " + chip.getText());
+            Logger2.debug("chip Selected: " + chip.getText());
             buttonView.setChecked(true);
             applyDateChip(date.second, ((int) chip.getTag()));
         }
@@ -308,7 +308,7 @@ public class PredictionFilterSheet extends BottomSheetDialogFragment implements 
     }
 
     private void onDateRangeSelected(int position, Object selection) {
-        Logger2.log("selection: " + selection);
+        Logger2.debug("selection: " + selection);
         // The range picker's selection is a Pair of start and end millis. The type check guards
         // the cast.
         if (selection instanceof Pair) {
@@ -321,7 +321,7 @@ public class PredictionFilterSheet extends BottomSheetDialogFragment implements 
         this.tournaments = tournaments;
         this.dateRange = dateRange;
         this.gender = gender;
-        Logger2.log("pair: " + dateRange);
+        Logger2.debug("pair: " + dateRange);
     }
 
     public void setClickListener(OnFilterSelectedListener listener) {

@@ -237,7 +237,7 @@ public class PredictionResultDialog extends DialogFragment implements AdManager.
         // Only logs. The dialog is dismissed right after showInterstitial, without waiting for
         // this.
         try {
-            Logger2.log("performAction()");
+            Logger2.debug("performAction()");
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
 
         hideLoading();
         String refer_code = App.getInstance().getPreferenceManager().getUnique();
-        Logger2.logInfo("======>refer_code: " + refer_code);
+        Logger2.info("======>refer_code: " + refer_code);
         // A null or empty code leaves the layout's default text in the view.
         if (refer_code != null && !refer_code.isEmpty()) {
             binding.tvReferCode.setText(refer_code);
@@ -183,7 +183,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void generateDynamicLink2(int isFrom) {
-        Logger2.log("generateDynamicLink() Unique: " + App.getInstance().getPreferenceManager().getUnique());
+        Logger2.debug("generateDynamicLink() Unique: " + App.getInstance().getPreferenceManager().getUnique());
         try {
             PreferenceStore preferenceStore = new PreferenceStore(activity);
             // Once a short link has been stored, every later request reuses it and skips the
@@ -233,8 +233,8 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
                 preferenceStore.putString("SHARE_LINK", SHARE_LINK);
                 preferenceStore.putString("P_LINK",
                         String.valueOf(shortDynamicLink.getPreviewLink()));
-                Logger2.log("generateDynamicLink() Unique: " + App.getInstance().getPreferenceManager().getUnique());
-                Logger2.log("generateDynamicLink() SHARE_LINK: " + SHARE_LINK);
+                Logger2.debug("generateDynamicLink() Unique: " + App.getInstance().getPreferenceManager().getUnique());
+                Logger2.debug("generateDynamicLink() SHARE_LINK: " + SHARE_LINK);
                 shareReferral(isFrom, SHARE_LINK);
             }
         }
@@ -267,7 +267,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
                         .concat("\n\nMy Referral Code Is : ")
                         .concat(SHARE_LINK != null ? Uri.parse(SHARE_LINK).getLastPathSegment() : App.getInstance().getPreferenceManager().getUnique());
 
-                Logger2.log("isClicked: " + shareRequested + "\tgenerateDynamicLink(): " + SHARE_LINK);
+                Logger2.debug("isClicked: " + shareRequested + "\tgenerateDynamicLink(): " + SHARE_LINK);
 
                 // The link generated when the view is created reaches here with shareRequested
                 // still false, so it is built but not shared. Once a click sets the flag, nothing

@@ -22,7 +22,7 @@ public class SliderImageAdapter extends BaseQuickAdapter<Slider, BaseViewHolder>
         try {
             if (item.getImage() != null && item.getImage().length() > 0) {
                 String path = AppUtils.resolveServerUrl(item.getImage());
-                Logger2.log("Ad: " + path);
+                Logger2.debug("Ad: " + path);
 
                 // Everything after the last dot counts as the extension. If there is no dot,
                 // lastIndexOf returns -1 and the whole path is compared.
@@ -32,7 +32,7 @@ public class SliderImageAdapter extends BaseQuickAdapter<Slider, BaseViewHolder>
                 // GIFs go through asGif so they animate. Every other extension loads as a still
                 // image.
                 if (extension.equalsIgnoreCase("gif")) {
-                    Logger2.log("GIF");
+                    Logger2.debug("GIF");
                     ImageLoader.with(S())
                             .asGif()
                             .load(path)

@@ -59,7 +59,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                 card.setVisibility(View.VISIBLE);
                 JSONObject team = data.getJSONObject("tournament_team");
                 JSONArray players = team.getJSONArray("player_keys");
-                Logger.verbose("player_keys --->" + players);
+                Logger2.verbose("player_keys --->" + players);
                 v.setLayoutManager(new GridLayoutManager(activity, 2));
                 PlayerAdapter adapter = new PlayerAdapter();
                 v.setAdapter(adapter);
@@ -73,13 +73,13 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                     // buildTeamPlayerInfo returns an empty PlayerInfo instead of throwing, so a
                     // bad key adds a blank row rather than ending the loop.
                     PlayerInfo playerInfo = buildTeamPlayerInfo(data.getJSONObject("tournament_team"), players.getString(index));
-                    Logger.verbose("@@@@ playerInfo: " + playerInfo.toString());
+                    Logger2.verbose("@@@@ playerInfo: " + playerInfo.toString());
                     adapter.addData(playerInfo);
                 }
 
             } else {
 
-                Logger.log("@@@ Team(API) not available");
+                Logger2.debug("@@@ Team(API) not available");
                 card.setVisibility(View.GONE);
             }
         } catch (Throwable e) {
@@ -237,7 +237,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                         }
 
                     } else {
-                        Logger.log("teamAData is null");
+                        Logger2.debug("teamAData is null");
                         binding.teamACard.setVisibility(View.GONE);
                     }
                 } catch (Throwable e) {
@@ -263,7 +263,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                         }
 
                     } else {
-                        Logger.log("teamBData is null");
+                        Logger2.debug("teamBData is null");
                         binding.teamBCard.setVisibility(View.GONE);
                     }
                 } catch (Throwable e) {
@@ -302,10 +302,10 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
     private void showAds() {
         try {
             if (mopubAd != null && mopubAd.isReady()) {
-                Logger.log("showAds: mpAd");
+                Logger2.debug("showAds: mpAd");
                 mopubAd.show();
             } else if (fbAd != null && fbAd.isAdLoaded() && !fbAd.isAdInvalidated()) {
-                Logger.log("showAds: fbAd");
+                Logger2.debug("showAds: fbAd");
                 fbAd.show();
             } else if (adId != null && adId.length() > 0 && UnityAds.getPlacementState(adId) == UnityAds.PlacementState.READY) {
                 adLoader.showUnityInterstitial(activity, adId, this);
@@ -406,7 +406,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                     }
                 }
             }
-            Logger.log("playerInfo: " + player.toString());
+            Logger2.debug("playerInfo: " + player.toString());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -465,7 +465,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                     }
                 }
             }
-            Logger.log("playerInfo: " + player.toString());
+            Logger2.debug("playerInfo: " + player.toString());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -493,7 +493,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                 if (!playerS.isNull("score") && !playerS.getJSONObject("score").isNull("1")) {
                     try {
                         JSONObject score = playerS.getJSONObject("score").getJSONObject("1");
-                        Logger.verbose("score1: " + score);
+                        Logger2.verbose("score1: " + score);
                         if (!score.isNull("batting")) {
                             JSONObject batting = score.getJSONObject("batting");
                             if (!batting.isNull("score")) {
@@ -536,7 +536,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                     }
                 }
             }
-            Logger.log("playerInfo: " + player.toString());
+            Logger2.debug("playerInfo: " + player.toString());
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -581,7 +581,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onInterstitialDismissed2() {
-        Logger.verbose("performAction()");
+        Logger2.verbose("performAction()");
         if (!isAdded() || binding == null) return;
 
         try {
@@ -684,7 +684,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
             if (!team.isNull(listKey) && team.getJSONArray(listKey).length() > 0) {
                 card.setVisibility(View.VISIBLE);
                 JSONArray players = team.getJSONArray(listKey);
-                Logger.verbose("squadA ---> playing_xi:" + players);
+                Logger2.verbose("squadA ---> playing_xi:" + players);
                 v.setLayoutManager(new GridLayoutManager(activity, 2));
                 PlayerAdapter adapter = new PlayerAdapter();
                 v.setAdapter(adapter);
@@ -713,7 +713,7 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                 }
             } else {
 
-                Logger.log("@@@ Team not available");
+                Logger2.debug("@@@ Team not available");
                 card.setVisibility(View.GONE);
             }
         } catch (Throwable e) {

@@ -83,7 +83,7 @@ public class TicketListFragment extends BaseFragment {
 
         @Override
         public void onInterstitialDismissed2() {
-            Logger2.l("performAction()");
+            Logger2.info("performAction()");
             try {
 
                 if (isAdded() && TicketListFragment.this.binding != null) {
@@ -112,7 +112,7 @@ public class TicketListFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.l("onCreate()");
+        Logger2.info("onCreate()");
         if (this.getArguments() != null) {
             // The argument is optional. Without it, scrollToNotifiedTicket does nothing.
             tournamentId = this.getArguments().getString("tournament_id");
@@ -203,7 +203,7 @@ public class TicketListFragment extends BaseFragment {
                     public void onError(int code, String message, Object errorResponse) {
                         try {
                             if (isAdded() && TicketListFragment.this.binding != null) {
-                                Logger2.h("buyTicket Err " + message);
+                                Logger2.debug("buyTicket Err " + message);
                                 App.getInstance().showAlert(activity, message);
                                 dismissProgressDialog();
                             }
@@ -258,18 +258,18 @@ public class TicketListFragment extends BaseFragment {
 
     private void scrollToNotifiedTicket() {
         try {
-            Logger2.l("tIdFromNoti: " + tournamentId);
+            Logger2.info("tIdFromNoti: " + tournamentId);
             if (tournamentId != null && !tournamentId.isEmpty()) {
                 // The probe ticket carries only the id. It is found only if Ticket equality treats
                 // tickets with the same id as equal.
                 Ticket ticket = new Ticket();
                 ticket.setId(tournamentId);
-                Logger2.l("ticket: " + ticket.toString());
+                Logger2.info("ticket: " + ticket.toString());
                 boolean isFound = adapter.T().contains(ticket);
-                Logger2.h("isFound: " + isFound);
+                Logger2.debug("isFound: " + isFound);
                 if (isFound) {
                     int position = adapter.T().indexOf(ticket);
-                    Logger2.l("found @ " + position);
+                    Logger2.info("found @ " + position);
                     ((LinearLayoutManager) binding.ticketsRecycler.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 }
             }
@@ -294,7 +294,7 @@ public class TicketListFragment extends BaseFragment {
                     public void onError(int code, String message, Object errorResponse) {
                         try {
                             if (isAdded() && TicketListFragment.this.binding != null) {
-                                Logger2.h("getTicketDetail Err " + message);
+                                Logger2.debug("getTicketDetail Err " + message);
                                 showError(message);
                                 dismissProgressDialog();
                             }
@@ -311,7 +311,7 @@ public class TicketListFragment extends BaseFragment {
                                 if(response.getTicket() != null) {
                                     showTicketDetailDialog(response.getTicket());
                                 }else {
-                                    Logger2.l("getTicketDetail Err Response: " + response.getMessage());
+                                    Logger2.info("getTicketDetail Err Response: " + response.getMessage());
                                     showError(response.getMessage());
                                 }
                             }
@@ -333,7 +333,7 @@ public class TicketListFragment extends BaseFragment {
                         try {
                             if (isAdded() && TicketListFragment.this.binding != null) {
                                 dismissProgressDialog();
-                                Logger2.h("getTickets onEmpty " + reason);
+                                Logger2.debug("getTickets onEmpty " + reason);
                                 binding.emptyStateView.getRoot().setVisibility(View.VISIBLE);
                             }
                         } catch (Throwable e) {
@@ -346,7 +346,7 @@ public class TicketListFragment extends BaseFragment {
                         try {
                             if (isAdded() && TicketListFragment.this.binding != null) {
                                 dismissProgressDialog();
-                                Logger2.h("getTickets Err " + message);
+                                Logger2.debug("getTickets Err " + message);
                                 showError(message);
                             }
                         } catch (Throwable e) {
@@ -362,7 +362,7 @@ public class TicketListFragment extends BaseFragment {
                                 // A null list is treated like an empty one and shows the empty
                                 // state, the same as onEmpty.
                                 if (response.getTicketList() != null && response.getTicketList().size() > 0) {
-                                    Logger2.l("ticket list: " + response.getTicketList());
+                                    Logger2.info("ticket list: " + response.getTicketList());
                                     binding.emptyStateView.getRoot().setVisibility(View.GONE);
                                     adapter.v(0, response.getTicketList());
                                     scrollToNotifiedTicket();
@@ -397,7 +397,7 @@ public class TicketListFragment extends BaseFragment {
 
                 @Override
                 public void onInterstitialDismissed2() {
-                    Logger2.l("performAction()");
+                    Logger2.info("performAction()");
                 }
 
                 @Override
@@ -449,16 +449,16 @@ public class TicketListFragment extends BaseFragment {
             // Priority is MoPub, then Facebook, then Unity. If none is ready, the purchase flow
             // continues without an ad.
             if (buyTicketMopubAd != null && buyTicketMopubAd.isReady()) {
-                Logger2.h("showAds: mpAd");
+                Logger2.debug("showAds: mpAd");
                 buyTicketMopubAd.show();
             } else if (buyTicketFbAd != null && buyTicketFbAd.isAdLoaded() && !buyTicketFbAd.isAdInvalidated()) {
-                Logger2.h("showAds: fbAd");
+                Logger2.debug("showAds: fbAd");
                 buyTicketFbAd.show();
             } else if (buyTicketPlacementId != null && buyTicketPlacementId.length() > 0 && UnityAds.getPlacementState(buyTicketPlacementId) == UnityAds.PlacementState.READY) {
                 // No callback is passed, so dismissing the buy-ticket ad triggers nothing here.
                 adHelper.showUnityInterstitial(activity, buyTicketPlacementId, null);
             } else {
-                Logger2.l("performAction()");
+                Logger2.info("performAction()");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -504,10 +504,10 @@ public class TicketListFragment extends BaseFragment {
     private void showFantasyAd() {
         try {
             if (fantasyCodeMopubAd != null && fantasyCodeMopubAd.isReady() && !adLoading) {
-                Logger2.h("showAds: mpAd");
+                Logger2.debug("showAds: mpAd");
                 fantasyCodeMopubAd.show();
             } else if (fantasyCodeFbAd != null && fantasyCodeFbAd.isAdLoaded() && !fantasyCodeFbAd.isAdInvalidated()) {
-                Logger2.h("showAds: fbAd");
+                Logger2.debug("showAds: fbAd");
                 fantasyCodeFbAd.show();
             } else if (fantasyCodePlacementId != null && fantasyCodePlacementId.length() > 0 && UnityAds.getPlacementState(fantasyCodePlacementId) == UnityAds.PlacementState.READY) {
                 // The shared callback is passed here, so closing a Unity ad also goes through
@@ -529,9 +529,9 @@ public class TicketListFragment extends BaseFragment {
         FirebaseMessaging.getInstance().subscribeToTopic("TICKET_" + ticketId)
                 .addOnCompleteListener(task -> {
                     boolean success = task.isSuccessful();
-                    Logger2.h("subscribeToTopic " + "TICKET_" + ticketId + " SUCCESS=>" + success);
+                    Logger2.debug("subscribeToTopic " + "TICKET_" + ticketId + " SUCCESS=>" + success);
                     if (!success) {
-                        Logger2.h("FAILED:");
+                        Logger2.debug("FAILED:");
                     }
                 });
     }
@@ -564,7 +564,7 @@ public class TicketListFragment extends BaseFragment {
                             // With the default of 4, -1 % 4 is -1, so no ad is shown. Positions 0,
                             // 4, 8 and so on each trigger one.
                             int pos = llManager.findFirstVisibleItemPosition();
-                            Logger2.h("position: " + pos);
+                            Logger2.debug("position: " + pos);
 
                             int showFreq = 0;
 
@@ -754,7 +754,7 @@ public class TicketListFragment extends BaseFragment {
         }
 
         public void setPaginationCounter(Integer paginationCounter) {
-            Logger2.l("paginationCounter: " + paginationCounter);
+            Logger2.info("paginationCounter: " + paginationCounter);
             this.paginationCounter = paginationCounter;
         }
 

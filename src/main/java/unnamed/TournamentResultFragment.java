@@ -53,7 +53,7 @@ public class TournamentResultFragment extends BaseFragment {
             // The result comes in under the "tournament" key; the log line also accepts a null
             // value.
             tournamentResult = (TournamentResult) getArguments().getSerializable("tournament");
-            AppLogger.log("" + (tournamentResult != null ? tournamentResult.toString() : null));
+            Logger2.debug("" + (tournamentResult != null ? tournamentResult.toString() : null));
         } else {
             // Without arguments there is nothing to show, so the hosting activity is closed.
             requireActivity().finish();
@@ -107,7 +107,7 @@ public class TournamentResultFragment extends BaseFragment {
         if (tournamentResult.getQuestionList() != null && tournamentResult.getQuestionList().size() > 0) {
             setupQuestionList();
         } else {
-            AppLogger.warn("Question list is empty");
+            Logger2.warn("Question list is empty");
         }
 
     }
@@ -126,7 +126,7 @@ public class TournamentResultFragment extends BaseFragment {
         questionAdapter.x(tournamentResult.getQuestionList());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(questionAdapter);
-        AppLogger.log("QuestionList: " + tournamentResult.getQuestionList());
+        Logger2.debug("QuestionList: " + tournamentResult.getQuestionList());
         // The question count is passed so ads can be spread over the whole list.
         loadNativeAds(tournamentResult.getQuestionList().size());
     }
@@ -185,7 +185,7 @@ public class TournamentResultFragment extends BaseFragment {
                     // 0, 5 and 10. offset is not used.
                     for (int i = 0; i < itemCount; i++) {
                         if (i % adInterval == 0) {
-                            AppLogger.log("Add @ " + i);
+                            Logger2.debug("Add @ " + i);
                             // The loop index is copied into an effectively final local so the
                             // lambda can capture it.
                             int position = i;
@@ -235,7 +235,7 @@ public class TournamentResultFragment extends BaseFragment {
 
         private void handleAdViewLoaded(View adView) {
             try {
-                AppLogger.log("U() onUnityBannerLoaded()");
+                Logger2.debug("U() onUnityBannerLoaded()");
                 this.adView = adView;
 
                 // adView is kept even when the view is gone, so later binds can still fall back to
@@ -358,7 +358,7 @@ public class TournamentResultFragment extends BaseFragment {
                     int qAdPos = qPos / adInterval;
                     helper.getView(R.id.fbAdView).setVisibility(View.VISIBLE);
                     NativeAd nativeAd = null;
-                    AppLogger.log("nativeAd position: " + qPos);
+                    Logger2.debug("nativeAd position: " + qPos);
                     try {
                         // A freshly pulled ad goes to the end of the cache, so it matches qAdPos
                         // only when ad rows are first bound in order.
@@ -368,23 +368,23 @@ public class TournamentResultFragment extends BaseFragment {
                             if (adsManager != null) {
 
 
-                                AppLogger.warn("nativeAd Requesting for new AD " + adsManager.isLoaded());
+                                Logger2.warn("nativeAd Requesting for new AD " + adsManager.isLoaded());
                                 if (adsManager.isLoaded()) {
                                     nativeAd = adsManager.nextNativeAd();
                                     if (!nativeAd.isAdInvalidated()) nativeAds.add(nativeAd);
-                                    else AppLogger.warn("nativeAd is invalidated!");
+                                    else Logger2.warn("nativeAd is invalidated!");
                                 }
                             }
                         }
                         if (nativeAd != null) {
-                            AppLogger.log("nativeAd rendering...@" + qPos);
+                            Logger2.debug("nativeAd rendering...@" + qPos);
                             NativeAdLayout nativeAdLayout = helper.getView(R.id.fbAdView);
                             if (adLoader != null) {
                                 adLoader.showNativeAd(activity, nativeAdLayout, nativeAd);
                             }
                         } else {
                             // With no native ad, the banner view is shown instead.
-                            AppLogger.log("FBnativeAd is null...@" + qPos);
+                            Logger2.debug("FBnativeAd is null...@" + qPos);
                             if (adLoader != null) {
                                 adLoader.showAdView(helper.getView(R.id.adView), adView);
                             }

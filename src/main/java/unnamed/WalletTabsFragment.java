@@ -48,7 +48,7 @@ public class WalletTabsFragment extends BaseFragment {
             // Only the type 4 pages read this, and it may be null.
             tournamentId = bundle.getString("tournament_id");
         }
-        Logger2.log("isFrom: " + type + "\tjumpTo: " + jumpToTab);
+        Logger2.debug("isFrom: " + type + "\tjumpTo: " + jumpToTab);
     }
 
     @Nullable

@@ -125,7 +125,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
             // A bundle without this key reads as false, which shows the intro.
             fromNotification = bundle.getBoolean("isFromNoti");
         }else {
-            Logger2.log("bundle is null");
+            Logger2.debug("bundle is null");
         }
     }
 
@@ -198,7 +198,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                     // If the prompt was shown before, open account settings instead, but only if
                     // that dialog has never been opened.
                     if (gotIt.isShown()) {
-                        Logger2.log("showWithdrawAccSettingDialog() key set");
+                        Logger2.debug("showWithdrawAccSettingDialog() key set");
                         if(!App.getInstance().isWithdrawFirstTime()) {
                             showAccountSettings();
                         }
@@ -244,7 +244,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                         try {
                             if (isAdded() && binding != null) {
                                 dismissProgressDialog();
-                                Logger2.log("requestForWithdraw Err " + anError.getMessage());
+                                Logger2.debug("requestForWithdraw Err " + anError.getMessage());
                                 fetchHistory();
                             }
                         } catch (Throwable e) {
@@ -290,7 +290,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                                         }
                                     }
 
-                                    Logger2.log("taskCnt: " + cnt + "\tuserCnt: " + userCnt +
+                                    Logger2.debug("taskCnt: " + cnt + "\tuserCnt: " + userCnt +
                                             " @stage: " + (userStage != null ? userStage.getStage() : 0));
                                     try {
                                         // The cnt > 0 guard avoids division by zero. The
@@ -341,7 +341,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
      */
     public void showWithdrawAmount(double aDouble) {
         try {
-            Logger2.log("nxt withdraw amt: " + aDouble);
+            Logger2.debug("nxt withdraw amt: " + aDouble);
             if (aDouble > 0) {
                 final DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
@@ -410,7 +410,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                         try {
                             if (isAdded() && binding != null) {
                                 dismissProgressDialog();
-                                Logger2.log("requestForWithdraw Err " + msgError);
+                                Logger2.debug("requestForWithdraw Err " + msgError);
                                 // These error codes open account settings and show a toast. Every
                                 // other code shows an alert and then an interstitial whose
                                 // dismissal starts the review flow.
@@ -477,10 +477,10 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
             this.performAction = performAction;
 
             if(mopubInterstitial != null && mopubInterstitial.isReady()){
-                Logger2.log("showAds: mpAd");
+                Logger2.debug("showAds: mpAd");
                 mopubInterstitial.show();
             }else if(fbInterstitial != null && fbInterstitial.isAdLoaded() && !fbInterstitial.isAdInvalidated()){
-                Logger2.log("showAds: fbAd");
+                Logger2.debug("showAds: fbAd");
                 fbInterstitial.show();
             }else if(adPlacementId != null && adPlacementId.length() > 0 &&
                     UnityAds.getPlacementState(adPlacementId) == UnityAds.PlacementState.READY){
@@ -621,7 +621,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                             try {
                                 if (isAdded() && binding != null) {
                                     dismissProgressDialog();
-                                    Logger2.log("getHistory onEmpty " + msgEmpty);
+                                    Logger2.debug("getHistory onEmpty " + msgEmpty);
                                     binding.recyclerView.setVisibility(View.GONE);
                                     binding.historyContainer.setVisibility(View.GONE);
                                 }
@@ -635,7 +635,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                             try {
                                 if (isAdded() && binding != null) {
                                     dismissProgressDialog();
-                                    Logger2.log("getHistory Err " + msgError);
+                                    Logger2.debug("getHistory Err " + msgError);
                                     showError(msgError);
                                 }
                             } catch (Throwable e) {

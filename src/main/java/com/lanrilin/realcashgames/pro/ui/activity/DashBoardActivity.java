@@ -1320,7 +1320,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 }
             }
             PreferenceStore preferenceStore = new PreferenceStore(this);
-            preferenceStore.get("score_display");
+            preferenceStore.getString("score_display");
             Intent notificationIntent = new Intent(this, PredActivity.class);
             Fixtures fixture = new Fixtures();
             fixture.setMatchKey(nDataObj.getString("key"));

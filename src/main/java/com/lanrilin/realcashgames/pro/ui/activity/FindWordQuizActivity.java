@@ -861,7 +861,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
         Logger2.warn("AfterCoins: " + App.getInstance().getUser().getCoin());
 
         questions = tournamentQuiz.getQuestionList();
-        new PreferenceStore(this).put("QUIZ_ID", tournamentQuiz.getId());
+        new PreferenceStore(this).putString("QUIZ_ID", tournamentQuiz.getId());
         if (questions == null || questions.size() == 0) {
             gameActive = false;
             setRoundVisible(1.0f);

@@ -345,7 +345,7 @@ public class GamePlayerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            Logger2.log("responseJson:" + responseJson);
+            Logger2.debug("responseJson:" + responseJson);
             AllGamesBottomSheet sheet = new AllGamesBottomSheet(responseJson, "L".equals(game.getOrientation()));
             if (!isFinishing() && binding != null) {
                 sheet.show(getSupportFragmentManager(), sheet.getTag());
@@ -385,7 +385,7 @@ public class GamePlayerActivity extends AppCompatActivity {
     }
 
     private void callGameStartAPI() {
-        Logger2.log("callGameStartAPI: ");
+        Logger2.debug("callGameStartAPI: ");
         showProgress("Starting Game...");
         ApiClient.post(Server.GAME_START_URL)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
@@ -428,7 +428,7 @@ public class GamePlayerActivity extends AppCompatActivity {
     }
 
     private void callGameEndAPI() {
-        Logger2.log("callGameEndAPI: ");
+        Logger2.debug("callGameEndAPI: ");
         showProgress(getString(R.string.please_wait));
         ApiClient.post(Server.GAME_END_URL)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
@@ -453,8 +453,8 @@ public class GamePlayerActivity extends AppCompatActivity {
                                 }
                                 try {
                                     int total = Integer.parseInt(App.getInstance().getUser().getCoin()) + Integer.parseInt(o.getData().getCoin());
-                                    Logger2.log("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + total);
-                                    Logger2.log("coinEarned " + o.getData().getCoin());
+                                    Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + total);
+                                    Logger2.debug("coinEarned " + o.getData().getCoin());
                                     App.getInstance().setUserCoin(String.valueOf(total));
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();

@@ -55,7 +55,7 @@ public class PopUpSliderActivity extends AppCompatActivity {
             if (sliderResponse.getSliderList() == null || sliderResponse.getSliderList().size() <= 0) {
                 finish();
             } else {
-                Logger2.log("sliderList: %s", sliderResponse.getSliderList().toString());
+                Logger2.debug("sliderList: %s", sliderResponse.getSliderList().toString());
 
                 SliderImageAdapter adapter = new SliderImageAdapter(R.layout.item_pop_up_slider);
                 adapter.x(sliderResponse.getSliderList());
@@ -78,12 +78,12 @@ public class PopUpSliderActivity extends AppCompatActivity {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        Logger2.log("firstVisiblePosition: newState=>" + newState);
+                        Logger2.debug("firstVisiblePosition: newState=>" + newState);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             try {
                                 LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                                 int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                                Logger2.log("firstVisiblePosition: " + firstVisiblePosition);
+                                Logger2.debug("firstVisiblePosition: " + firstVisiblePosition);
                                 if (adapter.getData().size() > firstVisiblePosition) {
                                     String id = ((Slider) adapter.getData().get(firstVisiblePosition)).getId();
                                     App.getInstance().markSliderSeen(id);
@@ -128,7 +128,7 @@ public class PopUpSliderActivity extends AppCompatActivity {
         try {
             Slider slider = (Slider) adapter.getData().get(p);
             if (slider != null && slider.getLink() != null && slider.getLink().length() > 0) {
-                Logger2.log("Click: %s", slider.toString());
+                Logger2.debug("Click: %s", slider.toString());
 
                 try {
                     Intent intent = new Intent();

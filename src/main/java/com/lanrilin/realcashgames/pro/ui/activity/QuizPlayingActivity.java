@@ -357,7 +357,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         Logger2.info("AfterCoins: " + App.getInstance().getUser().getCoin());
         questions = tournamentQuiz.getQuestionList();
 
-        new PreferenceStore(this).save("QUIZ_ID",
+        new PreferenceStore(this).putString("QUIZ_ID",
                 tournamentQuiz.getId());
         if (questions == null || questions.size() == 0) {
             hasQuestions = false;

@@ -37,7 +37,7 @@ import unnamed.ActivityHelper;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ImageLoader;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.PreferenceStore;
 import unnamed.SplashBinding;
 import unnamed.ThrottledRunner;
@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
      * button shown.
      */
     private void callInit() {
-        Logger.debug("callInit()");
+        Logger2.debug("callInit()");
         ApiClient
                 .get(Server.initUrl)
                 .build()
@@ -85,9 +85,9 @@ public class SplashActivity extends AppCompatActivity {
                             Pair<String, String> pair = app.getAdIdAndNetwork("reward_video_surprise_gift", currentNetwork);
                             String network = pair.first;
                             String mopub = pair.second;
-                            Logger.debug("Current network: " + network);
-                            Logger.debug("unityId: " + unityGameId);
-                            Logger.debug("Mopub Id: " + mopub);
+                            Logger2.debug("Current network: " + network);
+                            Logger2.debug("unityId: " + unityGameId);
+                            Logger2.debug("Mopub Id: " + mopub);
 
                             // Without an ad network for this placement, start-up stops here and
                             // the user is not routed on.
@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void checkForReferral() {
-        Logger.debug("********deepLink:checkForReferral()");
+        Logger2.debug("********deepLink:checkForReferral()");
 
         FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
@@ -155,7 +155,7 @@ public class SplashActivity extends AppCompatActivity {
         // The dynamic link lookup completes asynchronously, so the screen may already be gone.
         if (isFinishing() || binding == null)
             return;
-        Logger.debug("********deepLink:onComplete()");
+        Logger2.debug("********deepLink:onComplete()");
         if (isFinishing() || binding == null)
             return;
         try {
@@ -164,11 +164,11 @@ public class SplashActivity extends AppCompatActivity {
             PendingDynamicLinkData result = task.getResult();
             if (result != null) {
                 Uri deepLink = result.getLink();
-                Logger.debug("********deepLink:" + deepLink);
-                Logger.debug("********deepLink getLastPathSegment:" + deepLink.getLastPathSegment());
+                Logger2.debug("********deepLink:" + deepLink);
+                Logger2.debug("********deepLink getLastPathSegment:" + deepLink.getLastPathSegment());
                 List<String> segments = deepLink.getPathSegments();
 
-                Logger.info("pathSegments: " + segments);
+                Logger2.info("pathSegments: " + segments);
                 if (segments.contains("refer") && segments.size() > segments.indexOf("refer")) {
 
                     // Takes the segment right after "refer". For example, /refer/ABC12 stores
@@ -177,8 +177,8 @@ public class SplashActivity extends AppCompatActivity {
                     String ref_segment = segments.get(refIndex);
 
                     if (ref_segment.length() > 0) {
-                        Logger.debug("********deepLink => REF_CODE");
-                        Logger.info("ref_segment: " + ref_segment);
+                        Logger2.debug("********deepLink => REF_CODE");
+                        Logger2.info("ref_segment: " + ref_segment);
                         PreferenceStore store = new PreferenceStore(this);
                         // The emptiness check above is on the untrimmed segment, but the stored
                         // code is trimmed.
@@ -209,9 +209,9 @@ public class SplashActivity extends AppCompatActivity {
         // A non-empty token means the user is signed in. Without a username, login opens at step
         // 2; with no token at all, it opens at step 1.
         if (!App.getInstance().getToken().isEmpty()) {
-            Logger.info("Welcome back!!");
+            Logger2.info("Welcome back!!");
 
-            Logger.info("Check if profile setup");
+            Logger2.info("Check if profile setup");
             User user = App.getInstance().getUser();
 
             if (user == null || user.getUsername() == null || user.getUsername().isEmpty()) {
@@ -245,13 +245,13 @@ public class SplashActivity extends AppCompatActivity {
         // The base context is wrapped before super, so this activity's resources use the app's
         // chosen locale.
         super.attachBaseContext(App.getInstance().localeManager.wrap(base));
-        Logger.error("attachBaseContext");
+        Logger2.error("attachBaseContext");
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        Logger.debug("onConfigurationChanged()");
+        Logger2.debug("onConfigurationChanged()");
     }
 
     @Override
@@ -310,10 +310,10 @@ public class SplashActivity extends AppCompatActivity {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 String hashKey = new String(Base64.encode(md.digest(), 0));
-                Logger.debug("printHashKey() Hash Key: %s", hashKey);
+                Logger2.debug("printHashKey() Hash Key: %s", hashKey);
             }
         } catch (Exception e) {
-            Logger.debug("printHashKey()");
+            Logger2.debug("printHashKey()");
         }
     }
 

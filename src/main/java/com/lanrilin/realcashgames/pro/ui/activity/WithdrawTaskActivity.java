@@ -38,7 +38,7 @@ import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.ImageLoader;
 import unnamed.JsonCallback;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.ResponseCache;
 import unnamed.WithdrawRuleBottomSheetFragment;
 import unnamed.WithdrawTaskBinding;
@@ -82,7 +82,7 @@ public class WithdrawTaskActivity extends AppCompatActivity {
                             if (isFinishing() || binding == null)
                                 return;
                             hideProgress();
-                            Logger.debug("requestForWithdraw Err " + anError.getMessage());
+                            Logger2.debug("requestForWithdraw Err " + anError.getMessage());
                         } catch (Throwable thx) {
                             thx.printStackTrace();
                         }
@@ -176,7 +176,7 @@ public class WithdrawTaskActivity extends AppCompatActivity {
             try {
                 // Rows without a description do nothing on click.
                 if (statistics.getDescription() != null && statistics.getDescription().length() > 0) {
-                    Logger.debug("Desc: " + statistics.getDescription());
+                    Logger2.debug("Desc: " + statistics.getDescription());
                     WithdrawRuleBottomSheetFragment bottomSheet = new WithdrawRuleBottomSheetFragment(statistics.getDescription());
                     bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
                 }

@@ -83,7 +83,7 @@ public class NewsFullFragment extends Fragment {
             binding.webView.loadUrl("about:blank");
         }catch (Throwable ex){ex.printStackTrace();}
         try{
-            Logger2.logInfo("link: "+host.getLink());
+            Logger2.info("link: "+host.getLink());
                 // A null or empty link skips loading and leaves the about:blank page in place.
                 if(host!=null && host.getLink()!=null && host.getLink().length()>0){
                     binding.webView.getSettings().setAllowFileAccess(true);

@@ -55,7 +55,7 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
      * The dialog hands back a raw ArrayList, which is passed on unchecked as ArrayList<String>.
      */
     private void onCategoriesChosen(ArrayList catIds) {
-        Logger2.logDebug("catIds: "+catIds);
+        Logger2.debug("catIds: "+catIds);
         setCategoryIds(catIds);
     }
 
@@ -63,7 +63,7 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
     public void setCategoryIds(ArrayList<String> ids) {
         // If no fragment is found under this tag, the chosen ids are dropped without any error.
         NewsFeedFragment fragment = (NewsFeedFragment) getSupportFragmentManager().findFragmentByTag(NewsFeedFragment.class.getName());
-        Logger2.logDebug("fragment: " + fragment);
+        Logger2.debug("fragment: " + fragment);
         if (fragment != null) {
             fragment.applyCategoryIds(ids);
         }
@@ -122,7 +122,7 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
 
     @Override
     public void setCurrentLink(String link) {
-        Logger2.logInfo("currentNews link: "+link);
+        Logger2.info("currentNews link: "+link);
         this.currentLink=link;
     }
 
@@ -187,7 +187,7 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            Logger2.logInfo("ViewPagerAdapter position: "+position);
+            Logger2.info("ViewPagerAdapter position: "+position);
             switch (position) {
                 case 0:
                     return NewsBookmarkFragment.newInstance();
@@ -342,7 +342,7 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
     }
 
     private void showIntro2(View view, String tit, String sub, String unique, int step) {
-        Logger2.logDebug("showIntro(): " + App.getInstance().isSkipAppIntro());
+        Logger2.debug("showIntro(): " + App.getInstance().isSkipAppIntro());
         if (!App.getInstance().isSkipAppIntro()) {
             // Each step passes its own unique string to IntroDialog.
             IntroDialog.build(this, view,tit,sub,unique, (prompt, state)-> onIntroPromptResult(step, prompt, state)).show();
@@ -358,7 +358,7 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
                 showCategoryPicker();
                 break;
             case R.id.btnMbm:
-                Logger2.logInfo("btnMbm clicked!!");
+                Logger2.info("btnMbm clicked!!");
                 // Toggles between bookmarks and the feed: from page 0 it goes to 1, and from 1 or
                 // 2 it goes to 0.
                 int sw=(binding.viewPager.getCurrentItem()==0)?1:0;

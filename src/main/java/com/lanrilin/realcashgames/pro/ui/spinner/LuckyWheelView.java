@@ -312,7 +312,7 @@ public class LuckyWheelView extends RelativeLayout implements PielView.PieRotate
         }
 
         int adDuration = (int) App.getInstance().getAdDuration();
-        Logger2.log("startSpinnerTimer(): " + adDuration);
+        Logger2.debug("startSpinnerTimer(): " + adDuration);
 
         // The timer ticks once per second, starting at once, for the ad duration in whole seconds
         // plus 30. For example, 15000 ms gives 15 + 30 = 45 ticks.
@@ -349,7 +349,7 @@ public class LuckyWheelView extends RelativeLayout implements PielView.PieRotate
      */
     private void onTimerComplete() throws Exception {
         try {
-            Logger2.log("onComplete: " + binding.timerText.getText().toString());
+            Logger2.debug("onComplete: " + binding.timerText.getText().toString());
 
             binding.timerText.setVisibility(View.GONE);
             roundListener.onTimerComplete();

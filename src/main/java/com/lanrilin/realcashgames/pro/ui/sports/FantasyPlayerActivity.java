@@ -206,7 +206,7 @@ public class FantasyPlayerActivity extends AppCompatActivity {
      */
     private void groupPlayers(FantasyData fantasyData) {
         try {
-            Logger2.log("FP: " + fantasyData.getFantasyPlayerList());
+            Logger2.debug("FP: " + fantasyData.getFantasyPlayerList());
             JSONArray playersArray = new JSONArray(fantasyData.getFantasyPlayerList());
             final List<FantasyPlayer> bowlerList = new ArrayList<>();
             final List<FantasyPlayer> batList = new ArrayList<>();
@@ -265,11 +265,11 @@ public class FantasyPlayerActivity extends AppCompatActivity {
      */
     private void displayPlayerLists(List<FantasyPlayer> bowlerList, List<FantasyPlayer> batList, List<FantasyPlayer> keeperList, List<FantasyPlayer> allRounderList) {
         Logger2.debug("bowlerList: " + bowlerList.size() + "\nbatList: " + batList.size() + "\nkeeperList: " + keeperList.size() + "\nallRounderList: " + allRounderList.size());
-        Logger2.log("bowlerList: " + bowlerList + "\nbatList: " + batList + "\nkeeperList: " + keeperList + "\nallRounderList: " + allRounderList);
+        Logger2.debug("bowlerList: " + bowlerList + "\nbatList: " + batList + "\nkeeperList: " + keeperList + "\nallRounderList: " + allRounderList);
 
         for (int i = 0; i < keeperList.size(); i++) {
             FantasyPlayer fantasyPlayer = keeperList.get(i);
-            Logger2.log("keeper -> i: " + i);
+            Logger2.debug("keeper -> i: " + i);
             switch (i) {
                 case 0:
                     setKeeperPlayer(binding.wc1, fantasyPlayer);
@@ -284,7 +284,7 @@ public class FantasyPlayerActivity extends AppCompatActivity {
         }
         for (int i = 0; i < bowlerList.size(); i++) {
             FantasyPlayer fantasyPlayer = bowlerList.get(i);
-            Logger2.log("bowler -> i: " + i);
+            Logger2.debug("bowler -> i: " + i);
 
             switch (i) {
                 case 0:
@@ -313,7 +313,7 @@ public class FantasyPlayerActivity extends AppCompatActivity {
         }
         for (int i = 0; i < batList.size(); i++) {
             FantasyPlayer fantasyPlayer = batList.get(i);
-            Logger2.log("bat -> i: " + i);
+            Logger2.debug("bat -> i: " + i);
 
             switch (i) {
                 case 0:
@@ -344,7 +344,7 @@ public class FantasyPlayerActivity extends AppCompatActivity {
         }
         for (int i = 0; i < allRounderList.size(); i++) {
             FantasyPlayer fantasyPlayer = allRounderList.get(i);
-            Logger2.log("all rounder -> i: " + i);
+            Logger2.debug("all rounder -> i: " + i);
 
             switch (i) {
                 case 0:
@@ -432,7 +432,7 @@ public class FantasyPlayerActivity extends AppCompatActivity {
                     }
                 }
             }
-            Logger2.log("role: " + role + "\tname: " + playerName);
+            Logger2.debug("role: " + role + "\tname: " + playerName);
             // A player without a role or name is dropped. Team A players get R.color.red and team
             // B players get R.color.pieCorrect as the name background.
             if (role.length() > 0 && playerName != null && playerName.length() > 0) {
@@ -457,7 +457,7 @@ public class FantasyPlayerActivity extends AppCompatActivity {
                         ContextCompat.getColor(this, bgTeamColor),
                         ContextCompat.getColor(this, R.color.color_white), verticalInset),
                 0, playerName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Logger2.log("wordToSpan: " + wordToSpan.toString());
+        Logger2.debug("wordToSpan: " + wordToSpan.toString());
         return wordToSpan;
     }
 

@@ -47,7 +47,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.MediaSessionCallback;
 import unnamed.MusicPlaybackManager;
 import unnamed.PlayerEventListener;
@@ -93,7 +93,7 @@ public class RadioService extends Service implements Player.EventListener, Music
 
     @Override
     public void onDestroy() {
-        Logger.debug("******* onDestroy() *********");
+        Logger2.debug("******* onDestroy() *********");
         // The player and session are released before the shared manager is reset, so no player
         // callback reaches the manager after the reset.
         releasePlayer3();
@@ -132,7 +132,7 @@ public class RadioService extends Service implements Player.EventListener, Music
 
         try {
             if (metadata != null) {
-                Logger.info("onMetadata()" + metadata.toString());
+                Logger2.info("onMetadata()" + metadata.toString());
 
                 final int length = metadata.length();
                 if (length > 0) {
@@ -141,7 +141,7 @@ public class RadioService extends Service implements Player.EventListener, Music
                         if (entry != null) {
                             if (entry instanceof IcyInfo) {
                                 final IcyInfo icyInfo = (IcyInfo) entry;
-                                Logger.info("IcyInfo: " + icyInfo.toString());
+                                Logger2.info("IcyInfo: " + icyInfo.toString());
                                 if (icyInfo.title != null) {
                                     // One-entry map keyed "StreamTitle", built from the ICY title.
                                     HashMap<String, String> streamInfo = new HashMap<String, String>() {{
@@ -149,7 +149,7 @@ public class RadioService extends Service implements Player.EventListener, Music
                                     }};
                                     currentItem.parseMetaData(streamInfo);
 
-                                    Logger.info("**** liveInfo: " + currentItem.toString());
+                                    Logger2.info("**** liveInfo: " + currentItem.toString());
                                     MusicPlaybackManager.getInstance().setCurrentStream(currentItem);
 
                                     // Kept in its own try so that a notification failure still
@@ -313,7 +313,7 @@ public class RadioService extends Service implements Player.EventListener, Music
      * player exists at a time.
      */
     private void startPlayer3() {
-        Logger.debug("startPlayer()");
+        Logger2.debug("startPlayer()");
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         DefaultLoadControl loadControl = new DefaultLoadControl();
@@ -328,7 +328,7 @@ public class RadioService extends Service implements Player.EventListener, Music
         player.addAnalyticsListener(new AnalyticsListener() {
             @Override
             public void onAudioSessionIdChanged(@NonNull EventTime eventTime, int sessionId) {
-                Logger.debug("onAudioSessionId() " + sessionId);
+                Logger2.debug("onAudioSessionId() " + sessionId);
                 MusicPlaybackManager.getInstance().setAudioSessionId(sessionId);
                 if (getUiCallbacks(RadioService.this) != null) {
                     getUiCallbacks(RadioService.this).onAudioSessionChanged(sessionId);
@@ -347,13 +347,13 @@ public class RadioService extends Service implements Player.EventListener, Music
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        Logger.info("onIsLoadingChanged() " +isLoading);
+        Logger2.info("onIsLoadingChanged() " +isLoading);
 
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        Logger.info("onIsPlayingChanged() " +isPlaying);
+        Logger2.info("onIsPlayingChanged() " +isPlaying);
         MusicPlaybackManager.getInstance().toggleMusicPlayTiming(isPlaying);
 
         if(uiCallbacks !=null){
@@ -368,13 +368,13 @@ public class RadioService extends Service implements Player.EventListener, Music
     public void onPlaybackStateChanged(int state) {
         switch (state) {
             case Player.STATE_BUFFERING:
-                Logger.debug("BUFFERING state");
+                Logger2.debug("BUFFERING state");
                 if (uiCallbacks != null) {
                     uiCallbacks.onBuffering(true);
                 }
                 break;
             case Player.STATE_READY:
-                Logger.debug("READY state");
+                Logger2.debug("READY state");
                 if (uiCallbacks != null) {
                     uiCallbacks.onBuffering(false);
                 }
@@ -386,14 +386,14 @@ public class RadioService extends Service implements Player.EventListener, Music
                 MusicPlaybackManager.getInstance().callStartMusicAPI2();
                 break;
             case Player.STATE_ENDED:
-                Logger.debug("ENDED state:: Call END API");
+                Logger2.debug("ENDED state:: Call END API");
                 // The end of a live stream is reported to the UI as an error with a null cause.
                 if (uiCallbacks != null) {
                     uiCallbacks.onPlaybackError(null);
                 }
                 break;
             case Player.STATE_IDLE:
-                Logger.debug("IDLE state");
+                Logger2.debug("IDLE state");
                 break;
             default:
                 break;
@@ -418,17 +418,17 @@ public class RadioService extends Service implements Player.EventListener, Music
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        Logger.debug("onRepeatModeChanged() " + repeatMode);
+        Logger2.debug("onRepeatModeChanged() " + repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        Logger.debug("onShuffleModeEnabledChanged() " + shuffleModeEnabled);
+        Logger2.debug("onShuffleModeEnabledChanged() " + shuffleModeEnabled);
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        Logger.debug("onPlayerError() " + error.getMessage() + "\ttype:" + error.type);
+        Logger2.debug("onPlayerError() " + error.getMessage() + "\ttype:" + error.type);
 
         try {
 
@@ -447,7 +447,7 @@ public class RadioService extends Service implements Player.EventListener, Music
 
         try {
 
-            Logger.debug("**onMediaItemTransition() " + reason + "\tcurrent: " + player.getCurrentWindowIndex());
+            Logger2.debug("**onMediaItemTransition() " + reason + "\tcurrent: " + player.getCurrentWindowIndex());
 
             switch (reason) {
                 case Player.MEDIA_ITEM_TRANSITION_REASON_AUTO:
@@ -484,7 +484,7 @@ public class RadioService extends Service implements Player.EventListener, Music
         }
 
         try {
-            Logger.debug("togglePlayer() exoPlayer: " + player.getPlayWhenReady());
+            Logger2.debug("togglePlayer() exoPlayer: " + player.getPlayWhenReady());
             // In the ENDED state the request is dropped. Playback from that state needs a new
             // stream.
             if (player.getPlaybackState() != Player.STATE_ENDED) {
@@ -514,7 +514,7 @@ public class RadioService extends Service implements Player.EventListener, Music
         }
 
         try {
-            Logger.debug("togglePlayer() exoPlayer: " + player.getPlayWhenReady());
+            Logger2.debug("togglePlayer() exoPlayer: " + player.getPlayWhenReady());
             if (player.getPlaybackState() != Player.STATE_ENDED) {
                 player.setPlayWhenReady(!player.getPlayWhenReady());
             }
@@ -548,11 +548,11 @@ public class RadioService extends Service implements Player.EventListener, Music
     }
 
     public void playStream(MusicItem item) {
-        Logger.info("prepareLiveMediaSource: "+item.toString());
+        Logger2.info("prepareLiveMediaSource: "+item.toString());
         // For the same path the stream is not rebuilt. The current state is re-sent to the UI and
         // playback resumes. The UI shows buffering while buffering or not yet playing.
         if ((streamPath != null && streamPath.equals(item.getPath()))) {
-            Logger.info("-----Playing same stream -----");
+            Logger2.info("-----Playing same stream -----");
             if (uiCallbacks != null) {
                 int playbackState = player.getPlaybackState();
                 uiCallbacks.onBuffering((playbackState  == Player.STATE_BUFFERING || !player.isPlaying()));
@@ -563,7 +563,7 @@ public class RadioService extends Service implements Player.EventListener, Music
             player.play();
             return;
         }
-        Logger.info("***** Update Stream first *****");
+        Logger2.info("***** Update Stream first *****");
 
         // currentItem is set before the session is created. handlePlaybackState relies on this
         // when it reads currentItem whenever mediaSession is non-null.
@@ -601,7 +601,7 @@ public class RadioService extends Service implements Player.EventListener, Music
     }
 
     public void releasePlayer3() {
-        Logger.debug("******* releasePlayer() *********");
+        Logger2.debug("******* releasePlayer() *********");
         try {
             // player is nulled so that getPlayer and onStartCommand build a fresh one.
             if (player != null) {
@@ -638,7 +638,7 @@ public class RadioService extends Service implements Player.EventListener, Music
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.debug("onStartCommand()");
+        Logger2.debug("onStartCommand()");
         // The intent is null when the system restarts the service after START_STICKY.
         if (intent != null && intent.getAction() != null) {
             String action = intent.getAction();
@@ -647,7 +647,7 @@ public class RadioService extends Service implements Player.EventListener, Music
             } else if (ACTION_PLAY_NEXT.equals(action) || ACTION_PLAY_LAST.equals(action)) {
 
             } else if (ACTION_STOP_SERVICE.equals(action)) {
-                Logger.debug("Notification stop button clicked");
+                Logger2.debug("Notification stop button clicked");
                 try {
                     stopForeground(true);
                 } catch (Throwable e) {
@@ -656,7 +656,7 @@ public class RadioService extends Service implements Player.EventListener, Music
                 // Stop from the notification pauses the player only while a UI is attached.
                 if (uiCallbacks != null) {
                     if (player != null) {
-                        Logger.info("Player stopped by notification");
+                        Logger2.info("Player stopped by notification");
                         player.setPlayWhenReady(false);
                         uiCallbacks.onPlayerStopped();
                     }
