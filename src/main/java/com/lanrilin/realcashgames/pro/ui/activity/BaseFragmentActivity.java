@@ -171,7 +171,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         // The context is wrapped before super, because a base context can only be attached once.
-        newBase = App.getInstance().localeManager.wrapContext(newBase);
+        newBase = App.getInstance().localeManager.setLocale(newBase);
         super.attachBaseContext(newBase);
         Logger2.verbose("attachBaseContext");
     }

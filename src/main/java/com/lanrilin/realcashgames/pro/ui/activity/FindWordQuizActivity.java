@@ -1322,7 +1322,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(App.getInstance().contextHelper.wrap(base));
+        super.attachBaseContext(App.getInstance().localeManager.setLocale(base));
         Logger2.info("attachBaseContext");
     }
 

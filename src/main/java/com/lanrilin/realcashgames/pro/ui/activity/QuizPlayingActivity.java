@@ -107,7 +107,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(App.getInstance().contextHelper.wrap(newBase));
+        super.attachBaseContext(App.getInstance().localeManager.setLocale(newBase));
         Logger2.verbose("attachBaseContext");
     }
 

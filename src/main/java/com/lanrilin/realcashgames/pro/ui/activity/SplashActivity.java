@@ -244,7 +244,7 @@ public class SplashActivity extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // The base context is wrapped before super, so this activity's resources use the app's
         // chosen locale.
-        super.attachBaseContext(App.getInstance().localeManager.wrap(base));
+        super.attachBaseContext(App.getInstance().localeManager.setLocale(base));
         Logger2.error("attachBaseContext");
     }
 
