@@ -252,7 +252,7 @@ public class AdManager {
     }
 
     /**
-     * This is called from the initMoPub2 completion lambda in loadRewardedVideo. MoPub rewarded
+     * This is called from the initMoPub completion lambda in loadRewardedVideo. MoPub rewarded
      * loads start only from here.
      */
     private void onMoPubInitialized(
@@ -651,7 +651,7 @@ public class AdManager {
     }
 
     /**
-     * This is the entry point for rewarded ads. The MoPub path waits for initMoPub2 to call back
+     * This is the entry point for rewarded ads. The MoPub path waits for initMoPub to call back
      * before loading, while the Facebook path loads at once. When showReward is true, the ad is
      * shown as soon as it loads. When it is false, readiness is only reported and the caller shows
      * the ad later.
@@ -668,7 +668,7 @@ public class AdManager {
         // calls no callback, so the caller waits forever for onRewardEarned or onAdClosed.
         switch (mpAndFbKeyPair.first) {
             case MOPUB_NETWORK: {
-                App.getInstance().initMoPub2(
+                App.getInstance().initMoPub(
                         activity,
                         mpAndFbKeyPair.second,
                         () -> onMoPubInitialized(
@@ -1562,7 +1562,7 @@ public class AdManager {
     }
 
     /**
-     * This is reached through onMoPubInitialized, after initMoPub2 has called back. The unit id
+     * This is reached through onMoPubInitialized, after initMoPub has called back. The unit id
      * reported by onRewardedAdReady is the id the caller later passes to show the ad.
      */
     private void loadMoPubRewarded(final Activity activity, final String ad_id, final String unity_id, final RewardedCallback callback, boolean showReward) {

@@ -64,7 +64,7 @@ public class AllQuizFragment extends BaseFragment implements ItemClickListener {
 
         // The token from App is sent as a Bearer header, and the body is parsed into
         // AllQuizResponse.
-        ApiClient.get(Server.QUIZZES_URL)
+        ApiClient.get(Server.quizzesUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
                 .getAsObject(AllQuizResponse.class, new ResponseHandler<>(new ApiCallback2<AllQuizResponse>() {

@@ -507,10 +507,10 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
 
         public void startCountdown() {
             // The timer's length is the current epoch time in milliseconds, so it runs far longer
-            // than any session and ticks every Server.TIMEOUT_MILLIS until stopCountdown cancels
+            // than any session and ticks every Server.timeoutMillis until stopCountdown cancels
             // it. onPause cancels it and onResume starts it again, so it runs only while the
             // fragment is resumed.
-            countDownTimer = new CountDownTimer(System.currentTimeMillis(), Server.TIMEOUT_MILLIS) {
+            countDownTimer = new CountDownTimer(System.currentTimeMillis(), Server.timeoutMillis) {
                 @Override
                 public void onTick(long l) {
                     long now = System.currentTimeMillis();
@@ -923,7 +923,7 @@ public class DashboardFragment extends Fragment implements ItemClickListener {
                 // isShowPopUpSlider() is set. Otherwise it is shown only if at least one slider id
                 // is not yet marked old. An empty list with a matching stored size of 0 shows
                 // nothing. An empty list with a different stored size still opens the popup.
-                if (App.getInstance().getSliderSize2() == sliders.size() && !App.getInstance().isShowPopUpSlider()) {
+                if (App.getInstance().getSliderSize() == sliders.size() && !App.getInstance().isShowPopUpSlider()) {
                     // Show only when at least one slider has not been seen yet.
                     isShowPopUpSlider = false;
                     for (Slider slider : sliders) {

@@ -241,7 +241,7 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
      * must exist before this runs.
      */
     private void loadAllGames() {
-        ApiClient.get(Server.ALL_GAMES)
+        ApiClient.get(Server.gamesUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
                 .getAsObject(AllGameResponse.class, new ResponseHandler<>(new ApiCallback2<AllGameResponse>() {

@@ -371,7 +371,7 @@ public class RewardDialogFragment extends BaseFragment implements View.OnClickLi
 
     private void requestBuyReward() {
         // Sends the user's bearer token and the reward id.
-        ApiClient.post(Server.BUY_REWARD).addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        ApiClient.post(Server.buyRewardUrl).addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("reward_id", rewards.getId())
                 .build().getAsObject(RewardResponse.class, new ResponseHandler<>(new ApiCallback2<RewardResponse>() {
                     @Override

@@ -328,7 +328,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             Logger2.debug("bonusStatus is null or User already collected the daily bonus");
             return;
         }
-        if (App.getInstance().isBonusPopupEnabled()) {
+        if (App.getInstance().isShowBonusDialog()) {
             new Handler(Looper.getMainLooper()).postDelayed(this::showWelcomeSheet, 2000);
         } else {
             Logger2.debug("Show at HOME");
@@ -339,9 +339,9 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     //region REWARD TRIVIA/QR_RCODE
     private void collectDailyBonus(DailyBonusStatus bonusStatus, int type) {
         showProgress();
-        Logger2.info("doCollectBonus: API_TO_CALL: " + Server.collectBonusUrl + "\n" + bonusStatus.toString());
-        ApiClient.post(Server.collectBonusUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        Logger2.info("doCollectBonus: API_TO_CALL: " + Server.collectDailyBonusUrl + "\n" + bonusStatus.toString());
+        ApiClient.post(Server.collectDailyBonusUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("type", bonusStatus.getType().toString())
                 .addBodyParameter("day", bonusStatus.getDay().toString())
                 .addBodyParameter("coin", bonusStatus.getCoin().toString())
@@ -375,7 +375,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             hideProgress();
                             DailyBonusStatus status = App.getInstance().getDailyBonusStatus();
                             status.setCollected(true);
-                            App.getInstance().setDailyBonusStatus(status);
+                            App.getInstance().setDailyBonus(status);
                             onItemClicked(0, null);
                             if (bottomSheet != null) {
                                 bottomSheet.dismissAllowingStateLoss();
@@ -386,7 +386,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             try {
                                 int newCoinValue = (int) response.getData();
                                 Logger2.info("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + newCoinValue);
-                                App.getInstance().setUserCoin(String.valueOf(newCoinValue));
+                                App.getInstance().setCoin(String.valueOf(newCoinValue));
                                 binding.coinText.setText(String.valueOf(newCoinValue));
                             } catch (Throwable ignore) {
                                 ignore.printStackTrace();
@@ -432,7 +432,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
 
     private void removeStoreTab() {
         try {
-            if (isFinishing() || binding == null || App.getInstance().isStoreEnabled()) {
+            if (isFinishing() || binding == null || App.getInstance().isTshShow()) {
                 Logger2.debug("No need to refreshMenu");
                 return;
             }
@@ -535,7 +535,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
         if (shortDynamicLink != null && shortDynamicLink.getShortLink() != null && shortDynamicLink.getShortLink().toString().length() > 0) {
             Logger2.info("generateDynamicLink(): " + shortDynamicLink.getShortLink());
-            App.getInstance().setReferLink(String.valueOf(shortDynamicLink.getShortLink()));
+            App.getInstance().saveRefLink(String.valueOf(shortDynamicLink.getShortLink()));
         }
     }
     //endregion
@@ -617,7 +617,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     private void collectRandomGift() {
         Logger2.info("doCollectGift: API_TO_CALL: " + Server.randomRewardUrl);
         ApiClient.get(Server.randomRewardUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
                 .getAsObject(RandomRewardResponse.class, new ResponseHandler<>(new ApiCallback2<RandomRewardResponse>() {
                     @Override
@@ -650,9 +650,9 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             Logger2.debug("doCollectRandomReward Response: " + response.toString());
                             User user = App.getInstance().getUser();
                             user.setIsGift(1);
-                            App.getInstance().setUser(user);
+                            App.getInstance().saveUser(user);
                             binding.giftButton.setVisibility(View.GONE);
-                            App.getInstance().setUserCoin(String.valueOf(response.getData().getUsercoins()));
+                            App.getInstance().setCoin(String.valueOf(response.getData().getUsercoins()));
                             binding.coinText.setText(String.valueOf(response.getData().getUsercoins()));
                             showRewardDialog(response.getData().getRandomamount());
                         } catch (Throwable ignore) {
@@ -705,8 +705,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             e.printStackTrace();
         }
         Logger2.debug("referLink: " + refLink);
-        ApiClient.post(Server.applyReferralUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        ApiClient.post(Server.refCodeUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("refBy", refLink.trim())
                 .build()
                 .getAsObject(UserWalletResponse.class, new ResponseHandler<>(new ApiCallback2<UserWalletResponse>() {
@@ -802,7 +802,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .subscribeToTopic("RCG_PRO")
                 .addOnCompleteListener(task -> {
                     Logger2.debug("subscribeToTopic GLOBAL SUCCESS=>" + task.isSuccessful());
-                    App.getInstance().setGlobalTopicSubscribed(task.isSuccessful());
+                    App.getInstance().setTopic(task.isSuccessful());
                 });
     }
 
@@ -1410,9 +1410,9 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
 
     //region BONUS_API
     public void fetchDailyBonusStatus() {
-        Logger2.info("doGetDailyBonusStatus: API_TO_CALL: " + Server.dailyBonusStatusUrl);
-        ApiClient.get(Server.dailyBonusStatusUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        Logger2.info("doGetDailyBonusStatus: API_TO_CALL: " + Server.bonusDataUrl);
+        ApiClient.get(Server.bonusDataUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
                 .getAsObject(DailyBonusResponse.class, new ResponseHandler<>(new ApiCallback2<DailyBonusResponse>() {
                     @Override
@@ -1444,9 +1444,9 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             Logger2.debug("doGetDailyBonusStatus Response: " + response.toString());
                             if (response.getDailyBonusStatus() != null) {
                                 DailyBonusStatus status = response.getDailyBonusStatus();
-                                App.getInstance().setDailyBonusStatus(status);
-                                App.getInstance().setUser(response.getDailyBonusStatus().getUser());
-                                App.getInstance().setUserOldNew(response.getDailyBonusStatus().getUserOldNew());
+                                App.getInstance().setDailyBonus(status);
+                                App.getInstance().saveUser(response.getDailyBonusStatus().getUser());
+                                App.getInstance().setUserOldOrNewFlag(response.getDailyBonusStatus().getUserOldNew());
                                 refreshMenuItems(DashBoardActivity.this);
                                 FirebaseMessaging.getInstance().subscribeToTopic("T" + status.getTier());
                                 showProfileIntro();
@@ -1465,15 +1465,15 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         if (isFinishing() || binding == null || isTourRunning) {
             return;
         }
-        App.getInstance().setBonusSheetShown();
+        App.getInstance().saveBonusDialogDay();
         showBottomSheet();
     }
     //endregion
 
     //region LOCAL_WALLET
     private void showCoinIntro2() {
-        Logger2.info("showCoinIntro(): " + App.getInstance().isIntroShown());
-        if (!App.getInstance().isIntroShown()) {
+        Logger2.info("showCoinIntro(): " + App.getInstance().isSkipAppIntro());
+        if (!App.getInstance().isSkipAppIntro()) {
             IntroDialog.create(this,
                     binding.coinLayer,
                     getString(R.string.intro_home_coin_wallet_t),
@@ -1487,8 +1487,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
 
     private void showCashIntro2() {
-        Logger2.info("showCashIntro(): " + App.getInstance().isIntroShown());
-        if (!App.getInstance().isIntroShown()) {
+        Logger2.info("showCashIntro(): " + App.getInstance().isSkipAppIntro());
+        if (!App.getInstance().isSkipAppIntro()) {
             IntroDialog.create(this,
                     binding.walletLayer,
                     getString(R.string.intro_home_money_wallet_t),
@@ -1502,8 +1502,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
 
     public void showProfileIntro() {
-        Logger2.info("ShowIntro(): " + App.getInstance().isIntroShown());
-        if (!isTourRunning && !App.getInstance().isIntroShown()) {
+        Logger2.info("ShowIntro(): " + App.getInstance().isSkipAppIntro());
+        if (!isTourRunning && !App.getInstance().isSkipAppIntro()) {
             IntroDialog.create(this,
                     binding.profileImage,
                     getString(R.string.intro_home_profile_setup_t),
@@ -1538,10 +1538,10 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         binding.giftButton.setOnClickListener(this);
         binding.bottomNav.k(new MeowBottomNavigation.a(MENU_HOME_ID, R.drawable.nav_home, getString(R.string.nav_home)));
         binding.bottomNav.k(new MeowBottomNavigation.a(MENU_GAME_ID, R.drawable.nav_game, getString(R.string.nav_game)));
-        if (App.getInstance().isStoreEnabled()) {
+        if (App.getInstance().isTshShow()) {
             binding.bottomNav.k(new MeowBottomNavigation.a(MENU_STORE_ID, R.drawable.nav_store, getString(R.string.nav_store)));
         }
-        String isSportsAPI = App.getInstance().getConfigString("IS_SPORTS_pro");
+        String isSportsAPI = App.getInstance().getAdJsonValue("IS_SPORTS_pro");
         if (isSportsAPI != null && isSportsAPI.length() > 0 && isSportsAPI.equalsIgnoreCase("T")) {
             binding.bottomNav.k(new MeowBottomNavigation.a(MENU_PREDICTION_ID, R.drawable.nav_prediction, getString(R.string.nav_sports)));
         }
@@ -1553,7 +1553,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
 
         checkForAppUpdate();
         try {
-            if (App.getInstance().getReferLink() == null || App.getInstance().getReferLink().isEmpty()) {
+            if (App.getInstance().getRefLink() == null || App.getInstance().getRefLink().isEmpty()) {
                 createReferLink(App.getInstance().getUser().getUnique());
             } else {
                 Logger2.debug("Refer link already generated");
@@ -1561,12 +1561,12 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }
-        if (!App.getInstance().isGlobalTopicSubscribed()) {
+        if (!App.getInstance().isTopic()) {
             subscribeGlobalTopic();
         }
         currentMenuId = MENU_HOME_ID;
         currentFragment = DashboardFragment.newInstance();
-        String mainPage = App.getInstance().getConfigString("MAIN_PAGE");
+        String mainPage = App.getInstance().getAdJsonValue("MAIN_PAGE");
         Logger2.debug("MAIN_PAGE: " + mainPage);
         switch (mainPage) {
             case "H":
@@ -1578,7 +1578,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 currentFragment = GameListFragment.newInstance(null);
                 break;
             case "T":
-                if (App.getInstance().isStoreEnabled()) {
+                if (App.getInstance().isTshShow()) {
                     currentMenuId = MENU_STORE_ID;
                     currentFragment = StoreTabsFragment.newInstance(0);
                 }
@@ -1597,8 +1597,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             ignore.printStackTrace();
         }
         try {
-            binding.walletLayer.setVisibility(App.getInstance().isWalletEnabled() ? View.VISIBLE : View.GONE);
-            binding.walletContainer.setVisibility(App.getInstance().isWalletEnabled() ? View.VISIBLE : View.GONE);
+            binding.walletLayer.setVisibility(App.getInstance().hasPlayedOrBalance() ? View.VISIBLE : View.GONE);
+            binding.walletContainer.setVisibility(App.getInstance().hasPlayedOrBalance() ? View.VISIBLE : View.GONE);
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }
@@ -1666,7 +1666,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }
-        if (App.getInstance().shouldClearBindingOnDestroy()) {
+        if (App.getInstance().isBindingEnabled()) {
             binding = null;
         }
         super.onDestroy();
@@ -1692,7 +1692,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 startActivity(walletIntentCoin);
                 break;
             case R.id.layWallet:
-                if (App.getInstance().isWithdrawEnabled()) {
+                if (App.getInstance().isClaimShow()) {
                     Intent walletIntent = new Intent(this, BaseFragmentActivity.class);
                     walletIntent.putExtra("EXTRA_FRAGMENT_SIGNUP", "WF");
                     startActivity(walletIntent);
@@ -1984,7 +1984,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 case "TICKET_BUY":
                 case "TICKET_EXP":
                 case "TICKET_RES":
-                    if (App.getInstance().isStoreEnabled()) {
+                    if (App.getInstance().isTshShow()) {
                         currentMenuId = MENU_STORE_ID;
                         currentFragment = StoreTabsFragment.newInstance(0);
                         Bundle extra3 = new Bundle();
@@ -2000,13 +2000,13 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     break;
                 case "RW_ID":
                 case "CRW_ID":
-                    if (App.getInstance().isStoreEnabled()) {
+                    if (App.getInstance().isTshShow()) {
                         currentMenuId = MENU_STORE_ID;
                         currentFragment = StoreTabsFragment.newInstanceWithId(1, value);
                     }
                     break;
                 case "MY_RW_ID":
-                    if (App.getInstance().isStoreEnabled()) {
+                    if (App.getInstance().isTshShow()) {
                         currentMenuId = MENU_STORE_ID;
                         currentFragment = StoreTabsFragment.newInstance(0);
                         Bundle extra3 = new Bundle();
@@ -2021,7 +2021,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     }
                     break;
                 case "WITHDRAW_COMPLETED":
-                    if (App.getInstance().isStoreEnabled()) {
+                    if (App.getInstance().isTshShow()) {
                         currentMenuId = MENU_STORE_ID;
                         currentFragment = WalletFragment.newInstance();
                         Bundle extra3 = new Bundle();
@@ -2036,7 +2036,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     break;
                 case "REFERRED":
                 case "HISTORY_COIN":
-                    if (App.getInstance().isStoreEnabled()) {
+                    if (App.getInstance().isTshShow()) {
                         currentMenuId = MENU_STORE_ID;
                         currentFragment = WalletFragment.newInstance();
                         Bundle extra3 = new Bundle();
@@ -2050,7 +2050,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     }
                     break;
                 case "HISTORY_REWARD":
-                    if (App.getInstance().isStoreEnabled()) {
+                    if (App.getInstance().isTshShow()) {
                         currentMenuId = MENU_STORE_ID;
                         currentFragment = WalletFragment.newInstance();
                         Bundle extra3 = new Bundle();
@@ -2090,7 +2090,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     }
                     break;
                 case "WITHDRAW":
-                    if (App.getInstance().isWithdrawEnabled()) {
+                    if (App.getInstance().isClaimShow()) {
                         currentMenuId = SETTINGS_MENU_ID;
                         currentFragment = WalletFragment.newInstance();
                         Intent startRefIntent = new Intent(this, BaseFragmentActivity.class);
@@ -2161,7 +2161,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     MusicMainActivity.startWithPageAndUrl(this, 2, bundle.getString("link"));
                     break;
                 case "SPINNER":
-                    if (App.getInstance().isSpinnerEnabled()) {
+                    if (App.getInstance().isSpinnerShow()) {
                         SpinnerActivity.start(this);
                     }
                     break;
@@ -2399,7 +2399,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             return;
         }
         ApiClient.post(Server.musicStartUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("id", MusicPlaybackManager.getInstance().getServerId())
                 .addQueryParameter("seconds", String.valueOf(MusicPlaybackManager.getInstance().getElapsedSeconds()))
                 .build()
@@ -2453,7 +2453,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
 
     @Override
     public int getMusicConfigValue() {
-        return App.getInstance().getMusicConfigValue();
+        return App.getInstance().getMusicChangeAdFreq();
     }
 
     @Override
@@ -2481,7 +2481,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
 
         ApiClient.get(Server.getMusicSlabUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
 
                 .getAsObject(MusicSlabResponse.class, new ResponseHandler<>(new ApiCallback2<MusicSlabResponse>() {
@@ -2544,7 +2544,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             e.printStackTrace();
         }
         ApiClient.post(Server.musicSlabUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("id", id)
                 .build()
                 .getAsObject(UserCoinUpdateResponse.class, new ResponseHandler<>(new ApiCallback2<UserCoinUpdateResponse>() {
@@ -2591,7 +2591,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             try {
                                 User user = App.getInstance().getUser();
                                 user.setCoin(String.valueOf(response.getData()));
-                                App.getInstance().setUser(user);
+                                App.getInstance().saveUser(user);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2621,8 +2621,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
         showProgress();
 
-        ApiClient.post(Server.musicStopUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        ApiClient.post(Server.musicEndUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("id", MusicPlaybackManager.getInstance().getServerId())
                 .addQueryParameter("seconds", String.valueOf(MusicPlaybackManager.getInstance().getElapsedSeconds()))
                 .build()
@@ -2729,7 +2729,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
 
         ApiClient.get(Server.radioNotFoundUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("id", musicItem.getId())
                 .build()
                 .getAsObject(ServerResponse.class, new ResponseHandler<>(new ApiCallback2<ServerResponse>() {
@@ -2802,7 +2802,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     public void fetchRadioList(MusicPlaybackManager.ApiCallback apiCallBackInterface) {
 
         ApiClient.get(Server.musicCategoriesUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("id", MusicPlaybackManager.getInstance().getServerId())
                 .addQueryParameter("seconds", String.valueOf(MusicPlaybackManager.getInstance().getElapsedSeconds()))
                 .build()
@@ -2863,7 +2863,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     @Override
     public void fetchRadioByCategory(String category_id, MusicPlaybackManager.ApiCallback apiCallBackInterface) {
         ApiClient.get(Server.radioByCategoryUrl)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addQueryParameter("category_id", category_id)
                 .build()
                 .getAsObject(RadioItemResponse.class, new ResponseHandler<>(new ApiCallback2<RadioItemResponse>() {

@@ -872,15 +872,15 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
             for (Question q : questions) {
                 q.setMyAns("");
             }
-            App.getInstance().onQuizStart();
+            App.getInstance().resetCounters();
             preloadImages2();
             int preLoadTime = 5;
             if (!isQuiz) {
                 l = "Tournament";
-                int QUIZ_TIME = tournamentQuiz.getTime() > 0 ? tournamentQuiz.getTime() : App.getInstance().getQuizTime();
+                int QUIZ_TIME = tournamentQuiz.getTime() > 0 ? tournamentQuiz.getTime() : App.getInstance().getQuizQueTime();
                 startQuizTimer(QUIZ_TIME);
             } else {
-                startQuizTimer(App.getInstance().getQuizTime());
+                startQuizTimer(App.getInstance().getQuizQueTime());
             }
 
             setRoundVisible(1.0f);
@@ -1277,7 +1277,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
         hideProgress();
 
-        if (App.getInstance().shouldReleaseBinding()) {
+        if (App.getInstance().isBindingEnabled()) {
             binding = null;
         }
         super.onDestroy();
@@ -1286,7 +1286,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
     public void showIntro() {
         Logger2.debug("ShowIntro()");
         try {
-            if (!App.getInstance().isIntroShown()) {
+            if (!App.getInstance().isSkipAppIntro()) {
                 new TapPromptBuilder().add(IntroDialog.create(this, binding.circularTimer, getString(R.string.intro_quiz_timer_t), getString(R.string
                         .intro_quiz_timer), "findWordCircularTimer", new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override

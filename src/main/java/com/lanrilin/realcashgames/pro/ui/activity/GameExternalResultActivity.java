@@ -165,7 +165,7 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
     private void callGameEndAPI() {
         Logger2.info("callGameEndAPI: ");
         showProgress(getString(R.string.please_wait));
-        ApiClient.post(Server.GAME_END)
+        ApiClient.post(Server.gameEndUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", history.getId())
                 .addBodyParameter("count", "1200")
@@ -216,7 +216,7 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
     private void callGameStartAPI() {
         Logger2.info("callGameStartAPI: ");
         showProgress("Starting Game...");
-        ApiClient.post(Server.GAME_START)
+        ApiClient.post(Server.gameStartUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", game.getId())
                 .build()

@@ -109,7 +109,7 @@ public class GamePlayerActivity extends AppCompatActivity {
             if (bannerShown && binding.bannerContainer.getVisibility() == View.GONE) {
                 int i = 0;
                 try {
-                    i = Integer.parseInt(App.getInstance().getConfigValue("game_ad_show_freq_pro"));
+                    i = Integer.parseInt(App.getInstance().getAdJsonValue("game_ad_show_freq_pro"));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -387,8 +387,8 @@ public class GamePlayerActivity extends AppCompatActivity {
     private void callGameStartAPI() {
         Logger2.debug("callGameStartAPI: ");
         showProgress("Starting Game...");
-        ApiClient.post(Server.GAME_START_URL)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        ApiClient.post(Server.gameStartUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", game.getId())
                 .build().getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
@@ -430,8 +430,8 @@ public class GamePlayerActivity extends AppCompatActivity {
     private void callGameEndAPI() {
         Logger2.debug("callGameEndAPI: ");
         showProgress(getString(R.string.please_wait));
-        ApiClient.post(Server.GAME_END_URL)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        ApiClient.post(Server.gameEndUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", history.getId())
                 .addBodyParameter("count", String.valueOf(clickCount))
                 .build().getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
@@ -446,7 +446,7 @@ public class GamePlayerActivity extends AppCompatActivity {
 
                                 try {
                                     if (Integer.parseInt(o.getData().getCoin()) > 0) {
-                                        App.getInstance().onCoinsEarned();
+                                        App.getInstance().markPlayed();
                                     }
                                 } catch (Throwable ignored) {
                                     ignored.printStackTrace();
@@ -455,7 +455,7 @@ public class GamePlayerActivity extends AppCompatActivity {
                                     int total = Integer.parseInt(App.getInstance().getUser().getCoin()) + Integer.parseInt(o.getData().getCoin());
                                     Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + total);
                                     Logger2.debug("coinEarned " + o.getData().getCoin());
-                                    App.getInstance().setUserCoin(String.valueOf(total));
+                                    App.getInstance().setCoin(String.valueOf(total));
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();
                                 }
@@ -560,7 +560,7 @@ public class GamePlayerActivity extends AppCompatActivity {
             timer = null;
         }
         hideProgress();
-        if (App.getInstance().shouldReleaseBinding()) {
+        if (App.getInstance().isBindingEnabled()) {
             binding = null;
         }
         super.onDestroy();

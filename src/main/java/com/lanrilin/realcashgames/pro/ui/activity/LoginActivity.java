@@ -950,7 +950,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                                         // has a non-empty id.
                                         if (moPubId != null && moPubId.length() > 0 && currentNetwork.equals("mopub")) {
 
-                                            App.getInstance().initMoPub2(LoginActivity.this, moPubId, new SdkInitializationListener() {
+                                            App.getInstance().initMoPub(LoginActivity.this, moPubId, new SdkInitializationListener() {
                                                 @Override
                                                 public void onInitializationFinished() {
                                                 }
@@ -960,7 +960,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                                         // the current network is.
                                         if (unityGameId != null && unityGameId.length() > 0) {
 
-                                            App.getInstance().initUnityAds2(unityGameId);
+                                            App.getInstance().initUnityAds(unityGameId);
                                         }
                                         // An existing sheet refreshes its buttons; otherwise the
                                         // sheet is shown for the first time.

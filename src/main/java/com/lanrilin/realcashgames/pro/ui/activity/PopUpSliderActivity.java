@@ -37,7 +37,7 @@ public class PopUpSliderActivity extends AppCompatActivity {
         binding = PopUpSliderBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 
-        App.getInstance().onPopUpSliderOpened();
+        App.getInstance().saveSliderShowTime();
 
         try {
             Bundle bundle = new Bundle();
@@ -69,10 +69,10 @@ public class PopUpSliderActivity extends AppCompatActivity {
 
                 adapter.i((baseAdapter, view, position) -> onSliderClick(baseAdapter, view, position));
 
-                App.getInstance().onSlidersLoaded();
+                App.getInstance().clearSliderPos();
 
                 String sliderId = ((Slider) adapter.getData().get(0)).getId();
-                App.getInstance().markSliderSeen(sliderId);
+                App.getInstance().saveSliderPos(sliderId);
 
                 binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
@@ -86,7 +86,7 @@ public class PopUpSliderActivity extends AppCompatActivity {
                                 Logger2.debug("firstVisiblePosition: " + firstVisiblePosition);
                                 if (adapter.getData().size() > firstVisiblePosition) {
                                     String id = ((Slider) adapter.getData().get(firstVisiblePosition)).getId();
-                                    App.getInstance().markSliderSeen(id);
+                                    App.getInstance().saveSliderPos(id);
                                 }
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();

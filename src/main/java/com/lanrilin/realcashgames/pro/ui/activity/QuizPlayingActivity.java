@@ -153,7 +153,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         // Determine quiz type and start quiz
         if (isQuiz) {
             String quizId = getIntent().getStringExtra("quiz_id");
-            loadTournamentData3(Server.QUIZ_DATA, "quiz_id", quizId);
+            loadTournamentData3(Server.quizQuestionsUrl, "quiz_id", quizId);
         } else {
             if (getIntent() != null && getIntent().getSerializableExtra("tournament") != null) {
                 tournamentQuiz = (TournamentQuiz) getIntent().getSerializableExtra("tournament");
@@ -185,7 +185,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
             binding.layNativeAdParent.setVisibility(View.GONE);
         }
         
-        App.getInstance().onQuizScreenOpened();
+        App.getInstance().markPlayed();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         hideLoading();
         
         // Clear binding if needed
-        if (App.getInstance().shouldClearBinding()) {
+        if (App.getInstance().isBindingEnabled()) {
             binding = null;
         }
         
@@ -351,7 +351,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
 
         if (!isQuiz) {
             // update the stored coin balance
-            App.getInstance().setCoins(tournamentQuiz.getUserDeductedCoins());
+            App.getInstance().setCoin(tournamentQuiz.getUserDeductedCoins());
         }
 
         Logger2.info("AfterCoins: " + App.getInstance().getUser().getCoin());
@@ -369,18 +369,18 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
                 q.setMyAns("");
             }
 
-            App.getInstance().incrementQuizCount();
+            App.getInstance().resetCounters();
             preloadImages3();
 
             String header;
 
             if (!isQuiz) {
                 header = "Tournament";
-                int TOURNAMENT_TIME = tournamentQuiz.getTime() > 0 ? tournamentQuiz.getTime() : App.getInstance().getQuizTime();
+                int TOURNAMENT_TIME = tournamentQuiz.getTime() > 0 ? tournamentQuiz.getTime() : App.getInstance().getQuizQueTime();
                 startTimer(TOURNAMENT_TIME);
             } else {
                 header = "Quiz";
-                int QUIZ_TIME = App.getInstance().getQuizTime();
+                int QUIZ_TIME = App.getInstance().getQuizQueTime();
                 startTimer(QUIZ_TIME);
             }
 
@@ -497,7 +497,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         showLoading();
         Logger2.debug("API_TO_CALL: " + API_TO_CALL + "\tid: " + id);
         ApiClient.post(API_TO_CALL)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter(key, id)
                 .build()
                 .getAsObject(TournamentResponse.class, new ResponseHandler<>(new ApiCallback2<TournamentResponse>() {
@@ -653,9 +653,9 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
             err.printStackTrace();
         }
 
-        String url = isQuiz ? Server.QUIZ_SUBMIT : Server.TOURNAMENT_SUBMIT;
+        String url = isQuiz ? Server.quizResultUrl : Server.tournamentQuizResultUrl;
         ApiClient.post(url)
-                .addHeader("Authorization", "Bearer " + App.getInstance().getAuthToken())
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addJsonBody(jObj)
                 .build()
                 .getAsObject(TournamentResponse.class, new ResponseHandler<>(new ApiCallback2<TournamentResponse>() {
@@ -710,7 +710,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
             int totalCoin = Integer.parseInt(App.getInstance().getUser().getCoin()) + tournamentResponse.getTournamentQuiz().getCoinEarned();
             Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + totalCoin);
             Logger2.debug("coinEarned " + tournamentResponse.getTournamentQuiz().getCoinEarned());
-            App.getInstance().setCoins(String.valueOf(totalCoin + ""));
+            App.getInstance().setCoin(String.valueOf(totalCoin + ""));
             openRewardScreen(result, tournamentResponse.getTournamentQuiz().getCoinEarned());
 
         } else {
@@ -746,7 +746,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         Logger2.debug("ShowIntro()");
         if (!isFinishing() && binding != null) {
             try {
-                if (!App.getInstance().isQuizIntroShown()) {
+                if (!App.getInstance().isSkipAppIntro()) {
                     IntroDialog.create(this, binding.circularTimer,
                             getString(R.string.intro_quiz_timer_t),
                             getString(R.string.intro_quiz_timer), "circularTimer",
@@ -1150,7 +1150,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
 
                         if (questions.get(currentIndex).getA().equals(options.getKey())) {
                             correctPosition = holder.getAdapterPosition();
-                            App.getInstance().incrementCorrectAnswers();
+                            App.getInstance().incrementCA();
                             try {
                                 AppUtils.playSound(activity, R.raw.sound_correct_ans);
                                 progressAdapter.getData().get(currentIndex).setStatus("T");
@@ -1159,7 +1159,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
                             }
                         } else {
                             wrongPosition = holder.getAdapterPosition();
-                            App.getInstance().incrementWrongAnswers();
+                            App.getInstance().incrementWA();
                             try {
                                 AppUtils.playSound(activity, R.raw.sound_wrong_ans1);
                                 progressAdapter.getData().get(currentIndex).setStatus("W");

@@ -311,7 +311,7 @@ public class LuckyWheelView extends RelativeLayout implements PielView.PieRotate
             binding.coinIcon.setVisibility(GONE);
         }
 
-        int adDuration = (int) App.getInstance().getAdDuration();
+        int adDuration = (int) App.getInstance().getSpinnerRemainingMillis();
         Logger2.debug("startSpinnerTimer(): " + adDuration);
 
         // The timer ticks once per second, starting at once, for the ad duration in whole seconds

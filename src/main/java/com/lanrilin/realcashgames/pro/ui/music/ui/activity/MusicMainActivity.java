@@ -146,7 +146,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
             // song-change count restarts at 1. The matching true call comes from
             // performChangeAction once the ad is dismissed.
             MusicPlaybackManager.getInstance().onKeepPlaying2(false);
-            App.getInstance().setSongChangeCount2(1);
+            App.getInstance().setSongChangeCount(1);
         }
 
         @Override
@@ -804,7 +804,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                 if ((App.getInstance().getSongChangeCount()) > (MusicPlaybackManager.getInstance().getMusicChangeAdFreq2())) {
                     showChangeAd();
                 } else {
-                    App.getInstance().setSongChangeCount2(App.getInstance().getSongChangeCount() + 1);
+                    App.getInstance().setSongChangeCount(App.getInstance().getSongChangeCount() + 1);
                 }
 
             } catch (Throwable t) {
