@@ -743,7 +743,7 @@ public class App extends Application {
                 .setLenient().create();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addNetworkInterceptor(new HttpLoggingInterceptor(
-                        HttpLoggingInterceptor.a.a)).build();
+                        HttpLoggingInterceptor.Level.NONE)).build();
 
 
         ApiClient.initialize(this, okHttpClient);
@@ -753,9 +753,9 @@ public class App extends Application {
         // The rate counter is reset before this launch is added, so a reset launch is still
         // counted.
         AppRateManager manager = new AppRateManager(getApplicationContext());
-        if (manager.shouldReset())
-            manager.reset();
-        manager.setLaunchCount(manager.getLaunchCount() + 1);
+        if (manager.isFirstLaunch())
+            manager.saveInstallDate();
+        manager.saveLaunchTimes(manager.getLaunchTimes2() + 1);
 
         AudienceNetworkAds.initialize(this);
 
