@@ -208,7 +208,7 @@ public class AppUtils {
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, postSub);
         // Appends the formatted share line and a store link to the caller's text.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, postText + String.format(activity.getString(R.string.share_email_body), activity.getString(com.androidnetworking.R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, postText + String.format(activity.getString(R.string.share_email_body), activity.getString(R.string.app_name)) + " http://play.google.com/store/apps/details?id=" + activity.getPackageName());
 
         try {
             activity.startActivity(Intent.createChooser(sendIntent, chooser));
@@ -352,7 +352,7 @@ public class AppUtils {
                 "\nDevice OS: %s";
 
         String footer = String.format(placeHolder,
-                context.getString(com.androidnetworking.R.string.app_name),
+                context.getString(R.string.app_name),
                 deviceInfo.getPackageName(),
                 deviceInfo.getAppVersion(),
                 deviceInfo.getAndroidVersion(),

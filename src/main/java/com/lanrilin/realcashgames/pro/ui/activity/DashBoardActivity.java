@@ -884,7 +884,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
 
             if (cid.length() > 0) {
                 notificationView.setViewVisibility(R.id.layCat, View.VISIBLE);
-                notificationView.setImageViewResource(R.id.catImg, AppUtils.getCategoryIcon(cid));
+                notificationView.setImageViewResource(R.id.catImg, AppUtils.sportIconRes(cid));
                 notificationView.setTextViewText(R.id.catName, cn);
             } else {
                 notificationView.setViewVisibility(R.id.layCat, View.GONE);
@@ -945,7 +945,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             // Load Images
             if (ak.length() > 0) {
                 try {
-                    String loadImg = AppUtils.getTeamImageUrl(ak);
+                    String loadImg = AppUtils.teamImageUrl(ak);
                     Logger2.debug("loadImg: " + loadImg);
                     notificationView.setViewVisibility(R.id.teamAImg, View.GONE);
                     ImageLoader.with(this).asBitmap()
@@ -1011,7 +1011,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             }
             if (bk.length() > 0) {
                 try {
-                    String loadImg = AppUtils.getTeamImageUrl(bk);
+                    String loadImg = AppUtils.teamImageUrl(bk);
                     Logger2.debug("loadImg: " + loadImg);
                     notificationView.setViewVisibility(R.id.teamBImg, View.GONE);
                     int finalNotiId = notiId;
@@ -1143,7 +1143,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 if (!teams.isNull("a")) {
                     JSONObject teamA = teams.getJSONObject("a");
                     try {
-                        String finalUrl = AppUtils.getTeamImageUrl(teamA.getString("key"));
+                        String finalUrl = AppUtils.teamImageUrl(teamA.getString("key"));
                         views.setViewVisibility(R.id.imgTeamA, View.GONE);
                         ImageLoader.with(this)
                                 .asBitmap()
@@ -1183,7 +1183,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     JSONObject teamB = teams.getJSONObject("b");
                     try {
                         views.setViewVisibility(R.id.imgTeamB, View.GONE);
-                        String finalUrl = AppUtils.getTeamImageUrl(teamB.getString("key"));
+                        String finalUrl = AppUtils.teamImageUrl(teamB.getString("key"));
                         ImageLoader.with(this)
                                 .asBitmap()
                                 .load(finalUrl)
@@ -1854,7 +1854,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 // Load Images
                 notificationView.setViewVisibility(R.id.img, View.VISIBLE);
                 try {
-                    String loadImg = AppUtils.getImageUrl(img);
+                    String loadImg = AppUtils.resolveServerUrl(img);
                     Logger2.debug("loadImg: " + loadImg);
                     notificationView.setViewVisibility(R.id.img, View.GONE);
                     ImageLoader.with(this).asBitmap()
@@ -2125,10 +2125,10 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     currentFragment = WalletFragment.newInstance(true);
                     break;
                 case "LINK":
-                    AppUtils.openInAppLink(this, bundle.getString("link"));
+                    AppUtils.openInChromeTab(this, bundle.getString("link"));
                     break;
                 case "EXTERNAL_LINK":
-                    AppUtils.openExternalLink(this, bundle.getString("link"));
+                    AppUtils.openUrl(this, bundle.getString("link"));
                     break;
                 case "WEBVIEW": {
                     Bundle webViewBundle = new Bundle();
@@ -2294,7 +2294,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
 
     private void onRateNowClicked(DialogInterface dialog, int which) {
-        AppUtils.openRateApp(this);
+        AppUtils.rateApp(this);
     }
 
     private void onExitClicked(DialogInterface dialog, int which) {
@@ -2303,7 +2303,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
 
     private void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         finish();
-        AppUtils.openRateApp(this);
+        AppUtils.rateApp(this);
     }
 
 
@@ -2357,7 +2357,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             try {
                 binding.welcomeText.setText(String.format(getString(R.string.msg_welcome), user.getUsername()));
                 ImageLoader.with(this)
-                        .load(AppUtils.getImageUrl(user.getAvatar()))
+                        .load(AppUtils.resolveServerUrl(user.getAvatar()))
                         .placeholder(R.drawable.guest_user)
                         .error(R.drawable.guest_user)
                         .into(binding.profileImage);
