@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.util.ExceptionToResourceMapping;
+
 /**
  * Settings for turning a Throwable into a message resource: a per-type map with a default
  * fallback, plus an optional title and converter.
  */
 public class ErrorMessageConfig {
-    public final ErrorMapping messageMap;
+    public final ExceptionToResourceMapping messageMap;
     public final Resources resources;
     public final int errorTitleRes;
     public final int defaultMessageRes;
@@ -18,18 +21,18 @@ public class ErrorMessageConfig {
     public boolean enabled = true;
     public Class<?> errorClass;
     public int messageRes;
-    public ErrorConverter converter;
+    public EventBus converter;
     public String title;
 
     public ErrorMessageConfig(Resources res, int errorTitle, int defaultMessage) {
         this.resources = res;
         this.errorTitleRes = errorTitle;
         this.defaultMessageRes = defaultMessage;
-        this.messageMap = new ErrorMapping();
+        this.messageMap = new ExceptionToResourceMapping();
     }
 
     public ErrorMessageConfig mapError(Class<? extends Throwable> type, int messageRes) {
-        messageMap.add(type, messageRes);
+        messageMap.addMapping(type, messageRes);
         return this;
     }
 
@@ -45,13 +48,13 @@ public class ErrorMessageConfig {
         this.errorClass = errorClass;
     }
 
-    public ErrorConverter getConverter() {
+    public EventBus getConverter() {
         // Falls back to the default converter while none is set. Setting null restores that
         // fallback.
-        return converter == null ? ErrorConverter.getDefault() : converter;
+        return converter == null ? EventBus.getDefault() : converter;
     }
 
-    public void setConverter(ErrorConverter converter) {
+    public void setConverter(EventBus converter) {
         this.converter = converter;
     }
 
@@ -62,11 +65,11 @@ public class ErrorMessageConfig {
     public int resolveMessage(Throwable ex) {
         // A mapped type wins. Any other throwable gets defaultMessageRes; this method never
         // returns the messageRes field.
-        Integer messageRes = messageMap.lookup(ex);
+        Integer messageRes = messageMap.mapThrowable(ex);
         if (messageRes != null) {
             return messageRes;
         }
-        String tag = ErrorConverter.TAG;
+        String tag = EventBus.TAG;
         String msg = "No specific message ressource ID found for " + ex;
         return defaultMessageRes;
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ResultMapper turns a Completable into.
+ */
+public interface Callback {
+}

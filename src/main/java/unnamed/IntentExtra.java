@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an IntentRequest carries beside its Intent.
+ */
+public interface IntentExtra {
+}
