@@ -67,12 +67,12 @@ public class AllQuizFragment extends BaseFragment implements OnItemClickListener
 
         // The token from App is sent as a Bearer header, and the body is parsed into
         // AllQuizResponse.
-        ApiClient.get(Server.QUIZZES_URL)
+        ApiClient.get(Server.quizzesUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
                 .getAsObject(AllQuizResponse.class, new ResponseHandler<>(new ApiCallback2<AllQuizResponse>() {
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             if (activity != null && isAdded() && binding != null) {
 

@@ -161,10 +161,10 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
     private void initAllQuiz() {
         Logger2.error("initAllQuiz: ");
         callback.showProgress();
-        ApiClient.url(Server.quizzesUrl)
+        ApiClient.get(Server.quizzesUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
-                .execute(AllQuizResponse.class, new ResponseHandler<>(new ApiCallback2<AllQuizResponse>() {
+                .getAsObject(AllQuizResponse.class, new ResponseHandler<>(new ApiCallback2<AllQuizResponse>() {
                     @Override
                     public void onResponse(AllQuizResponse result) {
                         try {
@@ -227,10 +227,10 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
 
     private void initDashboard() {
         Logger2.error("initDashboard()");
-        ApiClient.url(Server.dashboardsUrl)
+        ApiClient.get(Server.dashboardsUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
-                .execute(SliderResponse.class, new ResponseHandler<>(new ApiCallback2<SliderResponse>() {
+                .getAsObject(SliderResponse.class, new ResponseHandler<>(new ApiCallback2<SliderResponse>() {
                     @Override
                     public void onResponse(SliderResponse result) {
                         try {
@@ -302,10 +302,10 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
 
     private void initQuizTournament() {
         Logger2.error("initQuizTournament: ");
-        ApiClient.url(Server.tournamentsUrl)
+        ApiClient.get(Server.tournamentsUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
-                .execute(AllTournamentResponse.class, new ResponseHandler<>(new ApiCallback2<AllTournamentResponse>() {
+                .getAsObject(AllTournamentResponse.class, new ResponseHandler<>(new ApiCallback2<AllTournamentResponse>() {
                     @Override
                     public void onResponse(AllTournamentResponse result) {
                         try {
@@ -513,10 +513,10 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
 
         public void startCountdown() {
             // The timer's length is the current epoch time in milliseconds, so it runs far longer
-            // than any session and ticks every Server.TIMEOUT_MILLIS until stopCountdown cancels
+            // than any session and ticks every Server.timeoutMillis until stopCountdown cancels
             // it. onPause cancels it and onResume starts it again, so it runs only while the
             // fragment is resumed.
-            countDownTimer = new CountDownTimer(System.currentTimeMillis(), Server.TIMEOUT_MILLIS) {
+            countDownTimer = new CountDownTimer(System.currentTimeMillis(), Server.timeoutMillis) {
                 @Override
                 public void onTick(long l) {
                     long now = System.currentTimeMillis();
@@ -929,7 +929,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                 // isShowPopUpSlider() is set. Otherwise it is shown only if at least one slider id
                 // is not yet marked old. An empty list with a matching stored size of 0 shows
                 // nothing. An empty list with a different stored size still opens the popup.
-                if (App.getInstance().getSliderSize2() == sliders.size() && !App.getInstance().isShowPopUpSlider()) {
+                if (App.getInstance().getSliderSize() == sliders.size() && !App.getInstance().isShowPopUpSlider()) {
                     // Show only when at least one slider has not been seen yet.
                     isShowPopUpSlider = false;
                     for (Slider slider : sliders) {

@@ -79,7 +79,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<History, BaseViewH
      */
     public void attachAdView(View adView) {
         this.adView = adView;
-        Logger2.log("******U*****");
+        Logger2.debug("******U*****");
         try {
             if (this.getData().get(0).getItemType() == 2) {
                 this.removeAt(0);
@@ -303,9 +303,9 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<History, BaseViewH
                 int adIndex = index / 4;
                 helper.getView(R.id.fbAdView).setVisibility(View.VISIBLE);
                 NativeAd nativeAd = null;
-                Logger2.log("nativeAd position: " + index);
+                Logger2.debug("nativeAd position: " + index);
                 try {
-                    Logger2.log("nativeAd mAdItems: " + (nativeAds != null ? nativeAds.size() : "0"));
+                    Logger2.debug("nativeAd mAdItems: " + (nativeAds != null ? nativeAds.size() : "0"));
                     // nativeAds stays null until initAds runs. Without it, no ad is taken from the
                     // cache or requested.
                     if (nativeAds != null && nativeAds.size() > adIndex) {
@@ -327,7 +327,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<History, BaseViewH
                         }
                     }
                     if (nativeAd != null) {
-                        Logger2.log("nativeAd rendering...@" + index);
+                        Logger2.debug("nativeAd rendering...@" + index);
                         NativeAdLayout fbAdView = helper.getView(R.id.fbAdView);
                         if (adLoader != null) {
                             // Rendering needs adLoader. If it is null, the container is made
@@ -335,7 +335,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<History, BaseViewH
                             adLoader.inflateFacebookNativeAdViewWithBackground(activity, fbAdView, nativeAd);
                         }
                     } else {
-                        Logger2.log("FBnativeAd is null...@" + index);
+                        Logger2.debug("FBnativeAd is null...@" + index);
                         if (adLoader != null) {
                             // When no native ad is available, the view given to attachAdView is
                             // placed into the adView container instead.

@@ -160,7 +160,7 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
                     if (nativeAds!=null && nativeAds.size()>adPosition) {
                         nativeAd = nativeAds.get(adPosition);
                     } else if (nativeAdsManager != null) {
-                        Logger2.log("nativeAd Requesting for new AD "+ nativeAdsManager.isLoaded());
+                        Logger2.debug("nativeAd Requesting for new AD "+ nativeAdsManager.isLoaded());
                         if (nativeAdsManager.isLoaded()) {
                             nativeAd = nativeAdsManager.nextNativeAd();
                             if (!nativeAd.isAdInvalidated()){
@@ -169,7 +169,7 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
                                 // in order.
                                 nativeAds.add(nativeAd);
                             }else{
-                                Logger2.log("nativeAd is invalidated!");
+                                Logger2.debug("nativeAd is invalidated!");
                             }
                         }
                     }

@@ -59,7 +59,7 @@ public class NewsCategoryDialog extends DialogFragment {
                 ids.add(newsCat.getId());
             }
         }
-        Logger2.log("ids: " + ids);
+        Logger2.debug("ids: " + ids);
 
         if (selectionListener != null) {
             selectionListener.onCategoriesSelected(ids);
@@ -154,14 +154,14 @@ public class NewsCategoryDialog extends DialogFragment {
 
     private void updateSelectionCounter() {
         try {
-            Logger2.log("updateSelectionCounter: " + adapter.getData().toString());
+            Logger2.debug("updateSelectionCounter: " + adapter.getData().toString());
             int selCount = 0;
             for (NewsCat newsCat : adapter.getData()) {
                 if (newsCat.isSelected()) {
                     selCount += 1;
                 }
             }
-            Logger2.log("updateSelectionCounter: " + selCount);
+            Logger2.debug("updateSelectionCounter: " + selCount);
             // Hidden when nothing is selected; the text reads e.g. "3/10".
             binding.counterLayout.setVisibility(selCount > 0 ? View.VISIBLE : View.INVISIBLE);
             binding.counterText.setText(selCount + "/" + adapter.getData().size());
@@ -275,7 +275,7 @@ public class NewsCategoryDialog extends DialogFragment {
                 .build()
                 .getAsObject(NewsCatListResponse.class, new ResponseHandler<>(new ApiCallback2<NewsCatListResponse>() {
                     @Override
-                    public void onError(String errMsg) {
+                    public void onEmpty(String errMsg) {
                         try {
                             // Responses can arrive after the dialog is gone, so they are dropped
                             // then.
@@ -283,7 +283,7 @@ public class NewsCategoryDialog extends DialogFragment {
                                 return;
                             }
                             callback.hideProgress();
-                            Logger2.log(errMsg);
+                            Logger2.debug(errMsg);
                             // Passing true keeps the progress bar shown and the apply button
                             // hidden after a failed load.
                             setLoadingVisible(true);
@@ -294,13 +294,13 @@ public class NewsCategoryDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void onErrorResponse(int code, String msg, Object errorResponse) {
+                    public void onError(int code, String msg, Object errorResponse) {
                         try {
                             if (activity == null || !isAdded() || binding == null) {
                                 return;
                             }
                             callback.hideProgress();
-                            Logger2.log(msg);
+                            Logger2.debug(msg);
                             setLoadingVisible(true);
                         } catch (Throwable e) {
                             e.printStackTrace();

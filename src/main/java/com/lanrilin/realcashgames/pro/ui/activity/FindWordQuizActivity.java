@@ -481,7 +481,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
         ApiClient.post(API_TO_CALL)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
-                .addParameter(idKey, id)
+                .addBodyParameter(idKey, id)
                 .build()
                 .getAsObject(TournamentResponse.class, new ResponseHandler<>(new ApiCallback2<TournamentResponse>() {
 
@@ -533,7 +533,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onErrorMessage(String message) {
+                    public void onEmpty(String message) {
 
 
                     }
@@ -861,7 +861,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
         Logger2.warn("AfterCoins: " + App.getInstance().getUser().getCoin());
 
         questions = tournamentQuiz.getQuestionList();
-        new PreferenceStore(this).put("QUIZ_ID", tournamentQuiz.getId());
+        new PreferenceStore(this).putString("QUIZ_ID", tournamentQuiz.getId());
         if (questions == null || questions.size() == 0) {
             gameActive = false;
             setRoundVisible(1.0f);
@@ -872,15 +872,15 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
             for (Question q : questions) {
                 q.setMyAns("");
             }
-            App.getInstance().onQuizStart();
+            App.getInstance().resetCounters();
             preloadImages2();
             int preLoadTime = 5;
             if (!isQuiz) {
                 l = "Tournament";
-                int QUIZ_TIME = tournamentQuiz.getTime() > 0 ? tournamentQuiz.getTime() : App.getInstance().getQuizTime();
+                int QUIZ_TIME = tournamentQuiz.getTime() > 0 ? tournamentQuiz.getTime() : App.getInstance().getQuizQueTime();
                 startQuizTimer(QUIZ_TIME);
             } else {
-                startQuizTimer(App.getInstance().getQuizTime());
+                startQuizTimer(App.getInstance().getQuizQueTime());
             }
 
             setRoundVisible(1.0f);
@@ -974,7 +974,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                 .getAsObject(TournamentResponse.class, new ResponseHandler<>(new ApiCallback2<TournamentResponse>() {
 
                     @Override
-                    public void onErrorMessage(String message) {
+                    public void onEmpty(String message) {
 
 
                     }
@@ -1277,7 +1277,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
         hideProgress();
 
-        if (App.getInstance().shouldReleaseBinding()) {
+        if (App.getInstance().isBindingEnabled()) {
             binding = null;
         }
         super.onDestroy();
@@ -1286,7 +1286,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
     public void showIntro() {
         Logger2.debug("ShowIntro()");
         try {
-            if (!App.getInstance().isIntroShown()) {
+            if (!App.getInstance().isSkipAppIntro()) {
                 new MaterialTapTargetSequence().addPrompt(IntroDialog.create(this, binding.circularTimer, getString(R.string.intro_quiz_timer_t), getString(R.string
                         .intro_quiz_timer), "findWordCircularTimer", new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
@@ -1322,7 +1322,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(App.getInstance().contextHelper.wrap(base));
+        super.attachBaseContext(App.getInstance().localeManager.setLocale(base));
         Logger2.info("attachBaseContext");
     }
 

@@ -165,12 +165,12 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
     private void callGameEndAPI() {
         Logger2.info("callGameEndAPI: ");
         showProgress(getString(R.string.please_wait));
-        ApiClient.post(Server.GAME_END)
+        ApiClient.post(Server.gameEndUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", history.getId())
                 .addBodyParameter("count", "1200")
                 .build()
-                .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback<GamePlayResponse>() {
+                .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
                     public void onResponse(GamePlayResponse response) {
                         try {
@@ -207,7 +207,7 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
                     }
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
 
                     }
                 }));
@@ -216,11 +216,11 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
     private void callGameStartAPI() {
         Logger2.info("callGameStartAPI: ");
         showProgress("Starting Game...");
-        ApiClient.post(Server.GAME_START)
+        ApiClient.post(Server.gameStartUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", game.getId())
                 .build()
-                .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback<GamePlayResponse>() {
+                .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
                     public void onResponse(GamePlayResponse response) {
                         Logger2.debug("AllResSuc: " + response.toString());
@@ -251,7 +251,7 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
                     }
 
                     @Override
-                    public void onFailure(String errMsg) {
+                    public void onEmpty(String errMsg) {
 
                     }
                 }));

@@ -109,7 +109,7 @@ public class GamePlayerActivity extends AppCompatActivity {
             if (bannerShown && binding.bannerContainer.getVisibility() == View.GONE) {
                 int i = 0;
                 try {
-                    i = Integer.parseInt(App.getInstance().getConfigValue("game_ad_show_freq_pro"));
+                    i = Integer.parseInt(App.getInstance().getAdJsonValue("game_ad_show_freq_pro"));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -345,7 +345,7 @@ public class GamePlayerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            Logger2.log("responseJson:" + responseJson);
+            Logger2.debug("responseJson:" + responseJson);
             AllGamesBottomSheet sheet = new AllGamesBottomSheet(responseJson, "L".equals(game.getOrientation()));
             if (!isFinishing() && binding != null) {
                 sheet.show(getSupportFragmentManager(), sheet.getTag());
@@ -385,10 +385,10 @@ public class GamePlayerActivity extends AppCompatActivity {
     }
 
     private void callGameStartAPI() {
-        Logger2.log("callGameStartAPI: ");
+        Logger2.debug("callGameStartAPI: ");
         showProgress("Starting Game...");
-        ApiClient.post(Server.GAME_START_URL)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        ApiClient.post(Server.gameStartUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", game.getId())
                 .build().getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
@@ -407,7 +407,7 @@ public class GamePlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onEmpty(String s) {
 
                     }
 
@@ -428,10 +428,10 @@ public class GamePlayerActivity extends AppCompatActivity {
     }
 
     private void callGameEndAPI() {
-        Logger2.log("callGameEndAPI: ");
+        Logger2.debug("callGameEndAPI: ");
         showProgress(getString(R.string.please_wait));
-        ApiClient.post(Server.GAME_END_URL)
-                .addHeaders("Authorization", "Bearer " + App.getInstance().getAuthToken())
+        ApiClient.post(Server.gameEndUrl)
+                .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .addBodyParameter("id", history.getId())
                 .addBodyParameter("count", String.valueOf(clickCount))
                 .build().getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
@@ -446,16 +446,16 @@ public class GamePlayerActivity extends AppCompatActivity {
 
                                 try {
                                     if (Integer.parseInt(o.getData().getCoin()) > 0) {
-                                        App.getInstance().onCoinsEarned();
+                                        App.getInstance().markPlayed();
                                     }
                                 } catch (Throwable ignored) {
                                     ignored.printStackTrace();
                                 }
                                 try {
                                     int total = Integer.parseInt(App.getInstance().getUser().getCoin()) + Integer.parseInt(o.getData().getCoin());
-                                    Logger2.log("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + total);
-                                    Logger2.log("coinEarned " + o.getData().getCoin());
-                                    App.getInstance().setUserCoin(String.valueOf(total));
+                                    Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + total);
+                                    Logger2.debug("coinEarned " + o.getData().getCoin());
+                                    App.getInstance().setCoin(String.valueOf(total));
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();
                                 }
@@ -466,7 +466,7 @@ public class GamePlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onEmpty(String s) {
 
                     }
 
@@ -560,7 +560,7 @@ public class GamePlayerActivity extends AppCompatActivity {
             timer = null;
         }
         hideProgress();
-        if (App.getInstance().shouldReleaseBinding()) {
+        if (App.getInstance().isBindingEnabled()) {
             binding = null;
         }
         super.onDestroy();
