@@ -1058,7 +1058,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
             return;
 
         // Update latest user data.
-        ((DashBoardActivity) activity).showUserInfo(App.getInstance().getUser());
+        ((DashBoardActivity) activity).showUserInfo(App.getInstance().getCurrentUser());
         // The first countdown starts from showTournamentData. On resume it restarts only if
         // tournament data has already been loaded, and tournamentAdapter stays null when
         // tournaments are hidden.

@@ -190,7 +190,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                 // snackbar.
                 try {
                     Bundle params = new Bundle();
-                    params.putString(FirebaseAnalytics.Param.ITEM_ID, App.getInstance().getUser().getId());
+                    params.putString(FirebaseAnalytics.Param.ITEM_ID, App.getInstance().getCurrentUser().getId());
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, fixture.getTitle());
                     params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Match fixture");
                     FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, params);

@@ -195,8 +195,8 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
             if (shareText == null || shareText.length() <= 0 || !shareRequested) {
                 String dynamicLink = "https://share.app.example/".concat("games").concat("/").concat(gameId);
                 try {
-                    if (App.getInstance().getUser() != null && App.getInstance().getUser().getUnique() != null && App.getInstance().getUser().getUnique().length() > 0) {
-                        dynamicLink = dynamicLink.concat("/refer").concat("/").concat(App.getInstance().getUser().getUnique());
+                    if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getUnique() != null && App.getInstance().getCurrentUser().getUnique().length() > 0) {
+                        dynamicLink = dynamicLink.concat("/refer").concat("/").concat(App.getInstance().getCurrentUser().getUnique());
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();

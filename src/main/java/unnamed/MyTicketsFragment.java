@@ -847,17 +847,17 @@ public class MyTicketsFragment extends BaseFragment {
 		try {
 			//update money now
 			if (rewardType.equalsIgnoreCase(Server.REWARD_TYPE.coin.name())) {
-				int currentCoin = Integer.parseInt(App.getInstance().getUser().getCoin());
+				int currentCoin = Integer.parseInt(App.getInstance().getCurrentUser().getCoin());
 				// Coin rewards are truncated to whole coins. For example, a reward of 12.9 added
 				// to "100" gives "112".
 				int updatedCoin = currentCoin + (int) rewardAmount;
-				Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\t" + "Coin(After): " + updatedCoin);
+				Logger2.debug("Coin(Before): " + App.getInstance().getCurrentUser().getCoin() + "\t" + "Coin(After): " + updatedCoin);
 				App.getInstance().setCoin(String.valueOf(updatedCoin));
 			} else {
 				// Balance rewards are added as doubles without rounding.
-				double currentBalance = App.getInstance().getUser().getBalance();
+				double currentBalance = App.getInstance().getCurrentUser().getBalance();
 				double updatedBalance = currentBalance + rewardAmount;
-				Logger2.debug("Cash(Before): " + App.getInstance().getUser().getBalance() + "\t" + "Cash(After): " + updatedBalance);
+				Logger2.debug("Cash(Before): " + App.getInstance().getCurrentUser().getBalance() + "\t" + "Cash(After): " + updatedBalance);
 				App.getInstance().setBalance(updatedBalance);
 			}
 			//show animation

@@ -203,9 +203,9 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 try {
                     // Errors while reading the user are swallowed, so the link is still built
                     // without the referral part.
-                    if (App.getInstance().getUser() != null &&
-                            App.getInstance().getUser().getUnique() != null && App.getInstance().getUser().getUnique().length() > 0) {
-                        deepLink = deepLink.concat("/refer/").concat(App.getInstance().getUser().getUnique());
+                    if (App.getInstance().getCurrentUser() != null &&
+                            App.getInstance().getCurrentUser().getUnique() != null && App.getInstance().getCurrentUser().getUnique().length() > 0) {
+                        deepLink = deepLink.concat("/refer/").concat(App.getInstance().getCurrentUser().getUnique());
                     }
                 } catch (Throwable ignored) {
                     ignored.printStackTrace();

@@ -406,9 +406,9 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
             } else {
                 String link2 = "https://app.example/".concat("news/").concat(id);
                 try {
-                    if (App.getInstance().getUser() != null && App.getInstance().getUser().getUnique() != null
-                            && App.getInstance().getUser().getUnique().length() > 0) {
-                        link2 = link2.concat("/refer/").concat(App.getInstance().getUser().getUnique());
+                    if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getUnique() != null
+                            && App.getInstance().getCurrentUser().getUnique().length() > 0) {
+                        link2 = link2.concat("/refer/").concat(App.getInstance().getCurrentUser().getUnique());
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

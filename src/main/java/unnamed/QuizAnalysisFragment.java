@@ -212,13 +212,13 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                 String path = "tourna/"
                         .concat(result.getTournamentId());
                 try {
-                    if (App.getInstance().getUser() != null
-                            && App.getInstance().getUser().getUnique() != null
-                            && App.getInstance().getUser().getUnique().length() > 0) {
+                    if (App.getInstance().getCurrentUser() != null
+                            && App.getInstance().getCurrentUser().getUnique() != null
+                            && App.getInstance().getCurrentUser().getUnique().length() > 0) {
 
                         // The referral segment is added only for a logged-in user with a non-empty
                         // unique code, giving "tourna/<id>/refer/<unique>".
-                        path = path.concat("/refer/").concat(App.getInstance().getUser().getUnique());
+                        path = path.concat("/refer/").concat(App.getInstance().getCurrentUser().getUnique());
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

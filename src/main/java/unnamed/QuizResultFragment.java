@@ -61,10 +61,10 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 // A failure here still lets the link be built, just without the referral part.
                 try {
                     // append the user's own referral code when available
-                    if (App.getInstance().getUser() != null
-                            && App.getInstance().getUser().getUnique() != null
-                            && App.getInstance().getUser().getUnique().length() > 0) {
-                        link += "/refer/" + App.getInstance().getUser().getUnique();
+                    if (App.getInstance().getCurrentUser() != null
+                            && App.getInstance().getCurrentUser().getUnique() != null
+                            && App.getInstance().getCurrentUser().getUnique().length() > 0) {
+                        link += "/refer/" + App.getInstance().getCurrentUser().getUnique();
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();

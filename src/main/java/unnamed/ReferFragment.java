@@ -63,7 +63,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
         super.onViewCreated(view, savedInstanceState);
 
         hideLoading();
-        String refer_code = App.getInstance().getUser().getUnique();
+        String refer_code = App.getInstance().getCurrentUser().getUnique();
         Logger2.info("======>refer_code: " + refer_code);
         // A null or empty code leaves the layout's default text in the view.
         if (refer_code != null && !refer_code.isEmpty()) {
@@ -183,7 +183,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void generateDynamicLink2(int isFrom) {
-        Logger2.debug("generateDynamicLink() Unique: " + App.getInstance().getUser().getUnique());
+        Logger2.debug("generateDynamicLink() Unique: " + App.getInstance().getCurrentUser().getUnique());
         try {
             PreferenceStore preferenceStore = new PreferenceStore(activity);
             // Once a short link has been stored, every later request reuses it and skips the
@@ -196,7 +196,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
 
             // The long link is the prefix, then "refer/", then the unique code. If getUnique
             // returns null, concat throws, the catch below swallows it and nothing is shared.
-            String url = "https://links.example/".concat("refer/").concat(App.getInstance().getUser().getUnique());
+            String url = "https://links.example/".concat("refer/").concat(App.getInstance().getCurrentUser().getUnique());
             FirebaseDynamicLinks.getInstance()
                     .createDynamicLink()
                     .setLink(Uri.parse(url))
@@ -233,7 +233,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
                 preferenceStore.putString("SHARE_LINK", SHARE_LINK);
                 preferenceStore.putString("P_LINK",
                         String.valueOf(shortDynamicLink.getPreviewLink()));
-                Logger2.debug("generateDynamicLink() Unique: " + App.getInstance().getUser().getUnique());
+                Logger2.debug("generateDynamicLink() Unique: " + App.getInstance().getCurrentUser().getUnique());
                 Logger2.debug("generateDynamicLink() SHARE_LINK: " + SHARE_LINK);
                 shareReferral(isFrom, SHARE_LINK);
             }
@@ -265,7 +265,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
                         .concat(SHARE_LINK != null ? SHARE_LINK :
                         "https://play.google.com/store/apps/details?id=".concat(activity.getPackageName()))
                         .concat("\n\nMy Referral Code Is : ")
-                        .concat(SHARE_LINK != null ? Uri.parse(SHARE_LINK).getLastPathSegment() : App.getInstance().getUser().getUnique());
+                        .concat(SHARE_LINK != null ? Uri.parse(SHARE_LINK).getLastPathSegment() : App.getInstance().getCurrentUser().getUnique());
 
                 Logger2.debug("isClicked: " + shareRequested + "\tgenerateDynamicLink(): " + SHARE_LINK);
 

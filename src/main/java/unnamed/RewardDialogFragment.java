@@ -408,21 +408,21 @@ public class RewardDialogFragment extends BaseFragment implements View.OnClickLi
                                             // into the catch below.
                                             binding.tValue.setText(String.valueOf((int) coins));
                                             //update coin
-                                            int userCoin = Integer.parseInt(App.getInstance().getUser().getCoin());
+                                            int userCoin = Integer.parseInt(App.getInstance().getCurrentUser().getCoin());
                                             int newCoin = ((int) coins) + userCoin;
 
-                                            Logger2.info("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + newCoin);
+                                            Logger2.info("Coin(Before): " + App.getInstance().getCurrentUser().getCoin() + "\tCoin(After): " + newCoin);
                                             App.getInstance().setCoin(String.valueOf(newCoin));
                                         } else {
                                             binding.tValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, App.getInstance().getMoneyIconRes(), 0);
                                             binding.tValue.setText(String.valueOf(coins));
                                             //update wallet
-                                            double userCash = App.getInstance().getUser().getBalance();
+                                            double userCash = App.getInstance().getCurrentUser().getBalance();
                                             // Cash keeps the fractional amount and is added as a
                                             // double.
                                             double newCash = coins + userCash;
 
-                                            Logger2.info("Cash(Before): " + App.getInstance().getUser().getBalance() + "\tCash(After): " + newCash);
+                                            Logger2.info("Cash(Before): " + App.getInstance().getCurrentUser().getBalance() + "\tCash(After): " + newCash);
                                             App.getInstance().setBalance(newCash);
                                         }
                                         binding.lWinFireworksAni.setVisibility(View.VISIBLE);

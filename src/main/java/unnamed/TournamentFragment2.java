@@ -299,7 +299,7 @@ public class TournamentFragment2 extends BaseFragment implements View.OnClickLis
 
     private void updateBalanceText() {  //there must be tournament object non-null if call this method
         // A coin value that cannot be parsed counts as 0.
-        int myBalance = AppUtils.parseIntOrZero(App.getInstance().getUser().getCoin());
+        int myBalance = AppUtils.parseIntOrZero(App.getInstance().getCurrentUser().getCoin());
         int tFees = tournament.getEntryFee();
         Logger2.debug("tFees: " + tFees + "\tmyBal: " + myBalance);
         // Strictly greater, so fee 50 with balance 50 counts as enough, and fee 50 with balance 30

@@ -171,7 +171,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
 
         // Must exist before loadInterstitialAd and the later native ad loading use it.
         progressView = new AdManager();
-        updateUserInfo(App.getInstance().getUser());
+        updateUserInfo(App.getInstance().getCurrentUser());
 
         refreshWithdrawInfo();
         loadInterstitialAd();

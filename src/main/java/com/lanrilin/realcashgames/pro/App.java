@@ -152,7 +152,7 @@ public class App extends Application {
      *
      * @return user object
      */
-    public User getUser() {
+    public User getCurrentUser() {
         return new Gson().fromJson(prefs.getString(userKey), User.class);
     }
 
@@ -247,7 +247,7 @@ public class App extends Application {
      * @return true if the user's country code is 99
      */
     public boolean isIndianUser() {
-        User user = getUser();
+        User user = getCurrentUser();
         // The country code is compared as text with "99", ignoring case.
         return user.getCountryCode() != null && !user.getCountryCode().isEmpty() &&
                 user.getCountryCode().equalsIgnoreCase("99");
@@ -266,7 +266,7 @@ public class App extends Application {
     public boolean hasPlayedOrBalance() {
         try {
             // Any failure reading the stored user, such as none being saved, gives false.
-            return prefs.getBoolean("is_played") || App.getInstance().getUser().getBalance() > 0;
+            return prefs.getBoolean("is_played") || App.getInstance().getCurrentUser().getBalance() > 0;
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -840,7 +840,7 @@ public class App extends Application {
     }
 
     public void setBalance(double bal) {
-        User user = getUser();
+        User user = getCurrentUser();
         user.setBalance(bal);
         // This is the same key as userKey. The whole stored user is read, changed and written
         // back.
@@ -858,7 +858,7 @@ public class App extends Application {
     }
 
     public void setCoin(String coin) {
-        User user = getUser();
+        User user = getCurrentUser();
         user.setCoin(coin);
         // This is the same key as userKey. The whole stored user is read, changed and written
         // back.
@@ -916,7 +916,7 @@ public class App extends Application {
      * @return spinner timer value
      */
     public long getSpinnerRemainingMillis() {
-        String stageCompleted = getUser().getStageCompleted();
+        String stageCompleted = getCurrentUser().getStageCompleted();
         Logger2.debug("stageCompleted: " + stageCompleted);
         long spinnerTimer = 0;
         try {

@@ -164,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Logger2.verbose("subtitle: " + subTitle);
             if ("USER".equals(subTitle)) {
                 // Every "{{" and "}}" in the text is stripped, not just the pair around USER.
-                parseText = parseText.replace(subTitle, App.getInstance().getUser().getName())
+                parseText = parseText.replace(subTitle, App.getInstance().getCurrentUser().getName())
                         .replace("{{", "").replace("}}", "");
             }
         }

@@ -385,7 +385,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             Logger2.debug("bonusMulti:" + type);
                             try {
                                 int newCoinValue = (int) response.getData();
-                                Logger2.info("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + newCoinValue);
+                                Logger2.info("Coin(Before): " + App.getInstance().getCurrentUser().getCoin() + "\tCoin(After): " + newCoinValue);
                                 App.getInstance().setCoin(String.valueOf(newCoinValue));
                                 binding.coinText.setText(String.valueOf(newCoinValue));
                             } catch (Throwable ignore) {
@@ -423,8 +423,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
 
     private void showGiftButton() {
         try {
-            Logger2.info("showGiftBtn: " + App.getInstance().getUser().getIsGift());
-            binding.giftButton.setVisibility(App.getInstance().getUser().getIsGift() == 1 ? View.GONE : View.VISIBLE);
+            Logger2.info("showGiftBtn: " + App.getInstance().getCurrentUser().getIsGift());
+            binding.giftButton.setVisibility(App.getInstance().getCurrentUser().getIsGift() == 1 ? View.GONE : View.VISIBLE);
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }
@@ -648,7 +648,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             }
                             hideProgress();
                             Logger2.debug("doCollectRandomReward Response: " + response.toString());
-                            User user = App.getInstance().getUser();
+                            User user = App.getInstance().getCurrentUser();
                             user.setIsGift(1);
                             App.getInstance().saveUser(user);
                             binding.giftButton.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.VALUE, store.getString("REF_CODE"));
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, App.getInstance().getUser().getUsername());
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, App.getInstance().getCurrentUser().getUsername());
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Refer");
                 FirebaseAnalytics.getInstance(this).logEvent("DeepLinkSend", bundle);
             } catch (Exception e) {
@@ -698,7 +698,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         try {
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.VALUE, refLink);
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, App.getInstance().getUser().getUsername());
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, App.getInstance().getCurrentUser().getUsername());
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Refer");
             FirebaseAnalytics.getInstance(this).logEvent("DeepLinkSend", bundle);
         } catch (Exception e) {
@@ -1450,7 +1450,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                                 refreshMenuItems(DashBoardActivity.this);
                                 FirebaseMessaging.getInstance().subscribeToTopic("T" + status.getTier());
                                 showProfileIntro();
-                                showUserInfo(App.getInstance().getUser());
+                                showUserInfo(App.getInstance().getCurrentUser());
                                 updateGiftButton(DashBoardActivity.this);
                             }
                         } catch (Throwable ignore) {
@@ -1554,7 +1554,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         checkForAppUpdate();
         try {
             if (App.getInstance().getRefLink() == null || App.getInstance().getRefLink().isEmpty()) {
-                createReferLink(App.getInstance().getUser().getUnique());
+                createReferLink(App.getInstance().getCurrentUser().getUnique());
             } else {
                 Logger2.debug("Refer link already generated");
             }
@@ -1635,7 +1635,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         super.onResume();
         MoPub.onResume(this);
         checkMusicTimer();
-        showUserInfo(App.getInstance().getUser());
+        showUserInfo(App.getInstance().getCurrentUser());
         try {
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::resumeUpdateIfInProgress);
         } catch (Throwable ignore) {
@@ -2394,7 +2394,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         } catch (Exception e) {
             e.printStackTrace();
         }
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         if (user == null || user.getId() == null || user.getId().length() == 0) {
             return;
         }
@@ -2468,7 +2468,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         } catch (Exception e) {
             e.printStackTrace();
         }
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         try {
             if (user == null || user.getId() == null || user.getId().length() == 0) {
                 if (!isFinishing() && apiCallBackInterface != null) {
@@ -2589,7 +2589,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                                 apiCallBackInterface.onSlabClaimed(slotPosition, currentSeconds);
                             }
                             try {
-                                User user = App.getInstance().getUser();
+                                User user = App.getInstance().getCurrentUser();
                                 user.setCoin(String.valueOf(response.getData()));
                                 App.getInstance().saveUser(user);
                             } catch (Exception e) {
@@ -2608,7 +2608,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             Logger2.info("Call START API First");
             return;
         }
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         try {
             if (user == null || user.getId() == null || user.getId().length() == 0) {
                 if (!isFinishing() && apiCallBackInterface != null) {
@@ -2716,7 +2716,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         } catch (Exception e) {
             e.printStackTrace();
         }
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         try {
             if (user == null || user.getId() == null || user.getId().length() == 0) {
                 if (!isFinishing() && apiCallBackInterface != null) {

@@ -286,10 +286,10 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
         } else {
             TournamentResult tournamentResult = tournamentResponse.getTournamentQuiz().getResult();
             if (isQuiz) {
-                int coin1 = Integer.parseInt(App.getInstance().getUser().getCoin());
+                int coin1 = Integer.parseInt(App.getInstance().getCurrentUser().getCoin());
                 int coin2 = tournamentResponse.getTournamentQuiz().getCoinEarned();
                 int coin3 = coin1 + coin2;
-                Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + coin3);
+                Logger2.debug("Coin(Before): " + App.getInstance().getCurrentUser().getCoin() + "\tCoin(After): " + coin3);
                 App.getInstance().setCoin(String.valueOf(coin3));
                 openRewardScreen(tournamentResult, coin2);
             } else {
@@ -858,7 +858,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
         }
 
         String l = "Quiz";
-        Logger2.warn("AfterCoins: " + App.getInstance().getUser().getCoin());
+        Logger2.warn("AfterCoins: " + App.getInstance().getCurrentUser().getCoin());
 
         questions = tournamentQuiz.getQuestionList();
         new PreferenceStore(this).putString("QUIZ_ID", tournamentQuiz.getId());

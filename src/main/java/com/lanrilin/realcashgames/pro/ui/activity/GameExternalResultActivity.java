@@ -178,10 +178,10 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
                             hideProgress();
                             openWalletFragment(response.getData().getCoin());
                             try {
-                                int coinBefore = Integer.parseInt(App.getInstance().getUser().getCoin());
+                                int coinBefore = Integer.parseInt(App.getInstance().getCurrentUser().getCoin());
                                 int coinTotal = Integer.parseInt(response.getData().getCoin());
                                 int coinAfterAdd = coinBefore + coinTotal;
-                                Logger2.info("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + coinAfterAdd);
+                                Logger2.info("Coin(Before): " + App.getInstance().getCurrentUser().getCoin() + "\tCoin(After): " + coinAfterAdd);
                                 Logger2.info("coinEarned " + response.getData().getCoin());
                                 App.getInstance().setCoin(String.valueOf(coinAfterAdd));
                             } catch (Throwable throwable) {

@@ -452,8 +452,8 @@ public class GamePlayerActivity extends AppCompatActivity {
                                     ignored.printStackTrace();
                                 }
                                 try {
-                                    int total = Integer.parseInt(App.getInstance().getUser().getCoin()) + Integer.parseInt(o.getData().getCoin());
-                                    Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + total);
+                                    int total = Integer.parseInt(App.getInstance().getCurrentUser().getCoin()) + Integer.parseInt(o.getData().getCoin());
+                                    Logger2.debug("Coin(Before): " + App.getInstance().getCurrentUser().getCoin() + "\tCoin(After): " + total);
                                     Logger2.debug("coinEarned " + o.getData().getCoin());
                                     App.getInstance().setCoin(String.valueOf(total));
                                 } catch (Throwable throwable) {

@@ -685,7 +685,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
         }
 
         try {
-            User user = App.getInstance().getUser();
+            User user = App.getInstance().getCurrentUser();
             if (user != null && user.getAvatar() != null && !user.getAvatar().isEmpty()) {
                 // An entry with id "-1" stands for the user's current avatar. Any previous one is
                 // removed first so repeated calls don't stack duplicates. For example, [a, b]

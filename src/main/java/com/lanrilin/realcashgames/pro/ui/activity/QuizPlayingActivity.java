@@ -354,7 +354,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
             App.getInstance().setCoin(tournamentQuiz.getUserDeductedCoins());
         }
 
-        Logger2.info("AfterCoins: " + App.getInstance().getUser().getCoin());
+        Logger2.info("AfterCoins: " + App.getInstance().getCurrentUser().getCoin());
         questions = tournamentQuiz.getQuestionList();
 
         new PreferenceStore(this).putString("QUIZ_ID",
@@ -707,8 +707,8 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
 
         TournamentResult result = tournamentResponse.getTournamentQuiz().getResult();
         if (isQuiz) {
-            int totalCoin = Integer.parseInt(App.getInstance().getUser().getCoin()) + tournamentResponse.getTournamentQuiz().getCoinEarned();
-            Logger2.debug("Coin(Before): " + App.getInstance().getUser().getCoin() + "\tCoin(After): " + totalCoin);
+            int totalCoin = Integer.parseInt(App.getInstance().getCurrentUser().getCoin()) + tournamentResponse.getTournamentQuiz().getCoinEarned();
+            Logger2.debug("Coin(Before): " + App.getInstance().getCurrentUser().getCoin() + "\tCoin(After): " + totalCoin);
             Logger2.debug("coinEarned " + tournamentResponse.getTournamentQuiz().getCoinEarned());
             App.getInstance().setCoin(String.valueOf(totalCoin + ""));
             openRewardScreen(result, tournamentResponse.getTournamentQuiz().getCoinEarned());

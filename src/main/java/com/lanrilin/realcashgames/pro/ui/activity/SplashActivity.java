@@ -212,7 +212,7 @@ public class SplashActivity extends AppCompatActivity {
             Logger2.info("Welcome back!!");
 
             Logger2.info("Check if profile setup");
-            User user = App.getInstance().getUser();
+            User user = App.getInstance().getCurrentUser();
 
             if (user == null || user.getUsername() == null || user.getUsername().isEmpty()) {
                 Intent intent = new Intent(this, LoginActivity.class);

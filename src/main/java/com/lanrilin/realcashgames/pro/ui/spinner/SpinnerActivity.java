@@ -67,7 +67,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
         try {
             // Failures while reading or formatting the stored coin value are only logged, and the
             // coin text keeps its layout default.
-            binding.coinText.setText(AppUtils.formatApproxCount(App.getInstance().getUser().getCoin()));
+            binding.coinText.setText(AppUtils.formatApproxCount(App.getInstance().getCurrentUser().getCoin()));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                                     // countdown to the next spin starts instead.
                                     if (errMsg.contains("_")) {
                                         try {
-                                            User user = App.getInstance().getUser();
+                                            User user = App.getInstance().getCurrentUser();
                                             user.setStageCompleted(errMsg);
                                             App.getInstance().saveUser(user);
                                         } catch (Throwable e) {
@@ -386,7 +386,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                                     // so it is stored even if updating the user throws.
                                     App.getInstance().saveSpinnerTimeConst(spinnerCollectResponse.getData().getSpinTimeConstMin());
                                     try {
-                                        User user = App.getInstance().getUser();
+                                        User user = App.getInstance().getCurrentUser();
                                         // The coin total is kept as a String on User, and the
                                         // screen shows it using the same approximate formatting as
                                         // at startup.

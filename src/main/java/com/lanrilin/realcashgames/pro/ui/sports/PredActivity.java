@@ -470,9 +470,9 @@ public class PredActivity extends AppCompatActivity {
     public void updateCoinBalance() {
         try {
             // A missing user throws here. The catch leaves the coin view unchanged.
-            Logger2.debug("Bal: " + App.getInstance().getUser().getCoin());
+            Logger2.debug("Bal: " + App.getInstance().getCurrentUser().getCoin());
             if (App.getInstance().isCoinShow()) {
-                binding.tvCoin.setText(String.valueOf(App.getInstance().getUser().getCoin()));
+                binding.tvCoin.setText(String.valueOf(App.getInstance().getCurrentUser().getCoin()));
                 binding.tvCoin.setVisibility(View.VISIBLE);
             } else {
                 binding.tvCoin.setVisibility(View.GONE);
