@@ -17,11 +17,13 @@ import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 import androidx.annotation.StyleableRes;
 
+import uk.co.samuelwall.materialtaptargetprompt.ResourceFinder;
+
 /**
- * A ViewProvider backed by one Activity, so every lookup goes to that activity, its window or its
+ * A ResourceFinder backed by one Activity, so every lookup goes to that activity, its window or its
  * resources. It holds the activity strongly, so it should not outlive the activity.
  */
-public class ActivityViewProvider implements ViewProvider {
+public class ActivityViewProvider implements ResourceFinder {
     @NonNull
     private final Activity activity;
 
@@ -38,7 +40,7 @@ public class ActivityViewProvider implements ViewProvider {
 
     @Override
     @Nullable
-    public Drawable getDrawableById(@DrawableRes int id) {
+    public Drawable getDrawable(@DrawableRes int id) {
         // Context.getDrawable exists only from API 21. On older releases Resources.getDrawable is
         // used, which does not apply the activity theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -69,7 +71,7 @@ public class ActivityViewProvider implements ViewProvider {
 
     @NonNull
     @Override
-    public ViewGroup getRootView() {
+    public ViewGroup getPromptParentView() {
         // The decor view is the window's top-level view and sits above the content view. The cast
         // relies on it being a ViewGroup.
         return (ViewGroup)activity.getWindow().getDecorView();

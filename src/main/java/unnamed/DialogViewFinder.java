@@ -28,7 +28,7 @@ public class DialogViewFinder extends ActivityViewProvider {
 
   @NonNull
   @Override
-  public ViewGroup getRootView() {
+  public ViewGroup getPromptParentView() {
     // The cast assumes the decor view is a ViewGroup.
     return (ViewGroup) dialog.getWindow().getDecorView();
   }

@@ -9,15 +9,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Bridges AdMob interstitial callbacks to an InterstitialAdListener. Loaded ads are handed to the
- * AdManager.
+ * InterstitialAdHolder.
  */
 public class InterstitialAdWrapper extends RewardedAdBase {
   private final InterstitialAdListener listener;
-  private final AdManager manager;
+  private final InterstitialAdHolder manager;
 
 
 
-  public InterstitialAdWrapper(InterstitialAdListener interstitialListener, AdManager manager) {
+  public InterstitialAdWrapper(InterstitialAdListener interstitialListener, InterstitialAdHolder manager) {
     this.listener = interstitialListener;
     this.manager = manager;
   }
@@ -30,7 +30,7 @@ public class InterstitialAdWrapper extends RewardedAdBase {
     return wrapper.fullScreenCallback;
   }
 
-  public static AdManager getManager(InterstitialAdWrapper wrapper) {
+  public static InterstitialAdHolder getManager(InterstitialAdWrapper wrapper) {
     return wrapper.manager;
   }
 
@@ -56,7 +56,7 @@ public class InterstitialAdWrapper extends RewardedAdBase {
       manager.setInterstitialAd(interstitialAd);
 
       // The optional callback is read once into a local, and nothing is called when it is null.
-      AdCallback adCallback = callback;
+      AdCallback adCallback = InterstitialAdWrapper.this.adCallback;
       if (adCallback != null) {
         adCallback.onAdLoaded();
       }
