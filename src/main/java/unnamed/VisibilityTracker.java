@@ -6,19 +6,21 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 
+import com.alexvasilkov.gestures.animation.ViewPosition;
+
 /**
- * Calls the callback on every pre-draw pass where l0.b accepts the view, unless suspended.
+ * Calls the callback on every pre-draw pass where ViewPosition.apply accepts the view, unless suspended.
  */
 public class VisibilityTracker implements ViewTreeObserver.OnPreDrawListener {
 
-  private final l0 bounds = l0.e();
+  private final ViewPosition bounds = ViewPosition.newInstance();
   private VisibilityCallback callback;
   private View view;
   private boolean suspended;
 
   public interface VisibilityCallback {
 
-    void onVisible(@NonNull l0 bounds);
+    void onVisible(@NonNull ViewPosition bounds);
   }
 
   /**
@@ -33,7 +35,7 @@ public class VisibilityTracker implements ViewTreeObserver.OnPreDrawListener {
   }
 
   private void notifyIfVisible() {
-    if (view == null || callback == null || suspended || !l0.b(bounds, view)) {
+    if (view == null || callback == null || suspended || !ViewPosition.apply(bounds, view)) {
       return;
     }
     callback.onVisible(bounds);
@@ -47,9 +49,9 @@ public class VisibilityTracker implements ViewTreeObserver.OnPreDrawListener {
     if (view != null) {
       view.getViewTreeObserver().removeOnPreDrawListener(this);
     }
-    bounds.h.setEmpty();
-    bounds.i.setEmpty();
-    bounds.k.setEmpty();
+    bounds.view.setEmpty();
+    bounds.viewport.setEmpty();
+    bounds.image.setEmpty();
     view = null;
     callback = null;
     suspended = false;
