@@ -11,10 +11,15 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptText;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptUtils;
+
 /**
  * Draws a circle that grows from the focal center toward tip and fades with the animation.
  */
-public class BubbleArrowEffect extends OverlayCallback {
+public class BubbleArrowEffect extends PromptBackground {
 
     public float radius;
     public float maxRadius;
@@ -36,15 +41,15 @@ public class BubbleArrowEffect extends OverlayCallback {
     }
 
     @Override
-    public boolean isHit(float x, float y) {
+    public boolean contains(float x, float y) {
         // Hits are tested against the current animated radius, so early in the animation the hit
         // area is small.
-        return GeometryUtils.isPointInCircle(x, y, center, radius);
+        return PromptUtils.isPointInCircle(x, y, center, radius);
     }
 
     @Override
-    public void update(@NonNull OverlayTarget target, float progressRatio, float alphaRatio) {
-        RectF overlayRect = target.getFocal().getBounds();
+    public void update(@NonNull PromptOptions target, float progressRatio, float alphaRatio) {
+        RectF overlayRect = target.getPromptFocal().getBounds();
         float overlayCenterX = overlayRect.centerX();
         float overlayCenterY = overlayRect.centerY();
 
@@ -61,19 +66,19 @@ public class BubbleArrowEffect extends OverlayCallback {
     }
 
     @Override
-    public void onBoundsChanged(
-            @NonNull OverlayTarget target, boolean insideExcludeRect, @NonNull Rect excludeRect) {
-        TooltipLayout tooltipLayout = target.getTooltipLayout();
-        RectF overlayRect = target.getFocal().getBounds();
+    public void prepare(
+            @NonNull PromptOptions target, boolean insideExcludeRect, @NonNull Rect excludeRect) {
+        PromptText tooltipLayout = target.getPromptText();
+        RectF overlayRect = target.getPromptFocal().getBounds();
         float overlayCenterX = overlayRect.centerX();
         float overlayCenterY = overlayRect.centerY();
-        float overlayPadding = target.getOverlayPadding();
+        float overlayPadding = target.getFocalPadding();
 
-        RectF tooltipRect = tooltipLayout.getHitArea();
-        float radiusPadding = target.getRadiusPadding();
+        RectF tooltipRect = tooltipLayout.getBounds();
+        float radiusPadding = target.getTextPadding();
 
         RectF safeExcludeRect = new RectF(excludeRect);
-        float density = target.getHost().getResources().getDisplayMetrics().density;
+        float density = target.getResourceFinder().getResources().getDisplayMetrics().density;
         // An 88dp margin converted to pixels. On a density-2 screen, the exclusion rect shrinks by
         // 176px on each side.
         float threshold = 88 * density;
@@ -97,7 +102,7 @@ public class BubbleArrowEffect extends OverlayCallback {
                 angle = 180 + angle;
             }
 
-            PointF pointA = target.getFocal().pointOnEdge(angle, overlayPadding);
+            PointF pointA = target.getPromptFocal().calculateAngleEdgePoint(angle, overlayPadding);
             float xA = pointA.x;
             float yA = pointA.y;
 
@@ -149,7 +154,7 @@ public class BubbleArrowEffect extends OverlayCallback {
     }
 
     @Override
-    public void onColorChanged(@ColorInt int color) {
+    public void setColour(@ColorInt int color) {
         paint.setColor(color);
 
         alpha = Color.alpha(color);

@@ -12,6 +12,12 @@ import android.view.View;
 
 import com.alexvasilkov.gestures.GestureController;
 import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.State;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
+import com.alexvasilkov.gestures.internal.UnitsUtils;
+import com.alexvasilkov.gestures.utils.GravityUtils;
+import com.alexvasilkov.gestures.views.interfaces.AnimatorView;
+import com.alexvasilkov.gestures.views.interfaces.GestureView;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -42,15 +48,15 @@ public class GestureDebugDrawer {
     }
 
     public static void draw(View view, Canvas canvas) {
-        // The view must implement both ControllerView and AnimatedView, or these casts throw.
-        GestureController controller = ((ControllerView) view).getController();
-        PositionAnimator anim = ((AnimatedView) view).getPositionAnimator();
+        // The view must implement both GestureView and AnimatorView, or these casts throw.
+        GestureController controller = ((GestureView) view).getController();
+        ViewPositionAnimator anim = ((AnimatorView) view).getPositionAnimator();
 
         Settings settings = controller.getSettings();
 
         Context context = view.getContext();
-        float strokeWidth = DisplayUnits.toPixels(context, STROKE_WIDTH);
-        float textSize = DisplayUnits.toPixels(context, TEXT_SIZE);
+        float strokeWidth = UnitsUtils.toPixels(context, STROKE_WIDTH);
+        float textSize = UnitsUtils.toPixels(context, TEXT_SIZE);
 
         canvas.save();
         // Shifts drawing past the padding into content coordinates. This save is undone by the
@@ -63,14 +69,14 @@ public class GestureDebugDrawer {
         drawFrame(canvas, rect, Color.GRAY, strokeWidth);
 
         // movement area: green
-        GestureGravity.computeBounds(settings, tmpRect);
+        GravityUtils.getMovementAreaPosition(settings, tmpRect);
         rect.set(tmpRect);
         drawFrame(canvas, rect, Color.GREEN, strokeWidth);
 
 
         // image in its own coordinates: yellow
-        final ImageState position = controller.getState();
-        position.getMatrix(matrix);
+        final State position = controller.getState();
+        position.get(matrix);
 
         canvas.save();
         canvas.concat(matrix);
@@ -87,7 +93,7 @@ public class GestureDebugDrawer {
         rect.set(0, 0, settings.getImageW(), settings.getImageH());
         // The same rectangle is mapped by hand here, so the red frame is drawn in view coordinates
         // with an unscaled stroke.
-        controller.getState().getMatrix(matrix);
+        controller.getState().get(matrix);
         matrix.mapRect(rect);
 
         drawFrame(canvas, rect, Color.RED, strokeWidth);
@@ -144,7 +150,7 @@ public class GestureDebugDrawer {
         // grown by the padding.
         rect.offset(-rect.centerX(), -rect.centerY());
 
-        GestureGravity.computeBounds(settings, tmpRect);
+        GravityUtils.getMovementAreaPosition(settings, tmpRect);
         rect.offset(tmpRect.centerX(), tmpRect.centerY());
         rect.inset(-padding, -padding);
 
@@ -170,7 +176,7 @@ public class GestureDebugDrawer {
         if (stateField == null) {
             try {
                 //noinspection JavaReflectionMemberAccess
-                stateField = GestureController.class.getDeclaredField("U");
+                stateField = GestureController.class.getDeclaredField("stateSource");
                 stateField.setAccessible(true);
             } catch (Exception ignored) {
             }

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.view.Gravity;
 
 import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.State;
 
 /**
  * Helper methods for computing and applying gravity rules to image coordinates
@@ -62,11 +63,11 @@ public class GestureGravity {
     /**
      * Same as {@link #layoutWithMatrix}, using the matrix of the given state.
      */
-    public static void layoutWithTransform(ImageState position, Settings settings, Rect outRect) {
+    public static void layoutWithTransform(State position, Settings settings, Rect outRect) {
         // Uses the class matrix. layoutWithMatrix only touches rect and tmpRect, so the two do not
         // clash.
         Matrix matrix = GestureGravity.matrix;
-        position.getMatrix(matrix);
+        position.get(matrix);
         layoutWithMatrix(matrix, settings, outRect);
     }
 

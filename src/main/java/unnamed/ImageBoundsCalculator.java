@@ -7,6 +7,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.State;
+import com.alexvasilkov.gestures.utils.GravityUtils;
+import com.alexvasilkov.gestures.utils.MathUtils;
 
 /**
  * Helper class that calculates image bounds according to current settings.
@@ -103,11 +106,11 @@ public class ImageBoundsCalculator {
      * taking the current rotation into account.
      */
     private void alignPivot(final Rect box) {
-        GestureGravity.getGravityPosition(settings, scratchPoint);
+        GravityUtils.getDefaultPivot(settings, scratchPoint);
         scratchPoints[0] = scratchPoint.x;
         scratchPoints[1] = scratchPoint.y;
 
-        if (!ImageTransform.nearlyEqual(rotation, 0f)) {
+        if (!State.equals(rotation, 0f)) {
             // Moves the gravity point into the unrotated system that contentBounds uses.
             scratchMatrix.setRotate(-rotation, pivotX, pivotY);
             scratchMatrix.mapPoints(scratchPoints);
@@ -167,8 +170,8 @@ public class ImageBoundsCalculator {
         }
 
         // Step 2: clamping point
-        scratchPoints[0] = MathUtils.clamp(scratchPoints[0], contentBounds.left - marginX, contentBounds.right + marginX);
-        scratchPoints[1] = MathUtils.clamp(scratchPoints[1], contentBounds.top - marginY, contentBounds.bottom + marginY);
+        scratchPoints[0] = MathUtils.restrict(scratchPoints[0], contentBounds.left - marginX, contentBounds.right + marginX);
+        scratchPoints[1] = MathUtils.restrict(scratchPoints[1], contentBounds.top - marginY, contentBounds.bottom + marginY);
 
         // Step 3: getting coordinate back into rotated system
         if (rotation != 0f) {
@@ -186,11 +189,11 @@ public class ImageBoundsCalculator {
         clampPoint(x, y, 0f, 0f, destination);
     }
 
-    public ImageBoundsCalculator updateBounds(final ImageTransform transform) {
+    public ImageBoundsCalculator updateBounds(final State transform) {
         final RectF image = scratchRectF;
         final Rect box = scratchRect;
         // Fills scratchRect, the same object as box. The next line copies it into image.
-        GestureGravity.computeBounds(settings, scratchRect);
+        GravityUtils.getMovementAreaPosition(settings, scratchRect);
         image.set(box);
 
         // Only the OUTSIDE fit keeps a rotation; every other fit resets the rotation and pivot to
@@ -203,7 +206,7 @@ public class ImageBoundsCalculator {
             pivotX = image.centerX();
             pivotY = image.centerY();
 
-            if (!ImageTransform.nearlyEqual(rotation, 0f)) {
+            if (!State.equals(rotation, 0f)) {
                 scratchMatrix.setRotate(-rotation, pivotX, pivotY);
                 // Replaces image with the bounding box of the box rotated back.
                 scratchMatrix.mapRect(image);
@@ -217,15 +220,15 @@ public class ImageBoundsCalculator {
 
         // Reuses scratchMatrix, discarding the rotation set above.
         final Matrix matrix = scratchMatrix;
-        transform.fillMatrix(matrix);
+        transform.get(matrix);
 
         // The rotation is applied after the transform, so the box is laid out without it.
-        if (!ImageTransform.nearlyEqual(rotation, 0f)) {
+        if (!State.equals(rotation, 0f)) {
             // Undoing the rotation so the box is laid out in the unrotated system
             matrix.postRotate(-rotation, pivotX, pivotY);
         }
 
-        GestureGravity.layoutWithMatrix(matrix, settings, box);
+        GravityUtils.getImagePosition(matrix, settings, box);
 
         switch (settings.getBoundsType()) {
             case PIVOT: alignPivot(box); break;
@@ -239,7 +242,7 @@ public class ImageBoundsCalculator {
 
         if (settings.getFitMethod() != Settings.Fit.OUTSIDE) {
             // Offsetting bounds by the distance between the transformed origin and the image's top-left point
-            transform.fillMatrix(matrix);
+            transform.get(matrix);
             image.set(0, 0, settings.getImageW(), settings.getImageH());
             matrix.mapRect(image);
             // Reset because alignPivot may have left the gravity point here.

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 /**
  * Bitmap cache keyed by URL, bounded by total bytes rather than entry count.
  */
-public class LruBitmapCache extends SizeBoundedCache<String, Bitmap> implements ImageCache.ImageCacheListener {
+public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageCache.ImageCacheListener {
     public LruBitmapCache(int sizeInBytes) {
         super(sizeInBytes);
     }
@@ -30,7 +31,7 @@ public class LruBitmapCache extends SizeBoundedCache<String, Bitmap> implements 
         put(url, bitmap);
     }
 
-    @Override // unnamed.SizeBoundedCache
+    @Override // android.util.LruCache
     public int sizeOf(String key, Bitmap value) {
         // Bytes per row times height. For example, a 100x100 ARGB_8888 bitmap is 400 * 100 =
         // 40,000 bytes.

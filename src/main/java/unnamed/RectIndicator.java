@@ -12,11 +12,15 @@ import android.util.DisplayMetrics;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptUtils;
+
 /**
  * Overlay indicator that draws bounds with a paint using the default FILL style. bounds is
  * rescaled from targetRect around the overlay centre on each update.
  */
-public class RectIndicator extends OverlayCallback {
+public class RectIndicator extends PromptBackground {
   public Paint paint;
   public RectF bounds, targetRect;
   public PointF center;
@@ -42,23 +46,23 @@ public class RectIndicator extends OverlayCallback {
   }
 
   @Override
-  public boolean hitTest(float x, float y) {
+  public boolean contains(float x, float y) {
     // Hits are tested against the current animated bounds, not the final targetRect.
     boolean result = bounds.contains(x, y);
     return result;
   }
 
   @Override
-  public void update(@NonNull OverlayTarget target, float progress, float alphaRatio) {
-    // Scales the colour's own alpha, e.g. 200 * 0.5 = 100. alpha stays 0 until onColorChanged
+  public void update(@NonNull PromptOptions target, float progress, float alphaRatio) {
+    // Scales the colour's own alpha, e.g. 200 * 0.5 = 100. alpha stays 0 until setColour
     // runs, so nothing shows before a colour is set.
     paint.setAlpha((int)(alpha * alphaRatio));
-    GeometryUtils.scaleRect(center, targetRect, bounds, progress, false);
+    PromptUtils.scale(center, targetRect, bounds, progress, false);
   }
 
   @Override
-  public void onBoundsChanged(@NonNull OverlayTarget target, boolean reset, @NonNull Rect bounds) {
-    RectF overlayBounds = target.getOverlay().getBounds();
+  public void prepare(@NonNull PromptOptions target, boolean reset, @NonNull Rect bounds) {
+    RectF overlayBounds = target.getPromptFocal().getBounds();
     targetRect.set(bounds.left, bounds.top, bounds.right, bounds.bottom);
 
     center.x = overlayBounds.centerX();
@@ -66,7 +70,7 @@ public class RectIndicator extends OverlayCallback {
   }
 
   @Override
-  public void onColorChanged(@ColorInt int color) {
+  public void setColour(@ColorInt int color) {
     paint.setColor(color);
     // The alpha is kept separately because update overwrites the paint's alpha on every call.
     alpha = Color.alpha(color);

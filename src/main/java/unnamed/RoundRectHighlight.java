@@ -11,14 +11,18 @@ import android.graphics.RectF;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptUtils;
+
 /**
- * Implementation of {@link OverlayCallback} that draws a round rectangle for highlighting
+ * Implementation of {@link PromptBackground} that draws a round rectangle for highlighting
  * a view.
  *
- * @see OverlayCallback
- * @see OverlayTarget
+ * @see PromptBackground
+ * @see PromptOptions
  */
-public class RoundRectHighlight extends OverlayCallback {
+public class RoundRectHighlight extends PromptBackground {
 
     /**
      * Paint instance used to draw the highlight
@@ -54,7 +58,7 @@ public class RoundRectHighlight extends OverlayCallback {
     public float radiusY;
 
     /**
-     * Create a {@link OverlayCallback} instance that draws a round rectangle that bounds both
+     * Create a {@link PromptBackground} instance that draws a round rectangle that bounds both
      * the target view position and the anchor view position with a margin.
      */
     public RoundRectHighlight() {
@@ -82,9 +86,9 @@ public class RoundRectHighlight extends OverlayCallback {
      * is scaled from the target's centre toward combinedBounds by ratio.
      */
     @Override
-    public void updateAnimation(@NonNull OverlayTarget target, float ratio, float alphaFactor) {
+    public void update(@NonNull PromptOptions target, float ratio, float alphaFactor) {
         paint.setAlpha((int) (alpha * alphaFactor));
-        GeometryUtils.scaleRect(
+        PromptUtils.scale(
                 center, combinedBounds, bounds, ratio, false);
     }
 
@@ -95,10 +99,10 @@ public class RoundRectHighlight extends OverlayCallback {
      * animation grows out of the target.
      */
     @Override
-    public void onBoundsChanged(@NonNull OverlayTarget target, boolean rtl, @NonNull Rect screenBounds) {
-        RectF targetBounds = target.getTargetShape().getBounds();
-        RectF anchorBounds = target.getAnchorShape().getBounds();
-        float margin = target.getMargin();
+    public void prepare(@NonNull PromptOptions target, boolean rtl, @NonNull Rect screenBounds) {
+        RectF targetBounds = target.getPromptFocal().getBounds();
+        RectF anchorBounds = target.getPromptText().getBounds();
+        float margin = target.getTextPadding();
 
         float topMargin;
         float bottomMargin;
@@ -120,11 +124,11 @@ public class RoundRectHighlight extends OverlayCallback {
     }
 
     /**
-     * Alpha is kept separately so updateAnimation always scales from the colour's alpha instead of
+     * Alpha is kept separately so update always scales from the colour's alpha instead of
      * compounding an already faded value.
      */
     @Override
-    public void onColorChanged(@ColorInt int color) {
+    public void setColour(@ColorInt int color) {
         paint.setColor(color);
         alpha = Color.alpha(color);
         paint.setAlpha(alpha);

@@ -7,23 +7,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
+import uk.co.samuelwall.materialtaptargetprompt.extras.sequence.SequenceState;
 
 /**
  * Calls the dismiss callback only for prompt states registered in targetIds.
  */
-public class TapTargetPromptHelper implements MaterialTapTargetPrompt.h {
+public class TapTargetPromptHelper implements MaterialTapTargetPrompt.PromptStateChangeListener {
     @NonNull
     public final List<Integer> targetIds;
     @NonNull
-    private final BasePromptHolder host;
+    private final SequenceState host;
     @Nullable
-    private PromptSequence.PromptDismissCallback callback;
-    public TapTargetPromptHelper(@NonNull final BasePromptHolder host) {
+    private MaterialTapTargetSequence.SequenceCompleteListener callback;
+    public TapTargetPromptHelper(@NonNull final SequenceState host) {
         this.targetIds = new ArrayList<>();
         this.host = host;
     }
     @Override
-    public void a(@NonNull MaterialTapTargetPrompt prompt, final int n) {
+    public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, final int n) {
         if (this.targetIds.contains(n)) {
             this.invokeCallback();
         }
@@ -35,35 +37,35 @@ public class TapTargetPromptHelper implements MaterialTapTargetPrompt.h {
         this.targetIds.clear();
     }
     public void dismissPrompt(@NonNull final MaterialTapTargetPrompt materialTapTargetPrompt) {
-        materialTapTargetPrompt.B();
+        materialTapTargetPrompt.show();
     }
     public void hideCurrentPrompt() {
         final MaterialTapTargetPrompt prompt = this.host.getPrompt();
         if (prompt != null) {
-            prompt.g();
+            prompt.dismiss();
         }
     }
     @NonNull
-    public BasePromptHolder getHost() {
+    public SequenceState getHost() {
         return this.host;
     }
 
     public void invokeCallback() {
         if (this.callback != null) {
-            this.callback.onPromptDismissed();
+            this.callback.onSequenceComplete();
         }
     }
     public void removeTargetId(final int n) {
         // Cast to Object so the value is removed, not the element at that index.
         this.targetIds.remove((Object)n);
     }
-    public void setCallback(@Nullable final PromptSequence.PromptDismissCallback callback) {
+    public void setCallback(@Nullable final MaterialTapTargetSequence.SequenceCompleteListener callback) {
         this.callback = callback;
     }
     public void showCurrentPrompt() {
         final MaterialTapTargetPrompt prompt = this.host.getPrompt();
         if (prompt != null) {
-            prompt.f();
+            prompt.finish();
         }
     }
     /**

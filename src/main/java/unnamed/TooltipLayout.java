@@ -9,6 +9,9 @@ import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
 
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptUtils;
+
 /**
  * Holds the title and body text layouts shown beside a target, plus their position. configure
  * computes everything, draw renders it, and hitArea answers touches.
@@ -55,8 +58,8 @@ public class TooltipLayout implements TextHandle {
     }
 
     @Override
-    public void layoutTexts(@NonNull OverlayTarget target, float availableWidth, float scale) {
-        float maxWidth = TextLayoutUtils.calculateMaxWidth(target.getMaxTextWidth(), this.anchorToBounds ? this.boundsRect : null, target.getResourceProvider().getParentView().getWidth(), target.getTextPadding());
+    public void layoutTexts(@NonNull PromptOptions target, float availableWidth, float scale) {
+        float maxWidth = PromptUtils.calculateMaxWidth(target.getMaxTextWidth(), this.anchorToBounds ? this.boundsRect : null, target.getResourceFinder().getPromptParentView().getWidth(), target.getTextPadding());
         this.buildLayouts(target, maxWidth, scale);
     }
 
@@ -64,14 +67,14 @@ public class TooltipLayout implements TextHandle {
      * A null text clears its layout, so draw and the height math in configure skip that part.
      * maxWidth is truncated to int.
      */
-    public void buildLayouts(@NonNull OverlayTarget target, float maxWidth, float scale) {
-        if (target.getTitleText() != null) {
-            this.titleLayout = TextLayoutUtils.createLayout(target.getTitleText(), this.titlePaint, (int)maxWidth, this.titleAlignment, scale);
+    public void buildLayouts(@NonNull PromptOptions target, float maxWidth, float scale) {
+        if (target.getPrimaryText() != null) {
+            this.titleLayout = PromptUtils.createStaticTextLayout(target.getPrimaryText(), this.titlePaint, (int)maxWidth, this.titleAlignment, scale);
         } else {
             this.titleLayout = null;
         }
-        if (target.getBodyText() != null) {
-            this.bodyLayout = TextLayoutUtils.createLayout(target.getBodyText(), this.bodyPaint, (int)maxWidth, this.bodyAlignment, scale);
+        if (target.getSecondaryText() != null) {
+            this.bodyLayout = PromptUtils.createStaticTextLayout(target.getSecondaryText(), this.bodyPaint, (int)maxWidth, this.bodyAlignment, scale);
         } else {
             this.bodyLayout = null;
         }
@@ -106,35 +109,35 @@ public class TooltipLayout implements TextHandle {
      * bounds or the parent view for width and edges. Paints are created only for non-null texts,
      * and layouts are measured at scale 1.
      */
-    public void configure(@NonNull OverlayTarget target, boolean anchorToBounds, @NonNull Rect bounds) {
+    public void configure(@NonNull PromptOptions target, boolean anchorToBounds, @NonNull Rect bounds) {
         this.anchorToBounds = anchorToBounds;
         this.boundsRect = bounds;
-        CharSequence text = target.getTitleText();
+        CharSequence text = target.getPrimaryText();
         if (text != null) {
             int titleColor;
             this.titlePaint = new TextPaint();
-            titleColor = target.getTitleColor();
+            titleColor = target.getPrimaryTextColour();
             this.titlePaint.setColor(titleColor);
             this.titlePaint.setAlpha(Color.alpha(titleColor));
             this.titlePaint.setAntiAlias(true);
-            this.titlePaint.setTextSize(target.getTitleTextSize());
-            TextLayoutUtils.applyTypeface(this.titlePaint, target.getTitleTypeface(), target.getTitleTypefaceStyle());
-            this.titleAlignment = TextLayoutUtils.resolveAlignment(target.getResourceProvider().getResources(), target.getTitleGravity(), text);
+            this.titlePaint.setTextSize(target.getPrimaryTextSize());
+            PromptUtils.setTypeface(this.titlePaint, target.getPrimaryTextTypeface(), target.getPrimaryTextTypefaceStyle());
+            this.titleAlignment = PromptUtils.getTextAlignment(target.getResourceFinder().getResources(), target.getPrimaryTextGravity(), text);
         }
 
-        text = target.getBodyText();
+        text = target.getSecondaryText();
         if (text != null) {
             this.bodyPaint = new TextPaint();
-            int bodyColor = target.getBodyColor();
+            int bodyColor = target.getSecondaryTextColour();
             this.bodyPaint.setColor(bodyColor);
             this.bodyPaint.setAlpha(Color.alpha(bodyColor));
             this.bodyPaint.setAntiAlias(true);
-            this.bodyPaint.setTextSize(target.getBodyTextSize());
-            TextLayoutUtils.applyTypeface(this.bodyPaint, target.getBodyTypeface(), target.getBodyTypefaceStyle());
-            this.bodyAlignment = TextLayoutUtils.resolveAlignment(target.getResourceProvider().getResources(), target.getBodyGravity(), text);
+            this.bodyPaint.setTextSize(target.getSecondaryTextSize());
+            PromptUtils.setTypeface(this.bodyPaint, target.getSecondaryTextTypeface(), target.getSecondaryTextTypefaceStyle());
+            this.bodyAlignment = PromptUtils.getTextAlignment(target.getResourceFinder().getResources(), target.getSecondaryTextGravity(), text);
         }
 
-        RectF targetBounds = target.getTargetElement().getBounds();
+        RectF targetBounds = target.getPromptFocal().getBounds();
         float centerX = targetBounds.centerX();
         float centerY = targetBounds.centerY();
         // A target in the lower half gets its text placed above it
@@ -153,15 +156,15 @@ public class TooltipLayout implements TextHandle {
         } else {
             inRightHalf = false;
         }
-        float maxWidth = TextLayoutUtils.calculateMaxWidth(target.getMaxTextWidth(), anchorToBounds ? bounds : null, target.getResourceProvider().getParentView().getWidth(), target.getTextPadding());
+        float maxWidth = PromptUtils.calculateMaxWidth(target.getMaxTextWidth(), anchorToBounds ? bounds : null, target.getResourceFinder().getPromptParentView().getWidth(), target.getTextPadding());
         this.buildLayouts(target, maxWidth, 1.0F);
-        float textWidth = Math.max(TextLayoutUtils.getMaxLineWidth(this.titleLayout), TextLayoutUtils.getMaxLineWidth(this.bodyLayout));
+        float textWidth = Math.max(PromptUtils.calculateMaxTextWidth(this.titleLayout), PromptUtils.calculateMaxTextWidth(this.bodyLayout));
         float focalPadding = (float)target.getFocalPadding();
         float textPadding = (float)target.getTextPadding();
         float measured;
         // The inset is 88dp in pixels, e.g. 264 at density 3.0. When this check passes, the text
         // is placed from the target centre rather than from a screen edge.
-        if (TextLayoutUtils.isInsideInset(bounds, (int)(88.0F * target.getResourceProvider().getResources().getDisplayMetrics().density), (int)centerX, (int)centerY)) {
+        if (PromptUtils.containsInset(bounds, (int)(88.0F * target.getResourceFinder().getResources().getDisplayMetrics().density), (int)centerX, (int)centerY)) {
             this.bubbleX = (float)bounds.left;
             // Width is capped at maxWidth here, but hitArea below still uses the uncapped
             // textWidth.
@@ -190,7 +193,7 @@ public class TooltipLayout implements TextHandle {
             if (anchorToBounds) {
                 edge = bounds.right;
             } else {
-                edge = target.getResourceProvider().getParentView().getRight();
+                edge = target.getResourceFinder().getPromptParentView().getRight();
             }
 
             // Right-aligns the full text width against the chosen edge, minus padding.
@@ -200,7 +203,7 @@ public class TooltipLayout implements TextHandle {
             if (anchorToBounds) {
                 edge = bounds.left;
             } else {
-                edge = target.getResourceProvider().getParentView().getLeft();
+                edge = target.getResourceFinder().getPromptParentView().getLeft();
             }
 
             this.bubbleX = (float)edge + textPadding;
@@ -230,13 +233,13 @@ public class TooltipLayout implements TextHandle {
             if (inLowerHalf) {
                 this.bubbleY -= bodyHeight;
                 if (this.titleLayout != null) {
-                    this.bubbleY -= (float)target.getTextSpacing();
+                    this.bubbleY -= (float)target.getTextSeparation();
                 }
             }
 
             if (this.titleLayout != null) {
                 // Without a title, bodyOffsetY keeps its previous value (0 on a fresh instance).
-                this.bodyOffsetY = measured + (float)target.getTextSpacing();
+                this.bodyOffsetY = measured + (float)target.getTextSeparation();
             }
 
             // Total height is title + spacing + body, e.g. 40 + 8 + 60 = 108.
@@ -248,11 +251,11 @@ public class TooltipLayout implements TextHandle {
         // Layouts are maxWidth wide, so right-to-left lines sit at the right of that width.
         // Shifting by the unused width lines them up with bubbleX. Example: 600 - 450 = 150.
         float rtlOffset = maxWidth - textWidth;
-        if (TextLayoutUtils.isRtl(this.titleLayout, target.getResourceProvider().getResources())) {
+        if (PromptUtils.isRtlText(this.titleLayout, target.getResourceFinder().getResources())) {
             this.titleOffsetX = rtlOffset;
         }
 
-        if (TextLayoutUtils.isRtl(this.bodyLayout, target.getResourceProvider().getResources())) {
+        if (PromptUtils.isRtlText(this.bodyLayout, target.getResourceFinder().getResources())) {
             this.bodyOffsetX = rtlOffset;
         }
 
