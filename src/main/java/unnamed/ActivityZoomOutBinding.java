@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 
-import gun0912.tedimagepicker.R;
+import com.lanrilin.realcashgames.pro.R;
 
 /**
  * Binding for layout activity_zoom_out; its single GestureImageView is exposed as image.

@@ -947,7 +947,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                     sliderResponse.setSliderList(sliders);
                     EventBus.getDefault().postSticky(sliderResponse);
                     startSliderCaching(sliderResponse);
-                    PopUpSliderActivity.startForResult(activity, 5555);
+                    PopUpSliderActivity.start(activity, 5555);
                 }
             }
         } catch (Throwable e) {
@@ -1367,7 +1367,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
     private void onDashboardItemClick(BaseQuickAdapter adapter, View view, int position) {
         Logger2.debug("setOnItemClickListener");
         try {
-            ((DashBoardActivity) requireContext()).onDailyBonusClick();
+            ((DashBoardActivity) requireContext()).showBottomSheet();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1416,17 +1416,17 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
             // player. All type comparisons ignore case.
             if (data.getType() != null && data.getType().length() > 0){
                 if (data.getType().equalsIgnoreCase("single"))
-                    FindWordQuizActivity.start(activity, true, data.getId(), null);
+                    FindWordQuizActivity.startQuiz(activity, true, data.getId(), null);
                 else if(data.getType().equalsIgnoreCase("IN") || data.getType().equalsIgnoreCase("EX")){
                     if(data.getLink() != null && data.getLink().length() > 0){
                         callback.openLink(Uri.parse(data.getLink()));
                     }
                 }
                 else
-                    QuizPlayingActivity.start(activity, true, data.getId(), null);
+                    QuizPlayingActivity.start2(activity, true, data.getId(), null);
             }
             else
-                QuizPlayingActivity.start(activity, true, data.getId(), null);
+                QuizPlayingActivity.start2(activity, true, data.getId(), null);
         }
     }
 }

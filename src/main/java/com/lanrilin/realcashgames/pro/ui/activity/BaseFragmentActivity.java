@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -18,6 +19,7 @@ import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.ui.fragment.WebViewFragment;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import unnamed.ActivityHelper;
 import unnamed.AllQuizFragment;
@@ -134,7 +136,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
      */
     private void applyRootInsets(final boolean isEmulator) {
         if (isEmulator) {
-            Insetter.i().j(13).k(binding.getRoot());
+            Insetter.builder().padding(WindowInsetsCompat.Type.systemBars(), Side.LEFT | Side.RIGHT | Side.BOTTOM).applyToView(binding.getRoot());
         }
     }
 

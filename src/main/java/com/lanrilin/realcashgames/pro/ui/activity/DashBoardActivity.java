@@ -68,7 +68,7 @@ import com.lanrilin.realcashgames.pro.ui.music.ui.activity.MusicMainActivity;
 import com.lanrilin.realcashgames.pro.ui.newsfeed.NewsfeedMainActivity;
 import com.lanrilin.realcashgames.pro.ui.spinner.SpinnerActivity;
 import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
-import com.lanrilin.realcashgames.pro.ui.views.BottomNavigationViewBehavior;
+import com.lanrilin.realcashgames.pro.ui.music.ui.view.BottomNavigationViewBehavior;
 import com.facebook.ads.RewardedVideoAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
@@ -101,6 +101,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+
 import meow.bottomnavigation.MeowBottomNavigation;
 
 import org.json.JSONObject;
@@ -124,7 +126,6 @@ import com.bumptech.glide.request.target.Target;
 import unnamed.IntroDialog;
 import unnamed.ListenerHost;
 import unnamed.Logger2;
-import unnamed.MenuListenerResult;
 import unnamed.MusicPlaybackManager;
 import unnamed.PreferenceStore;
 import unnamed.RatingDialogBinding;
@@ -179,7 +180,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     public static void launchWithData(Activity currentActivity, Bundle bundle, Uri uri) {
         Intent homeIntent = new Intent(currentActivity, DashBoardActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (bundle != null) {
             homeIntent.putExtras(bundle);
         }
@@ -229,7 +230,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
     }
 
-    private MenuListenerResult selectMenuItem(MeowBottomNavigation.Model item) {
+    private Unit selectMenuItem(MeowBottomNavigation.Model item) {
         int selectedId = item.getId();
         currentMenuId = selectedId;
         switch (selectedId) {
@@ -349,7 +350,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .getAsObject(UserCoinUpdateResponse.class, new ResponseHandler<>(new ApiCallback2<UserCoinUpdateResponse>() {
                     @Override
                     public void onEmpty(String errMsg) {
-
+                        hideProgress();
                     }
 
                     @Override
@@ -458,7 +459,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 binding.musicButton.setVisibility(View.VISIBLE);
                 binding.musicButton.setIconResource(MusicPlaybackManager.getInstance().isPlayerPlaying() ? R.drawable.music_ic_pause : R.drawable.music_ic_play);
                 binding.musicButton.setOnClickListener(this::onMusicButtonClick);
-                MusicPlaybackManager.getInstance().setTitleListener(this::showMusicTitle);
+                MusicPlaybackManager.getInstance().setTimerUiCallback(this::showMusicTitle);
             } else {
                 binding.musicButton.setVisibility(View.GONE);
             }
@@ -485,7 +486,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     } else {
                         binding.musicButton.setIconResource(R.drawable.music_ic_pause);
                     }
-                    MusicPlaybackManager.getInstance().togglePlayPause();
+                    MusicPlaybackManager.getInstance().onPlayClicked();
                 } catch (Throwable ignore) {
                     ignore.printStackTrace();
                 }
@@ -493,7 +494,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
     }
 
-    private void shrinkMusicButton() {
+    public void shrinkMusicButton() {
         if (isFinishing() || binding == null) {
             return;
         }
@@ -1606,7 +1607,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         checkForDeepLink();
         handleNotificationRedirect(getIntent().getData());
         binding.profileImage.setOnClickListener(this);
-        isSecondaryFabVisible = App.getInstance().isSecondaryFabEnabled();
+        isSecondaryFabVisible = App.getInstance().isCoinShow();
         if (isSecondaryFabVisible) {
             binding.secondaryFab.setVisibility(View.VISIBLE);
             binding.walletLayer.setOnClickListener(this);
@@ -1616,6 +1617,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
         MusicPlaybackManager.getInstance().setApiInterface(this);
         loadRewardVideo();
+        fetchDailyBonusStatus();
     }
 
     @Override
@@ -1675,14 +1677,12 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     @Override
     public void onClick(View v) {
         Logger2.debug("device_token available: %s", App.getInstance().getDeviceToken() != null);
-        switch (v.getId()) {
-            case R.id.imgUserProfile:
+        int id = v.getId();
+        if (id == R.id.imgUserProfile) {
                 openFragment(SETTINGS_MENU_ID, WalletFragment.newInstance());
-                break;
-            case R.id.fab:
+        } else if (id == R.id.fab) {
                 showRewardedAd();
-                break;
-            case R.id.layCoin:
+        } else if (id == R.id.layCoin) {
                 Intent walletIntentCoin = new Intent(this, BaseFragmentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 3);
@@ -1690,14 +1690,12 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 walletIntentCoin.putExtra("bundle", bundle);
                 walletIntentCoin.putExtra("EXTRA_FRAGMENT_SIGNUP", "PF");
                 startActivity(walletIntentCoin);
-                break;
-            case R.id.layWallet:
+        } else if (id == R.id.layWallet) {
                 if (App.getInstance().isClaimShow()) {
                     Intent walletIntent = new Intent(this, BaseFragmentActivity.class);
                     walletIntent.putExtra("EXTRA_FRAGMENT_SIGNUP", "WF");
                     startActivity(walletIntent);
                 }
-                break;
         }
     }
 
@@ -2372,7 +2370,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
     //endregion
 
-    public MenuListenerResult onMenuItemClicked(MeowBottomNavigation.Model item) {
+    public Unit onMenuItemClicked(MeowBottomNavigation.Model item) {
 
         selectMenuItem(item);
         return null;
@@ -2452,7 +2450,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     }
 
     @Override
-    public int getMusicConfigValue() {
+    public int getChangeAdFrequency() {
         return App.getInstance().getMusicChangeAdFreq();
     }
 
@@ -2629,7 +2627,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 .getAsObject(GamePlayResponse.class, new ResponseHandler<>(new ApiCallback2<GamePlayResponse>() {
                     @Override
                     public void onEmpty(String errMsg) {
-
+                        hideProgress();
                     }
 
                     @Override
@@ -2679,7 +2677,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                             }
                             hideProgress();
                             fetchMusicSlabs(apiCallBackInterface);
-                            apiCallBackInterface.onPlayerStopped();
+                            apiCallBackInterface.onLoadFailed();
                             try {
                                 Bundle bundle = new Bundle();
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, playerType == 1 ? "Song" : "Radio");

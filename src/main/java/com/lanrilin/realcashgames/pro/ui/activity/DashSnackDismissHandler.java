@@ -6,9 +6,9 @@ import com.google.android.material.snackbar.Snackbar;
  * Keeps its owner, but dismissing does only what Snackbar.Callback does by default.
  */
 public class DashSnackDismissHandler extends Snackbar.Callback {
-    public final DashSnackAction owner;
+    public final DashBoardActivity owner;
 
-    public DashSnackDismissHandler(final DashSnackAction owner) {
+    public DashSnackDismissHandler(final DashBoardActivity owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.google.android.material.snackbar.Snackbar;
  * Keeps its owner, but dismissing does only the default behaviour.
  */
 public class NotifSnackDismissCallback extends Snackbar.Callback {
-    public final NotifSnackAction owner;
+    public final DashBoardActivity owner;
 
-    public NotifSnackDismissCallback(final NotifSnackAction v) {
+    public NotifSnackDismissCallback(final DashBoardActivity v) {
         this.owner = v;
     }
 
