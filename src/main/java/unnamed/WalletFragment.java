@@ -19,6 +19,7 @@ import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.core.model.ServerResponse;
 import com.lanrilin.realcashgames.pro.core.model.User;
 import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.LoginActivity;
 
 /**
@@ -120,7 +121,8 @@ public class WalletFragment extends Fragment {
                 .setTitle(R.string.dash_settings_language)
                 .setItems(R.array.dash_language_names, (dialog, which) -> {
                     new PreferenceStore(requireContext()).putString(Server.langKey, codes[which]);
-                    requireActivity().recreate();
+                    // A new dashboard, without the extras that opened this choice, in the new language.
+                    DashBoardActivity.launchHome(requireActivity());
                 })
                 .show();
     }
