@@ -24,4 +24,8 @@ public class Avatar implements Serializable {
     public String getId() {
         return id;
     }
+
+    public String getImage() {
+        return image;
+    }
 }
