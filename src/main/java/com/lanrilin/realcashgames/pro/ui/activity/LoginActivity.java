@@ -258,7 +258,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
         // A missing ID token or photo is sent as an empty string rather than null.
         String google_token = account.getIdToken() != null ? account.getIdToken() : "";
         String avatarUrl = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
-        doGoogleSignIn(google_token, avatarUrl);
+        showReferralDialog(google_token, avatarUrl, 2);
     }
 
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
@@ -301,7 +301,7 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                 e.printStackTrace();
             }
             // If URL construction failed, avatarUrl stays null and login still goes ahead.
-            doFacebookSignIn(fb_token, avatarUrl);
+            showReferralDialog(fb_token, avatarUrl, 1);
             return;
         }
 
@@ -367,8 +367,8 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                 avatarUrl = new URL("https://graph.facebook.com/" + userId + "/picture?type=large").toString();
             }
 
-            // Make the login API
-            doFacebookSignIn(AccessToken.getCurrentAccessToken().getToken(), avatarUrl);
+            // Make the login API, after the referral-code dialog
+            showReferralDialog(AccessToken.getCurrentAccessToken().getToken(), avatarUrl, 1);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
