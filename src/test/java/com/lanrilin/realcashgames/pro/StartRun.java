@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -70,6 +72,7 @@ public class StartRun {
     private final File screens = new File("target/screens");
     private int shots = 0;
     private Activity lastLaunched;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -91,7 +94,10 @@ public class StartRun {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), ACTIVITIES + "SplashActivity");
         Activity splash = launch(launch);
-        runFor(1_000);
+        // Shot before the splash's own delay (3.5 s of the app's time) runs out.
+        for (int i = 0; i < 10; i++) {
+            step();
+        }
         shoot(splash, "splash");
         Intent next = waitForStartedActivity("the splash to route on", splash);
 
@@ -134,6 +140,8 @@ public class StartRun {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         System.out.println("START " + type.getSimpleName() + describeIntent(intent));
+        destroyFinished();
+        controllers.add(controller);
         lastLaunched = controller.get();
         return lastLaunched;
     }
@@ -151,6 +159,20 @@ public class StartRun {
         System.out.println("RESULT " + helper.getClass().getSimpleName() + ": code " + shadow.getResultCode()
                 + (shadow.getResultIntent() != null ? ", extras " + shadow.getResultIntent().getExtras() : ""));
         shadowOf(host).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** As the system would: an activity that has finished is taken down once the next one is up. */
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
+            if (controller.get().isFinishing()) {
+                controllers.remove(controller);
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    System.out.println("DESTROY " + controller.get().getClass().getSimpleName() + " failed: " + e);
+                }
+            }
+        }
     }
 
     private Intent waitForStartedActivity(String what, Activity from) {
@@ -244,6 +266,9 @@ public class StartRun {
             root.draw(canvas);
             collectTexts(root, shows);
             for (Dialog dialog : showingDialogs()) {
+                if (activityOf(dialog.getContext()) != activity) {
+                    continue;
+                }
                 drawDialog(canvas, dialog, width, height);
                 shows.append(" || ").append(dialogName(activity, dialog)).append(':');
                 collectTexts(dialog.getWindow().getDecorView(), shows);
@@ -256,6 +281,16 @@ public class StartRun {
         }
         System.out.println("SCREEN " + shots + " " + name + " [" + activity.getClass().getSimpleName() + ", "
                 + width + "x" + height + "] -> " + file + "\n    shows:" + shows);
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private static String shotName(int number, String name) {
