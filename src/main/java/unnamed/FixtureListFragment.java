@@ -101,7 +101,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                 // are read later from each Tournament's isSelected flag in the same list handed to
                 // the sheet.
                 PredictionFilterSheet sheet = new PredictionFilterSheet(subCatlist, dateRange, selectedGender);
-                sheet.setOnFilterListener((gender, dateRange2) -> {
+                sheet.setClickListener((gender, dateRange2) -> {
                     onTournamentsSelected(gender, dateRange2);
                 });
                 sheet.show(getChildFragmentManager(), sheet.getClass().getName());

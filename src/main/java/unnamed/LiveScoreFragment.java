@@ -43,6 +43,9 @@ import com.lanrilin.realcashgames.pro.core.model.sports.UserPrediction;
 import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,13 +61,13 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
     private Activity activity;
     private boolean firstRender=true;
     private boolean squadLoaded=false;
-    private SocketClient socket;
+    private Socket socket;
     public String strikerKey,nonStrikerKey,bowlerKey;
     public LiveScoreFragment(){
         try {
             // On a malformed URL the socket stays null. subscribeToMatch and onDestroy both check
             // for null before using it.
-            socket = SocketClientFactory.create(Server.scoreUrl);
+            socket = IO.socket(Server.scoreUrl);
         }catch (URISyntaxException e){
             e.printStackTrace();
         }
@@ -74,12 +77,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
     }
     private void onSocketConnect(Object[] args) {
         Logger2.debug("SOCKET EVENT_CONNECT");
-        Logger2.debug("SOCKET connected: " + socket.getStatus());
+        Logger2.debug("SOCKET connected: " + socket.connected());
     }
 
     private void onSocketConnectError(Object[] args) {
         Logger2.debug("SOCKET EVENT_CONNECT_ERROR");
-        Logger2.debug("SOCKET connected: " + socket.getStatus());
+        Logger2.debug("SOCKET connected: " + socket.connected());
         // Every connect error triggers another connect, so retries last as long as errors keep
         // firing.
         socket.connect();
@@ -341,11 +344,11 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             // Assumes the host activity is a PredActivity. Any other host throws
             // ClassCastException, which the outer catch swallows.
             if(!teamA.isNull("code")) {
-                ((PredActivity) activity).binding.teamACodeLabel.setText(teamA.getString("code"));
-                ((PredActivity) activity).binding.teamATitleView.setText(teamA.getString("code"));
+                ((PredActivity) activity).binding.tvTeamALabel.setText(teamA.getString("code"));
+                ((PredActivity) activity).binding.tvTeamAName.setText(teamA.getString("code"));
             }
             String logoUrl = AppUtils.teamImageUrl(teamA.getString("key"));
-            loadTeamImage(logoUrl,((PredActivity) activity).binding.teamALogo);
+            loadTeamImage(logoUrl,((PredActivity) activity).binding.ivTeamA);
             if(!teamA.isNull("name")) {
                 String teamName=teamA.getString("name");
                 binding.teamATitle.setText(teamName);
@@ -357,13 +360,13 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             }
             JSONObject teamB=teams.getJSONObject("b");
             if(!teamB.isNull("code")){
-                ((PredActivity) activity).binding.teamBCodeLabel.setText(teamB.getString("code"));
-                ((PredActivity) activity).binding.teamBTitleView.setText(teamB.getString("code"));
+                ((PredActivity) activity).binding.tvTeamBLabel.setText(teamB.getString("code"));
+                ((PredActivity) activity).binding.tvTeamBName.setText(teamB.getString("code"));
 
             }
             String logoUrl2 = AppUtils.teamImageUrl(teamB.getString("key"));
             Logger2.debug(logoUrl+"\t"+logoUrl2);
-            loadTeamImage(logoUrl2,((PredActivity) activity).binding.teamBLogo);
+            loadTeamImage(logoUrl2,((PredActivity) activity).binding.ivTeamB);
             if(!teamB.isNull("name")){
                 String teamName=teamB.getString("name");
                 binding.teamBTitle.setText(teamName);
@@ -376,7 +379,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             if(!matchData.isNull("play_status")){
                 String play_status=matchData.getString("play_status");
                 if(play_status.equalsIgnoreCase("in_play")){
-                    ((PredActivity) activity).binding.liveStatusLabel.setText(R.string.live_now);
+                    ((PredActivity) activity).binding.tvStatus.setText(R.string.live_now);
                     ((PredActivity) activity).binding.statusResultText.setVisibility(View.GONE);
                     // Alpha goes 0 to 1 over 505 ms, then reverses, repeating forever, so the
                     // label blinks about once every 1010 ms. Each in_play payload starts a fresh
@@ -388,13 +391,13 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                     anim.setRepeatCount(Animation.INFINITE);
                     try {
                         if (((PredActivity) activity).binding != null) {
-                            ((PredActivity) activity).binding.liveStatusLabel.startAnimation(anim);
+                            ((PredActivity) activity).binding.tvStatus.startAnimation(anim);
                         }
                     }catch (Throwable e){
                         e.printStackTrace();
                     }
                 }else if(play_status.equalsIgnoreCase("result")){
-                    ((PredActivity) activity).binding.liveStatusLabel.setText(R.string.completed);
+                    ((PredActivity) activity).binding.tvStatus.setText(R.string.completed);
                     ((PredActivity) activity).binding.statusResultText.setVisibility(View.GONE);
                     if(!matchData.isNull("play") && !matchData.getJSONObject("play").isNull("result")){
                         JSONObject result=matchData.getJSONObject("play").getJSONObject("result");
@@ -513,8 +516,8 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                         String battingTeam=live.getString("batting_team");
                         // Any batting_team value other than "a" is treated as team B.
                         if(battingTeam.equalsIgnoreCase("a")){
-                            ((PredActivity)activity).binding.teamATitleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pred_live_green, 0, 0, 0);
-                            ((PredActivity)activity).binding.teamBTitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                            ((PredActivity)activity).binding.tvTeamAName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pred_live_green, 0, 0, 0);
+                            ((PredActivity)activity).binding.tvTeamBName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             // The batting list and title styling are set only on the first payload
                             // that carries batting_team. Later payloads then leave alone whatever
                             // the user expanded or collapsed.
@@ -529,8 +532,8 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
 
                             }
                         }else{
-                            ((PredActivity)activity).binding.teamATitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                            ((PredActivity)activity).binding.teamBTitleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pred_live_green, 0, 0, 0);
+                            ((PredActivity)activity).binding.tvTeamAName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                            ((PredActivity)activity).binding.tvTeamBName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pred_live_green, 0, 0, 0);
                             if(firstRender){
                                 firstRender=false;
                                 binding.teamABattingList.setVisibility(View.GONE);
@@ -727,7 +730,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             binding.contentLayout.setVisibility(View.GONE);
         }
 
-        ((PredActivity)activity).binding.squadToggleButton.setOnClickListener(this::toggleSquad);
+        ((PredActivity)activity).binding.ivFantasy.setOnClickListener(this::toggleSquad);
         binding.teamATitle.setOnClickListener(this);
         binding.teamBTitle.setOnClickListener(this);
         binding.predictionTitle.setOnClickListener(this);
@@ -740,7 +743,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
         binding.teamACard.setVisibility(View.GONE);
         binding.teamBCard.setVisibility(View.GONE);
         try {
-            binding.matchTitle.setText(((PredActivity) activity).binding.matchTitleView.getText().toString());
+            binding.matchTitle.setText(((PredActivity) activity).binding.tvTitle.getText().toString());
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -983,10 +986,10 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
         boolean show = binding.squadContainer.getVisibility() == View.GONE;
         if (show) {
             AppUtils.expandView(binding.squadContainer);
-            ((PredActivity)activity).binding.squadToggleButton.setIconResource(R.drawable.ic_arrow_up);
+            ((PredActivity)activity).binding.ivFantasy.setIconResource(R.drawable.ic_arrow_up);
         } else {
             AppUtils.collapseView(binding.squadContainer);
-            ((PredActivity)activity).binding.squadToggleButton.setIconResource(R.drawable.ic_arrow_down);
+            ((PredActivity)activity).binding.ivFantasy.setIconResource(R.drawable.ic_arrow_down);
         }
     }
 

@@ -229,10 +229,10 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
                 if (isLoading) {
                     loadBannerAd();
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.layNoData.setVisibility(View.VISIBLE);
+                    binding.messageLayout.setVisibility(View.VISIBLE);
                 } else {
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.layNoData.setVisibility(View.GONE);
+                    binding.messageLayout.setVisibility(View.GONE);
                 }
             }
         } catch (Throwable th) {
@@ -410,7 +410,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.hiddenLayout.setVisibility(View.GONE);
+        binding.claimButton.setVisibility(View.GONE);
         // The adapter must exist before loadQuestions, because the response fills it.
         binding.recyclerView.setAdapter(questionAdapter = new PredQueAdapter());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -201,11 +201,11 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
         try {
             // Live-score data takes priority. The separate team A/B payloads are read only when it
             // is null or empty.
-            if (((PredActivity) activity).matchData.getLiveScoreData() != null && ((PredActivity) activity).matchData.getLiveScoreData().length() > 0) {
+            if (((PredActivity) activity).fixtures.getLiveScoreData() != null && ((PredActivity) activity).fixtures.getLiveScoreData().length() > 0) {
                 try {
                     // Any JSON failure here is caught locally, so the visibility check and
                     // listener setup below still run.
-                    JSONObject squad = new JSONObject(((PredActivity) activity).matchData.getLiveScoreData());
+                    JSONObject squad = new JSONObject(((PredActivity) activity).fixtures.getLiveScoreData());
                     if(!squad.isNull("data")){
                         setupSquads(squad.getJSONObject("data"));
                         setTeamNames(squad.getJSONObject("data"));
@@ -218,8 +218,8 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                 try {
                     // Team A and team B are parsed in separate try blocks, so a malformed payload
                     // for one side still shows the other.
-                    if (((PredActivity) activity).matchData.getTeamAData() != null && ((PredActivity) activity).matchData.getTeamAData().length() > 0) {
-                        JSONObject squadData = new JSONObject(((PredActivity) activity).matchData.getTeamAData());
+                    if (((PredActivity) activity).fixtures.getTeamAData() != null && ((PredActivity) activity).fixtures.getTeamAData().length() > 0) {
+                        JSONObject squadData = new JSONObject(((PredActivity) activity).fixtures.getTeamAData());
                         JSONObject data;
                         if(!squadData.isNull("data")){
                             data = squadData.getJSONObject("data");
@@ -246,8 +246,8 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                 }
 
                 try {
-                    if (((PredActivity) activity).matchData.getTeamBData() != null && ((PredActivity) activity).matchData.getTeamBData().length() > 0) {
-                        JSONObject squadData = new JSONObject(((PredActivity) activity).matchData.getTeamBData());
+                    if (((PredActivity) activity).fixtures.getTeamBData() != null && ((PredActivity) activity).fixtures.getTeamBData().length() > 0) {
+                        JSONObject squadData = new JSONObject(((PredActivity) activity).fixtures.getTeamBData());
                         JSONObject data;
                         if(!squadData.isNull("data")){
                             data = squadData.getJSONObject("data");
@@ -276,9 +276,9 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
             // Shows the no-data view only when both cards ended up GONE, whichever data path ran.
             if (binding.teamACard.getVisibility() == View.GONE && binding.teamBCard.getVisibility() == View.GONE) {
                 binding.noData.getRoot().setVisibility(View.VISIBLE);
-                binding.noData.animation.setAnimation(R.raw.loading);
-                binding.noData.animation.playAnimation();
-                binding.noData.message.setText(R.string.err_no_team);
+                binding.noData.animationView.setAnimation(R.raw.loading);
+                binding.noData.animationView.playAnimation();
+                binding.noData.messageText.setText(R.string.err_no_team);
                 binding.noData.getRoot().setVisibility(View.VISIBLE);
             } else {
                 binding.noData.getRoot().setVisibility(View.GONE);
