@@ -965,7 +965,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                         break;
                     case 2:
 
-                        String content = ((Fixtures) getItem(holder.getAdapterPosition())).getLiveScoreData();
+                        String content = fixture.getLiveScoreData();
                         if (fixture.getCategoryId().equals(Server.fixtureTypeOne)
                                 && content != null && content.length() > 0) {
                             holder.setText(R.id.btnJoin, R.string.view_scoreboard);
@@ -1016,7 +1016,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                     case 1:
                         // Type 1 rows refresh their status text on every bind, including the
                         // payload updates posted by the countdown timer.
-                        bindStatusText((Fixtures) getItem(holder.getAdapterPosition()), holder);
+                        bindStatusText((Fixtures) getItem(position), holder);
                         break;
                     case 2:
                         break;
@@ -1200,7 +1200,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                     for (int i = 0, len = getData().size(); i < len; i++) {
 
                         Fixtures item = getData().get(i);
-                        if (item != null && item.getItemType() == 1) {
+                        if (item != null && item.getItemType() == 1 && item.getDate() != null) {
 
                             Date boDate = AppUtils.parseDefaultDate(item.getDate());
                             if (boDate != null) {

@@ -147,6 +147,8 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
 
                 setUpMatchInfo2(playData);
                 updateTeamHighlights(playData);
+                if(!squadLoaded)
+                    setUpSquadData(playData);
             }else{
                 // Same layout as on first load, with content hidden behind the loading view.
                 binding.loadingState.getRoot().setVisibility(View.VISIBLE);
@@ -422,12 +424,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
             if(!matchData.isNull("play") && !matchData.getJSONObject("play").isNull("innings")){
                 JSONObject play=matchData.getJSONObject("play");
                     // innings arrives either as an array or as an object keyed "a_1"/"b_1". For an
-                    // array, element 0 is taken for both sides, and an empty array throws into the
-                    // outer catch.
+                    // array, element 0 is team A's and element 1 team B's (element 0 again while
+                    // there is only one), and an empty array throws into the outer catch.
                     if (play.get("innings") instanceof JSONArray) {
                         JSONArray innings = play.getJSONArray("innings");
                         innings_a_1 = innings.getJSONObject(0);
-                        innings_b_1 = innings.getJSONObject(0);
+                        innings_b_1 = innings.getJSONObject(innings.length() > 1 ? 1 : 0);
                     } else if (play.get("innings") instanceof JSONObject) {
                         JSONObject innings = play.getJSONObject("innings");
                         innings_a_1 = innings.getJSONObject("a_1");
@@ -553,7 +555,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                     if (play.get("innings") instanceof JSONArray) {
                         JSONArray innings = play.getJSONArray("innings");
                         innings_a_1 = innings.getJSONObject(0);
-                        innings_b_1 = innings.getJSONObject(0);
+                        innings_b_1 = innings.getJSONObject(innings.length() > 1 ? 1 : 0);
                     }
                     else if(play.get("innings") instanceof JSONObject) {
                         JSONObject innings = play.getJSONObject("innings");

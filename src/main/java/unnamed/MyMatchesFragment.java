@@ -479,7 +479,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
 
         private void updateTimer(PredHistory item, BaseViewHolder helper) {
             try {
-                int status = getItem(helper.getAdapterPosition()).getStatus();
+                int status = item.getStatus();
                 // A diff of zero or less shows the over text whatever the status. Status 0 counts
                 // down to the start, and any status other than 0 or 1 is also shown as over.
                 if (item.getDiff() > 0) {
@@ -708,6 +708,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
             // millisInFuture is the current epoch time, so in practice the timer outlives the
             // screen and only its ticks matter, one every Server.timeoutMillis. The tick argument
             // is the time remaining, not a clock reading, so the current time is read separately.
+            if (countDownTimer != null) countDownTimer.cancel();
             countDownTimer = new CountDownTimer(System.currentTimeMillis(), Server.timeoutMillis) {
                 public void onTick(long now) {
                     PredHistory item;
@@ -717,7 +718,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                     Date mDate;
                     for (int i = 0, size = getData().size(); i < size; i++) {
                         item = getData().get(i);
-                        if ((item != null) && (item.getItemType() == 1)) {
+                        if ((item != null) && (item.getItemType() == 1) && (item.getDate() != null)) {
                             mDate = AppUtils.parseDefaultDate(item.getDate());
                             if (mDate != null) {
                                 mDuration = mDate.getTime() - nw;

@@ -425,9 +425,11 @@ public class FantasyPlayerActivity extends AppCompatActivity {
                 }
 
                 if (role2 != null && role2.length() > 0) {
-                    isC = role2.equalsIgnoreCase("c");
-                    isVC = role2.equalsIgnoreCase("vc");
-                    if (!isC && !isVC) {
+                    if (role2.equalsIgnoreCase("c")) {
+                        isC = true;
+                    } else if (role2.equalsIgnoreCase("vc")) {
+                        isVC = true;
+                    } else {
                         role = role2;
                     }
                 }
