@@ -236,7 +236,7 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
 
         // update bonus status
         for (int i = 0; i < 7; i++)
-            adapter.addItem(new DailyBonus((bonusStatus.getDay() >= (i + 1)), bonusStatus.getCoin() * (i + 1)));
+            adapter.addData(new DailyBonus((bonusStatus.getDay() >= (i + 1)), bonusStatus.getCoin() * (i + 1)));
     }
 
     @Override
@@ -257,13 +257,10 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btnCollect:
-                showAds();
-                break;
-            case R.id.btnDouble:
-                showRewardVideo();
-                break;
+        if (view.getId() == R.id.btnCollect) {
+            showAds();
+        } else if (view.getId() == R.id.btnDouble) {
+            showRewardVideo();
         }
     }
 

@@ -56,7 +56,7 @@ public class HistoryFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.binding = FragmentHistoryBinding.c(inflater);
+        this.binding = FragmentHistoryBinding.inflate(inflater);
         return binding.getRoot();
     }
 
@@ -101,7 +101,7 @@ public class HistoryFragment extends BaseFragment {
                                     if (isAdded() && binding != null) {
                                         dismissProgressDialog();
                                         Logger2.debug("getHistory Empty " + message);
-                                        binding.d.getRoot().setVisibility(View.VISIBLE);
+                                        binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                                     }
                                 }
                                 catch (Throwable local) {
@@ -128,22 +128,22 @@ public class HistoryFragment extends BaseFragment {
                                 try {
                                     if (isAdded() && binding != null) {
                                         dismissProgressDialog();
-                                        // A null or empty list shows binding.d and leaves
-                                        // binding.f unchanged.
+                                        // A null or empty list shows binding.emptyView and leaves
+                                        // binding.recyclerView unchanged.
                                         if (props.getHistoryList() != null && props.getHistoryList().size() > 0) {
-                                            binding.f.setVisibility(View.VISIBLE);
-                                            binding.d.getRoot().setVisibility(View.GONE);
+                                            binding.recyclerView.setVisibility(View.VISIBLE);
+                                            binding.emptyView.getRoot().setVisibility(View.GONE);
                                             // A new adapter is built per response, replacing any
                                             // earlier one.
                                             BaseQuickAdapter<History, BaseViewHolder> adapter = new HistoryAdapter(activity, type);
                                             adapter.setAnimationEnable(false);
                                             adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
                                             adapter.addData(props.getHistoryList());
-                                            binding.f.setLayoutManager(new LinearLayoutManager(getContext()));
-                                            binding.f.setAdapter(adapter);
+                                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                                            binding.recyclerView.setAdapter(adapter);
                                         }
                                         else {
-                                            binding.d.getRoot().setVisibility(View.VISIBLE);
+                                            binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }
@@ -159,11 +159,11 @@ public class HistoryFragment extends BaseFragment {
     private void showPrivacyBanner() {
         try {
             // Invisible rather than gone, so its space stays reserved until showBanner runs.
-            binding.c.setVisibility(View.INVISIBLE);
+            binding.adContainer.setVisibility(View.INVISIBLE);
             new AdManager().loadBanner5(
                     activity,
                     "banner_privacy_policy",
-                    binding.c,
+                    binding.adContainer,
                     this::showBanner
             );
         }
@@ -175,6 +175,6 @@ public class HistoryFragment extends BaseFragment {
     private void showBanner() {
         // The banner callback can fire after the view is gone.
         if (isAdded() && binding != null)
-            binding.c.setVisibility(View.VISIBLE);
+            binding.adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -458,7 +458,7 @@ public class MyTicketsFragment extends BaseFragment {
 							if (!isAdded() || binding == null) return;
 							dismissProgressDialog();
 							Logger2.debug("getMyTickets onEmpty " + message);
-							binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
+							binding.emptyView.getRoot().setVisibility(View.VISIBLE);
 						} catch (Throwable th) {
 							th.printStackTrace();
 						}
@@ -468,7 +468,7 @@ public class MyTicketsFragment extends BaseFragment {
 					public void onError(int errorCode, String message, Object responseObj) {
 						try {
 							if (!isAdded() || binding == null) return;
-							binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
+							binding.emptyView.getRoot().setVisibility(View.VISIBLE);
 							dismissProgressDialog();
 							Logger2.debug("getMyTickets Err " + message);
 							showError(message);
@@ -488,7 +488,7 @@ public class MyTicketsFragment extends BaseFragment {
 								Logger2.debug("ticket list: " + myTicketListResponse.getTicketList());
 								showTickets(myTicketListResponse.getTicketList());
 							} else {
-								binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
+								binding.emptyView.getRoot().setVisibility(View.VISIBLE);
 							}
 						} catch (Throwable e) {
 							e.printStackTrace();
@@ -499,9 +499,10 @@ public class MyTicketsFragment extends BaseFragment {
 
 	private void showTickets(List<MyTickets> myTicketList) {
 		binding.recyclerView.setVisibility(View.VISIBLE);
-		binding.emptyLayout.getRoot().setVisibility(View.GONE);
+		binding.emptyView.getRoot().setVisibility(View.GONE);
 		// A new adapter is built on every load, so the highlight flags and countdowns begin fresh
-		// from the server data.
+		// from the server data. The replaced adapter's countdown (restarted by onResume) stops.
+		if (ticketAdapter != null) ticketAdapter.stopCountdown();
 		ticketAdapter = new TicketAdapter(getContext());
 		ticketAdapter.setAnimationEnable(false);
 		ticketAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);

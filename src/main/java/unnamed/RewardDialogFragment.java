@@ -104,11 +104,9 @@ public class RewardDialogFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btnMore:
+        if (view.getId() == R.id.btnMore) {
                 DashBoardActivity.launchHome(activity);
-                break;
-            case R.id.btnViewWinning:
+        } else if (view.getId() == R.id.btnViewWinning) {
                 // Opens the winnings screen with type 4 and jump_to 1, then finishes the host
                 // activity so back does not return to this reward.
                 Bundle bundle = new Bundle();
@@ -120,7 +118,6 @@ public class RewardDialogFragment extends BaseFragment implements View.OnClickLi
                 intent.putExtra("EXTRA_FRAGMENT_SIGNUP", "PF");
                 startActivity(intent);
                 activity.finish();
-                break;
         }
     }
 

@@ -78,7 +78,7 @@ public class RewardsFragment extends Fragment {
      */
     private void showRewards(List<Rewards> ticketsList) {
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.emptyState.getRoot().setVisibility(View.GONE);
+        binding.emptyView.getRoot().setVisibility(View.GONE);
 
         // Source 1 shows reward titles and images. Other values show the gift box and you_won
         // text.
@@ -96,9 +96,10 @@ public class RewardsFragment extends Fragment {
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
 
-        // Highlight and scroll to the reward passed in the arguments, if present
+        // Highlight and scroll to the reward passed in the arguments, if present. The store hands
+        // both pages the same arguments, and the id is a reward's only when it opened on page 1.
         Bundle bundle = getArguments();
-        if (bundle != null && bundle.getString("id") != null && getContext() != null) {
+        if (bundle != null && bundle.getInt("PAGE") == 1 && bundle.getString("id") != null && getContext() != null) {
             Rewards rewards = new Rewards();
             rewards.setId(bundle.getString("id"));
             Logger2.info("rewards: " + rewards.toString());
@@ -138,7 +139,7 @@ public class RewardsFragment extends Fragment {
                     if (isAdded() && binding != null) {
                         host.hideProgress();
                         Logger2.debug("getRewards onEmpty " + msg);
-                        binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+                        binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -169,7 +170,7 @@ public class RewardsFragment extends Fragment {
                             Logger2.info("reward size: " + rewardListResponse.getRewardList().size());
                             showRewards(rewardListResponse.getRewardList());
                         } else {
-                            binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+                            binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Throwable e) {

@@ -92,8 +92,8 @@ public class RewardsFragment2 extends BaseFragment {
                 });
 
                 try {
-                    if (binding.rewardsList.getScrollY() == 0)
-                        binding.rewardsList.scrollToPosition(0);
+                    if (binding.recyclerView.getScrollY() == 0)
+                        binding.recyclerView.scrollToPosition(0);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -107,7 +107,7 @@ public class RewardsFragment2 extends BaseFragment {
 
 
         private void addAdPlaceholder() {
-            setData(0, new MyRewards(2));
+            addData(0, new MyRewards(2));
         }
 
 
@@ -405,7 +405,7 @@ public class RewardsFragment2 extends BaseFragment {
                                 return;
 
                             Logger2.error("getMyRewards onEmpty " + err);
-                            binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+                            binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                             dismissProgressDialog();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -420,7 +420,7 @@ public class RewardsFragment2 extends BaseFragment {
 
                             Logger2.error("getMyRewards Err " + message);
                             showError(message);
-                            binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+                            binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                             dismissProgressDialog();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -442,7 +442,7 @@ public class RewardsFragment2 extends BaseFragment {
 
                                 showRewardList(myRewardResponse.getRewardList());
                             } else {
-                                binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+                                binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                             }
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -460,8 +460,8 @@ public class RewardsFragment2 extends BaseFragment {
      * present, then starts ad loading.
      */
     private void showRewardList(List<MyRewards> ticketsList) {
-        binding.rewardsList.setVisibility(View.VISIBLE);
-        binding.emptyState.getRoot().setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.emptyView.getRoot().setVisibility(View.GONE);
 
         rewardsAdapter = new RewardsAdapter(getContext());
         // Item animation is switched off, so the animation type set next has no visible effect
@@ -475,8 +475,8 @@ public class RewardsFragment2 extends BaseFragment {
         StaggeredGridLayoutManager layoutManger = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         layoutManger.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
-        binding.rewardsList.setLayoutManager(layoutManger);
-        binding.rewardsList.setAdapter(rewardsAdapter);
+        binding.recyclerView.setLayoutManager(layoutManger);
+        binding.recyclerView.setAdapter(rewardsAdapter);
 
         rewardsAdapter.setGridSpanSizeLookup((gridLayoutManager, i, position) -> getSpanSize(gridLayoutManager, i, position));
         rewardsAdapter.setOnItemClickListener((adapter, view, position) -> onRewardClicked(adapter, view, position));
@@ -492,14 +492,14 @@ public class RewardsFragment2 extends BaseFragment {
 
             Logger2.info("myRewards: " + myRewards.toString());
 
-            // The match relies on the list elements' equals against a Rewards carrying only the
-            // id. When it matches, the entry blinks once and is scrolled to the top.
-            boolean isFound = rewardsAdapter.getData().contains(tournament);
+            // MyRewards are equal when their rewards are, so the probe carrying only the reward
+            // id finds the entry. When it matches, the entry blinks once and is scrolled to the top.
+            boolean isFound = rewardsAdapter.getData().contains(myRewards);
             Logger2.error("isFound: " + isFound);
 
             if (isFound) {
 
-                int index = rewardsAdapter.getData().indexOf(tournament);
+                int index = rewardsAdapter.getData().indexOf(myRewards);
                 Logger2.info("found @ " + index);
 
                 rewardsAdapter.getData().get(index).setAnimate(true);
@@ -551,7 +551,7 @@ public class RewardsFragment2 extends BaseFragment {
         try {
 
             // Hides the loading view before ad loading starts, whatever its result.
-            binding.loadingView.setVisibility(View.GONE);
+            binding.progress.setVisibility(View.GONE);
 
             nativeAdLoader = new AdManager();
             // Asks for ads under the "native_reward_list" key, from position 0 over totalCount
@@ -571,8 +571,8 @@ public class RewardsFragment2 extends BaseFragment {
                                 return;
 
                             try {
-                                if (binding.rewardsList.getScrollY() == 0)
-                                    binding.rewardsList.scrollToPosition(0);
+                                if (binding.recyclerView.getScrollY() == 0)
+                                    binding.recyclerView.scrollToPosition(0);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -597,12 +597,12 @@ public class RewardsFragment2 extends BaseFragment {
                             // Replaces the list's adapter with the ad adapter. Clicks are then
                             // mapped through it in onRewardClicked.
                             RewardsFragment2.this.moPubAdapter = moPubAdapter;
-                            binding.rewardsList.setAdapter(RewardsFragment2.this.moPubAdapter);
+                            binding.recyclerView.setAdapter(RewardsFragment2.this.moPubAdapter);
                             // Setting a new adapter keeps the old layout manager, but this
                             // installs a fresh one with the same two-column settings.
                             StaggeredGridLayoutManager layoutManger = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
                             layoutManger.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-                            binding.rewardsList.setLayoutManager(layoutManger);
+                            binding.recyclerView.setLayoutManager(layoutManger);
                         }
 
                         @Override
@@ -639,17 +639,16 @@ public class RewardsFragment2 extends BaseFragment {
                         }
 
                         private void insertAdAt(int index) {
-                            // Overwrites the reward at this index with an ad slot rather than
-                            // inserting one. The type check stops a repeated call from rewriting
-                            // an existing slot.
+                            // Inserts an ad slot at this index. The type check stops a repeated
+                            // call from stacking a second slot there.
                             if (rewardsAdapter.getItem(index).getItemType() != 2)
-                                rewardsAdapter.setData(index, new MyRewards(2));
+                                rewardsAdapter.addData(index, new MyRewards(2));
 
                             try {
                                 // Keeps the list at the top when the first slot appears and the
                                 // user has not scrolled.
-                                if (index == 0 && binding.rewardsList.getScrollY() == 0)
-                                    binding.rewardsList.scrollToPosition(0);
+                                if (index == 0 && binding.recyclerView.getScrollY() == 0)
+                                    binding.recyclerView.scrollToPosition(0);
 
                             } catch (Exception e) {
                                 e.printStackTrace();

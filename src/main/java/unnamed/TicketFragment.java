@@ -205,7 +205,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
         super.onViewCreated(view, savedInstanceState);
         adManager = new AdManager();
 
-        binding.emptyLayout.emptyText.setText(R.string.empty_ticket);
+        binding.emptyView.emptyText.setText(R.string.empty_ticket);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
         binding.recyclerView.setAdapter(ticketAdapter = new TicketAdapter());
         ticketAdapter.setOnItemClickListener((adapter, view1, position) -> onTicketClicked(adapter, view1, position));
@@ -396,7 +396,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                                 return;
                             callback.hideProgress();
                             Logger2.debug("getTickets onEmpty " + message);
-                            binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
+                            binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -410,7 +410,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                                 return;
                             callback.hideProgress();
                             Logger2.debug("getTickets Err " + errorMsg);
-                            binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
+                            binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -437,7 +437,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                             if (ticketListResponse.getTicketList() != null && ticketListResponse.getTicketList().size() > 0) {
                                 Logger2.info("ticket list: " + ticketListResponse.getTicketList());
 
-                                binding.emptyLayout.getRoot().setVisibility(View.GONE);
+                                binding.emptyView.getRoot().setVisibility(View.GONE);
                                 ticketAdapter.getData().clear();
                                 ticketAdapter.addData(ticketListResponse.getTicketList());
                                 ticketAdapter.startCountdown();
@@ -450,7 +450,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                                 // ad rows exist.
                                 loadNativeTicketAds(clientListSize);
                             } else {
-                                binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
+                                binding.emptyView.getRoot().setVisibility(View.VISIBLE);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -464,9 +464,9 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
         try {
 
             Bundle bundle = getArguments();
-            // The "id" argument is never removed here, so every successful list fetch, and with it
-            // every resume, repeats this lookup and the detail request.
-            if (bundle == null || bundle.getString("id") == null || getContext() == null)
+            // The store hands both pages the same arguments, and the id is a ticket's only when it
+            // opened on page 0.
+            if (bundle == null || bundle.getInt("PAGE") != 0 || bundle.getString("id") == null || getContext() == null)
                 return;
 
             // This matches only if Ticket.equals treats a Ticket built from the id alone as equal
@@ -475,6 +475,8 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                 Ticket ticket = ticketAdapter.getItem(ticketAdapter.getData().indexOf(new Ticket(bundle.getString("id"))));
                 if (ticket != null) {
                     Logger2.info("handleNotification(): " + ticket);
+                    // Handled once: a later list fetch (every resume) must not open it again.
+                    bundle.remove("id");
 
                     fetchTicketDetail(ticket.getId());
 
@@ -693,9 +695,10 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                 binding.longDescText.setText(AppUtils.toSpannedHtml(ticket.getLongDescription()));
 
                 // Sold out means participated >= maxUser, for example 50 of 50. The button then
-                // gets no click listener, so tapping it does nothing.
+                // only closes the sheet, which cannot be cancelled otherwise.
                 if (ticket.getParticipated() >= ticket.getMaxUser()) {
                     binding.buyButton.setText(R.string.btn_ticket_sold_out);
+                    binding.buyButton.setOnClickListener(v -> dismissAllowingStateLoss());
                 } else {
                     binding.buyButton.setOnClickListener(this::onConfirmClicked);
                 }
@@ -740,8 +743,8 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
             populateSheet();
             dialog.setCanceledOnTouchOutside(true);
             // This call comes after setCanceledOnTouchOutside, and the later call decides
-            // cancelability. The sheet therefore closes through the confirm path, not by back or
-            // an outside tap.
+            // cancelability. The sheet therefore closes through its button, not by back or an
+            // outside tap.
             dialog.setCancelable(false);
             return dialog;
         }

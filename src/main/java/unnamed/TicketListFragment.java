@@ -60,7 +60,7 @@ public class TicketListFragment extends BaseFragment {
     private TicketAdapter adapter;
     private String tournamentId;
     private SnapHelper snapHelper;
-    private TicketDetailSheet ticketDialog;
+    private TicketFragment.TicketBottomSheet ticketDialog;
     private boolean adLoading = false;
 
     private AdManager.InterstitialCallback adCallback = new AdManager.InterstitialCallback() {
@@ -473,22 +473,20 @@ public class TicketListFragment extends BaseFragment {
 
     private void showTicketDetailDialog(Ticket ticket) {
         try {
-            ticketDialog = new TicketDetailSheet();
-            ticketDialog.setClickListener(new ClickListener() {
+            ticketDialog = new TicketFragment.TicketBottomSheet();
+            ticketDialog.setListener(new ClickListener() {
                 @Override
                 public void onClick(String command) {
-
+                    // The sheet reports the confirmed ticket's id; the ticket is the one shown.
+                    try {
+                        buyTicket(ticket);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
                 public void onItemClick(int type, Object obj) {
-                    try {
-                        if (obj instanceof Ticket) {
-                            buyTicket((Ticket) obj);
-                        }
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
                 }
             });
             Bundle args = new Bundle();
@@ -708,9 +706,12 @@ public class TicketListFragment extends BaseFragment {
                 long nowTs = System.currentTimeMillis();
 
                 // The duration passed here is the current epoch time in milliseconds, so the timer
-                // ticks once a second for decades. It stops only through cancel() once the
-                // ticket's end time has passed. onFinish is effectively never reached.
-                new CountDownTimer(nowTs, 1000) {
+                // ticks once a second for decades. It stops through cancel() once the ticket's end
+                // time has passed, or when its row is bound to another ticket (the row keeps its
+                // timer in a tag). onFinish is effectively never reached.
+                Object rowTimer = holder.itemView.getTag(R.id.tEndTime);
+                if (rowTimer instanceof CountDownTimer) ((CountDownTimer) rowTimer).cancel();
+                holder.itemView.setTag(R.id.tEndTime, new CountDownTimer(nowTs, 1000) {
                     @Override
                     public void onTick(long l) {
                         long nowTs = System.currentTimeMillis();
@@ -736,7 +737,7 @@ public class TicketListFragment extends BaseFragment {
                     public void onFinish() {
 
                     }
-                }.start();
+                }.start());
                 // The click listener is replaced on every bind, so a recycled row always opens the
                 // ticket it currently shows.
                 holder.getView(R.id.btnGetThis).setOnClickListener(v -> onTicketClick(item, v));

@@ -52,9 +52,10 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
 
     private WithdrawBinding binding;
     /**
-     * Defaults to true, so without an arguments bundle the review flow runs instead of the intro.
+     * Only the push opening this screen sets it (isFromNoti); the dashboard's wallet button passes
+     * no arguments and gets the intro.
      */
-    private boolean fromNotification = true;
+    private boolean fromNotification = false;
     private List<UserStatistics> statistics = new ArrayList<>();
 
     private AdManager progressView;
@@ -236,7 +237,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
      * fetchHistory, whose callbacks dismiss the progress dialog again.
      */
     private void refreshWithdrawInfo(){
-        showProgress();
+        showProgressDialog();
         ApiClient.post(Server.userStatisticsUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .build()
@@ -300,7 +301,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                                         // 300 / 4 = 75; userCnt 5, cnt 4 gives 125.
                                         if (cnt > 0) {
                                             int total = (userCnt * 100) / cnt;
-                                            binding.taskProgress.setProgressWithDuration(total, 1500);
+                                            binding.taskProgress.setProgressWithAnimation(total, 1500L);
                                         }
                                         binding.taskCountText.setText(String.valueOf(userCnt).concat("/")
                                                 .concat(String.valueOf(cnt)));
@@ -329,7 +330,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
      */
     private void loadInterstitialAd(){
         if(isAdded() && binding != null) {
-            showProgress();
+            showProgressDialog();
         }
         try{
             progressView.loadInterstitial(activity, "int_withdraw_req", this, false);
@@ -390,7 +391,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
     }
 
     private void requestWithdraw() {
-        showProgress();
+        showProgressDialog();
 
         ApiClient.get(Server.withdrawWithTasksUrl)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
@@ -661,7 +662,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                                         HistoryAdapter adapter = new HistoryAdapter(activity, Server.HISTORY_TYPE.withdraw.name());
                                         adapter.setEnableLoadMore(false);
                                         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInBottom);
-                                        adapter.setNewData(historyResponse.getHistoryList());
+                                        adapter.setNewInstance(historyResponse.getHistoryList());
                                         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                         binding.recyclerView.setAdapter(adapter);
                                         // The ad load is sized to the number of history rows.

@@ -289,7 +289,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
 
         binding.luckyWheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.RoundListener() {
             @Override
-            public void onRoundItemSelected(int winningNo) {
+            public void onItemSelected(int winningNo) {
                 // The index reported by the wheel is only logged; the server's winningNumber is
                 // what gets sent back to collect.
                 Logger2.debug("LuckyRoundItemSelected: winningNo(MY)" + winningNo + "\twinningNo: " + winningNumber);
@@ -302,7 +302,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
             }
 
             @Override
-            public void onRoundComplete() {
+            public void onTimerComplete() {
                 try {
                     // After the spin animation ends, the wheel is hidden and the spinner reloaded.
                     // That load may come back with a stage-completed error, which starts the
@@ -317,6 +317,9 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
             }
         });
 
+        // The last spin hid the wheel and its button; a reloaded wheel shows both again.
+        binding.luckyWheel.setVisibility(View.VISIBLE);
+        binding.spinButton.setVisibility(View.VISIBLE);
         binding.spinnerContainer.setVisibility(View.VISIBLE);
         binding.statusText.setVisibility(View.GONE);
     }
@@ -327,8 +330,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
     }
 
     private void spin(int arraySize, int winningNumber, View v) {
-        int idx = pickRandomIndex(arraySize);
-        binding.luckyWheel.spinToItem(winningNumber);
+        binding.luckyWheel.startRotation(winningNumber);
         // The rewarded ad starts loading while the wheel turns, so it can be ready by the time the
         // collect call returns.
         loadRewardAd();
@@ -398,7 +400,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                                         e.printStackTrace();
                                     }
                                     getBinding(SpinnerActivity.this).luckyWheel.setTouchEnabled(false);
-                                    getBinding(SpinnerActivity.this).luckyWheel.showReward(amount);
+                                    getBinding(SpinnerActivity.this).luckyWheel.showResult(amount);
                                     // Hiding the spin button stops another spin on this wheel
                                     // before the spinner reloads.
                                     getBinding(SpinnerActivity.this).spinButton.setVisibility(View.INVISIBLE);
