@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
-import gun0912.tedimagepicker.R;
+import com.google.android.material.R;
 
 import java.io.Serializable;
 

@@ -112,7 +112,7 @@ public class GameItemBindingImpl extends DoneButtonBinding {
     }
     @Override
     public void setBackgroundColor(@Nullable java.lang.Integer backgroundColor) {
-        this.mBackgroundColorSecondary = backgroundColor;
+        this.mBackgroundColor = backgroundColor;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -153,7 +153,7 @@ public class GameItemBindingImpl extends DoneButtonBinding {
         boolean enabled = false;
         java.lang.Integer textColor = mTextColor;
         java.lang.String text = mText;
-        java.lang.Integer backgroundColorSecondary = mBackgroundColorSecondary;
+        java.lang.Integer backgroundColorSecondary = mBackgroundColor;
 
         boolean mEnabled = this.mEnabled;
         // Each mask is one variable's bit plus 0x10. For example, 0x12 runs the text block after

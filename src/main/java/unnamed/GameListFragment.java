@@ -50,7 +50,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class GameListFragment extends Fragment implements OnItemClickListener {
     private Activity hostActivity;
-    private AllQuizBinding binding;
+    private AllGamesBinding binding;
     private GameAdapter gameAdapter;
     private ListenerHost hostListener;
     private AdManager nativeLoader;
@@ -152,7 +152,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return (binding = AllQuizBinding.inflate(inflater)).getRoot();
+        return (binding = AllGamesBinding.inflate(inflater)).getRoot();
     }
 
     @Override

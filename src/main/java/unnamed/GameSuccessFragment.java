@@ -382,8 +382,9 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.fb: {
+        int viewId = v.getId();
+        if (viewId == R.id.fb) {
+            {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "fb");
@@ -392,9 +393,9 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
                     e.printStackTrace();
                 }
                 shareTarget = "com.facebook.katana";
-                break;
             }
-            case R.id.insta: {
+        } else if (viewId == R.id.insta) {
+            {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "insta");
@@ -403,9 +404,9 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
                     e.printStackTrace();
                 }
                 shareTarget = "com.instagram.android";
-                break;
             }
-            case R.id.other: {
+        } else if (viewId == R.id.other) {
+            {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "other");
@@ -414,9 +415,9 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
                     e.printStackTrace();
                 }
                 shareTarget = "";
-                break;
             }
-            case R.id.whatsapp: {
+        } else if (viewId == R.id.whatsapp) {
+            {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "whatsapp");
@@ -425,7 +426,6 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
                     e.printStackTrace();
                 }
                 shareTarget = "com.whatsapp";
-                break;
             }
         }
         shareRequested = true;

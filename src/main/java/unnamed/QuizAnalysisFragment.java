@@ -77,8 +77,8 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.whatsapp:
+        int viewId = v.getId();
+        if (viewId == R.id.whatsapp) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "whatsapp");
@@ -89,8 +89,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                 // These values are app package names passed to AppUtils.shareToApp as the share
                 // target.
                 sharePackage = "com.whatsapp";
-                break;
-            case R.id.fb:
+        } else if (viewId == R.id.fb) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "fb");
@@ -99,8 +98,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                     e.printStackTrace();
                 }
                 sharePackage = "com.facebook.katana";
-                break;
-            case R.id.insta:
+        } else if (viewId == R.id.insta) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "insta");
@@ -109,8 +107,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                     e.printStackTrace();
                 }
                 sharePackage = "com.instagram.android";
-                break;
-            case R.id.other:
+        } else if (viewId == R.id.other) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "other");
@@ -120,7 +117,6 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                 }
                 // An empty package is passed for the generic share option.
                 sharePackage = "";
-                break;
         }
         // Set before shareTournament, so a link that finishes building later still triggers the
         // share.
@@ -604,7 +600,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
     private void showRatingDialog() {
         try {
             if (isAdded()) {
-                DialogRatingBinding ratingDialogBinding = DialogRatingBinding.inflate(getLayoutInflater());
+                RatingDialogBinding ratingDialogBinding = RatingDialogBinding.inflate(getLayoutInflater());
                 ratingDialogBinding.ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onRatingChanged(ratingBar, rating, fromUser));
                 new AlertDialog.Builder(activity, R.style.AlertDialogTheme).setTitle(R.string.rating_dialog_feedback_title).setMessage(R.string.rating_dialog_experience).setView(ratingDialogBinding.getRoot()).setOnDismissListener(dialog -> onRatingDismissed(dialog)).setPositiveButton(R.string.nav_rate_now, (dialog, which) -> onRatePressed(dialog, which)).setNegativeButton(R.string.exit, null).create().show();
                 ratingDialogShown = true;

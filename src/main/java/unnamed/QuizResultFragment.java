@@ -285,8 +285,8 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         // An id not listed here keeps the previous shareTarget but still shares.
-        switch (view.getId()) {
-            case R.id.fb:
+        int viewId = view.getId();
+        if (viewId == R.id.fb) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "fb");
@@ -297,8 +297,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 }
                 // try to share with [facebook]
                 shareTarget = "com.facebook.katana";
-                break;
-            case R.id.insta:
+        } else if (viewId == R.id.insta) {
                 try {
 
                     Bundle bundle = new Bundle();
@@ -310,8 +309,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 }
                 // try to share with [Insta]
                 shareTarget = "com.instagram.android";
-                break;
-            case R.id.other:
+        } else if (viewId == R.id.other) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "other");
@@ -321,8 +319,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 }
                 // try to share with [default]
                 shareTarget = "";
-                break;
-            case R.id.whatsapp:
+        } else if (viewId == R.id.whatsapp) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("value", "whatsapp");
@@ -332,7 +329,6 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 }
                 // try to share with [Whatsapp]
                 shareTarget = "com.whatsapp";
-                break;
         }
         // Must be set before createShareLink so that a pending link ends in a share.
         shareClicked = true;

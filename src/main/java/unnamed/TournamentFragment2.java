@@ -220,22 +220,18 @@ public class TournamentFragment2 extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btnStartQuiz:
+        int viewId = view.getId();
+        if (viewId == R.id.btnStartQuiz) {
                 // The normal type is sent here; the video type is sent only from joinAfterAd.
                 loadTournamentData4(tournament.getId(), Server.TOURNA_TYPE.normal.name());
-                break;
-            case R.id.btnWatchAd:
+        } else if (viewId == R.id.btnWatchAd) {
                 showRewardedAd();
-                break;
-            case R.id.linkRankBreakup:
+        } else if (viewId == R.id.linkRankBreakup) {
                 fetchRankBreakup();
-                break;
-            case R.id.linkRules:
+        } else if (viewId == R.id.linkRules) {
                 // Scrolls layContent so the rules text sits at its top, using the text's Y inside
                 // that container.
                 binding.layContent.scrollTo(0, (int) binding.txtTRules.getY());
-                break;
         }
     }
 

@@ -29,6 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Priority;
@@ -60,6 +61,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.unity3d.ads.UnityAds;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import io.realm.Realm;
 
@@ -624,7 +626,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
             @SuppressLint("TimberArgCount")
             @Override
-            public void onFinished() {
+            public void onTimerFinished() {
                 if (!isFinishing()) {
                     if (binding != null) {
                         binding.circularTimer.setText("0");
@@ -640,7 +642,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
             @SuppressLint({"TimberArgNamedArg", "TimberArgCount"})
             @Override
-            public String onTick(long leftTimeInMilliseconds) {
+            public String onTimerTick(long leftTimeInMilliseconds) {
                 if (!isQuiz) {
                     if (leftTimeInMilliseconds / 1000 == 5) {
                         mediaPlayer = AppUtils.playSound(FindWordQuizActivity.this, R.raw.sound_countdown);
@@ -772,7 +774,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
         binding = QuizBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         setContentView(view);
-        Insetter.i().j(13).k(view);
+        Insetter.builder().padding(WindowInsetsCompat.Type.systemBars(), Side.LEFT | Side.RIGHT | Side.BOTTOM).applyToView(view);
         clearWordText();
 
         binding.progressList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -1060,8 +1062,9 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
     @SuppressLint({"TimberTagLength", "TimberArgCount", "TimberArgCount"})
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btnNext: {
+        int viewId = view.getId();
+        if (viewId == R.id.btnNext) {
+            {
                 binding.btnNext.setEnabled(false);
 
                 String showingWord = binding.wordText.getText().toString();
@@ -1104,13 +1107,10 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                     }
                 }, 1000);
             }
-            break;
-
-            case R.id.btnBack: {
+        } else if (viewId == R.id.btnBack) {
+            {
                 onBackPressed();
             }
-            break;
-
         }
     }
 

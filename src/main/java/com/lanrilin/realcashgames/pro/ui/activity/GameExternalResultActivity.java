@@ -20,7 +20,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.unity3d.ads.UnityAds;
 
 import unnamed.AdManager;
-import unnamed.ApiCallback;
+import unnamed.ApiCallback2;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.GameExternalResultBinding;
@@ -122,10 +122,10 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
                     binding.playedTime.setText(Stopwatch.formatTime(stopwatch.getElapsedTime()));
                     if (seconds >= game.getTime()) {
                         remainingSeconds = 0;
-                        binding.progressBar.setProgressWithAnimation(100, 1500);
+                        binding.progressBar.setProgressWithAnimation(100, 1500L);
                     } else {
                         remainingSeconds = game.getTime() - seconds;
-                        binding.progressBar.setProgressWithAnimation(Float.parseFloat("" + (seconds * 100) / game.getTime()), 1500);
+                        binding.progressBar.setProgressWithAnimation(Float.parseFloat("" + (seconds * 100) / game.getTime()), 1500L);
                     }
                     Logger2.debug("gameProgress: " + binding.progressBar.getProgress());
                 } catch (Exception e) {

@@ -22,6 +22,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
@@ -33,6 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.util.concurrent.TimeUnit;
 
@@ -506,7 +508,7 @@ public class GamePlayerActivity extends AppCompatActivity {
         binding = GameActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        Insetter.i().j(13).k(binding.getRoot());
+        Insetter.builder().padding(WindowInsetsCompat.Type.systemBars(), Side.LEFT | Side.RIGHT | Side.BOTTOM).applyToView(binding.getRoot());
 
         setupWebView();
 

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -50,6 +51,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.unity3d.ads.UnityAds;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import io.realm.Realm;
 
@@ -132,7 +134,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
         setContentView(binding.getRoot());
         
         // Apply window insets
-        Insetter.i().j(13).k(binding.getRoot());
+        Insetter.builder().padding(WindowInsetsCompat.Type.systemBars(), Side.LEFT | Side.RIGHT | Side.BOTTOM).applyToView(binding.getRoot());
         
         // Initialize UI components
         clearTimerText();
@@ -835,7 +837,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
     private void startTimer(int quiz_time) {
         Logger2.debug("QUIZ_TIME:" + quiz_time);
         binding.circularTimer.setMaxValue(quiz_time);
-        binding.circularTimer.initTimer(new QuizTimerListener() {
+        binding.circularTimer.setTimerListener(new QuizTimerListener() {
             @Override
             public void onTimerFinished() {
                 if (isFinishing() || binding == null) return;
