@@ -389,7 +389,7 @@ public class AllQuizFragment extends BaseFragment implements OnItemClickListener
 
         try {
             QuizAdapter quizAdapter = (QuizAdapter) adapter;
-            int clickedPos = mopubAdapter != null
+            int clickedPos = mopubAdapter != null && adapter == this.quizAdapter
                     ? mopubAdapter.getOriginalPosition(position) : position;
 
             Logger2.debug("clickedPos: " + clickedPos + "\tgetAdapterPosition: " + position);

@@ -92,9 +92,9 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
         try {
             // The MoPub adapter inserts its own ad rows, so the adapter position must be mapped
             // back to an index in gameAdapter's data before the lookup.
-            if (mopubAdapter != null)
+            if (mopubAdapter != null && quickAdapter == gameAdapter)
                 position = mopubAdapter.getOriginalPosition(position);
-            openGame(gameAdapter.getData().get(position));
+            openGame((Game) quickAdapter.getData().get(position));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -445,7 +445,7 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
             gameId = bundle.getString("id");
             gameName = bundle.getString("name");
             Logger2.info("coins: " + coins + "\tname: " + gameName + "\tgameId: " + gameId);
-        } else if (activity != null && isAdded() && binding != null) {
+        } else if (activity != null && isAdded()) {
             activity.finish();
         }
     }

@@ -135,7 +135,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
             String jsonData = new Gson().toJson(result);
             Logger2.debug("jsonData: " + jsonData);
         } else {
-            if (activity != null && isAdded() && binding != null) {
+            if (activity != null && isAdded()) {
                 activity.finish();
             }
         }
@@ -163,6 +163,9 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+        if (tournamentAdapter != null) {
+            tournamentAdapter.cancelCountdown();
         }
         super.onDestroyView();
     }

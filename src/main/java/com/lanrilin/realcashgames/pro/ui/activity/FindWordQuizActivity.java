@@ -467,6 +467,10 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                 letterAdapter.addData(pickedWordList);
                 letterAdapter.setOnItemClickListener((adapter, view, i) -> onLetterClicked(adapter, view, i));
 
+                if (currentQ == 0) {
+                    // show the intro on the first question
+                    showIntro();
+                }
             } else {
                 Logger2.warn("==========> opt is null");
             }

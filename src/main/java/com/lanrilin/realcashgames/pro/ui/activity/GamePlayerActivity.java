@@ -233,7 +233,8 @@ public class GamePlayerActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                initGamePlay(game);
+                if (timer == null)
+                    initGamePlay(game);
             }
 
             @Override
