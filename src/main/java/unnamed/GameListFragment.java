@@ -50,7 +50,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class GameListFragment extends Fragment implements OnItemClickListener {
     private Activity hostActivity;
-    private AllQuizBinding binding;
+    private AllGamesBinding binding;
     private GameAdapter gameAdapter;
     private ListenerHost hostListener;
     private AdManager nativeLoader;
@@ -92,9 +92,9 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
         try {
             // The MoPub adapter inserts its own ad rows, so the adapter position must be mapped
             // back to an index in gameAdapter's data before the lookup.
-            if (mopubAdapter != null)
+            if (mopubAdapter != null && quickAdapter == gameAdapter)
                 position = mopubAdapter.getOriginalPosition(position);
-            openGame(gameAdapter.getData().get(position));
+            openGame((Game) quickAdapter.getData().get(position));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return (binding = AllQuizBinding.inflate(inflater)).getRoot();
+        return (binding = AllGamesBinding.inflate(inflater)).getRoot();
     }
 
     @Override
