@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import gun0912.tedimagepicker.R;
+import com.lanrilin.realcashgames.pro.R;
 
 /**
  * Binding for a layout whose only id-bearing view is iv_image; it declares no variables, so there

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gun0912.tedimagepicker.R;
+import com.lanrilin.realcashgames.pro.R;
 import gun0912.tedimagepicker.base.FastScroller;
 import gun0912.tedimagepicker.builder.type.SelectType;
 
@@ -61,10 +61,10 @@ public class MediaPickerBinding extends BaseDataBinding
 		// 6 is 2 or 4, so a mediaList change or a full rebind.
 		final long mediaListDirty = 6L & dirtyFlags;
 		if (selectTypeDirty != 0L) {
-			this.mediaView.setVisibility(VisibilityUtils.toVisibility(multiSelect));
+			this.mediaView.setVisibility(VisibilityConverter.toVisibility(multiSelect));
 		}
 		if (mediaListDirty != 0L) {
-			ImageLoader2.loadImages(this.mediaView, mediaList, true);
+			ImageBindingAdapter.loadImages(this.mediaView, mediaList, true);
 		}
 	}
 	
@@ -81,7 +81,7 @@ public class MediaPickerBinding extends BaseDataBinding
 		synchronized (this) {
 			this.dirtyFlags |= 0x2L;
 		}
-		super.notifyPropertyChanged(BindingIds.mediaList);
+		super.notifyPropertyChanged(BR.mediaList);
 		super.requestRebind();
 	}
 	
@@ -99,7 +99,7 @@ public class MediaPickerBinding extends BaseDataBinding
 		synchronized (this) {
 			this.dirtyFlags |= 0x1L;
 		}
-		super.notifyPropertyChanged(BindingIds.selectType);
+		super.notifyPropertyChanged(BR.selectType);
 		super.requestRebind();
 	}
 	
@@ -111,11 +111,11 @@ public class MediaPickerBinding extends BaseDataBinding
 	@Override
 	public boolean setVariable(final int n, @Nullable final Object o) {
 		boolean b = true;
-		if (BindingIds.selectType == n) {
+		if (BR.selectType == n) {
 			this.setSelectType((SelectType) o);
 		} else {
 			// Unknown variable ids return false and change nothing.
-			if (BindingIds.mediaList != n) {
+			if (BR.mediaList != n) {
 				b = false;
 			}
 			else {

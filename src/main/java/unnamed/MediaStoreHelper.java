@@ -296,6 +296,10 @@ public class MediaStoreHelper {
         }
 
         List<MusicItem> musicList = new ArrayList<>();
+        // With no favourites the IN list below would be empty, which is not valid SQL.
+        if (uriPaths.isEmpty()) {
+            return musicList;
+        }
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // The list's toString output has its brackets removed to form the IN list. For example,
         // ['a', 'b'] becomes DATA IN ('a', 'b').

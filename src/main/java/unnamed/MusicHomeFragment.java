@@ -149,7 +149,7 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             // every onResume, so while access is not granted the request is repeated on each
             // resume.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2296);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2296);
             } else {
                 try {
                     if (!(isAdded() && binding != null)) {
@@ -294,8 +294,8 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
                     if (getParentFragment() != null) {
                         isNotFavPresent = true;
                     }
-                    if (getParentFragment() instanceof MusicMainFragment & isNotFavPresent) {
-                        ((MusicMainFragment) getParentFragment()).switchFragment(MusicMainFragment.FRAGMENT_FAV);
+                    if (getParentFragment() instanceof MusicPagerFragment & isNotFavPresent) {
+                        ((MusicPagerFragment) getParentFragment()).navigateTo(MusicPagerFragment.FRAGMENT_FAV);
                     }
                 } else {
                     // The song is recorded as current even when playback has to wait for the

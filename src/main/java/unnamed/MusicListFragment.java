@@ -231,7 +231,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
                 // Request code 2296 must match the case in onRequestPermissionsResult, or the
                 // grant never triggers loadSongs.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2296);
+                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2296);
             } else {
                 binding.permissionLayout.setVisibility(View.GONE);
                 loadSongs();
@@ -391,7 +391,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                 // callbacks replace rows by index.
                 setupNativeAds(items.size());
 
-                listAdapter.setSourceList(items);
+                listAdapter.setFilterList(items);
 
                 // Setup the filter
                 binding.searchView.setVisibility(View.VISIBLE);
@@ -546,6 +546,10 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
 
         // Toggle the favorite status of the song
         try {
+            // Mapped through the ad adapter like onItemClick, so it indexes the song data.
+            if (adAdapter != null) {
+                position = adAdapter.getOriginalPosition(position);
+            }
             if (listAdapter.getData()
                     .get(position)
                     .getItemType() != 2) {
@@ -763,7 +767,8 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
         // it.
         listAdapter.setOnItemClickListener(this);
         listAdapter.setOnItemChildClickListener(this);
-        binding.backButton.setOnClickListener(this);
+        binding.btnBack.setOnClickListener(this);
+        binding.btnMPerm.setOnClickListener(this);
 
     }
 

@@ -57,7 +57,7 @@ public class MusicListFragment2 extends Fragment implements View.OnClickListener
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) { //if permission not granted, request permission
 
-                ActivityCompat.requestPermissions(getActivity(), new String[]{
+                requestPermissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, REQUEST_CODE_STORAGE_PERM);
             } else {
@@ -85,12 +85,12 @@ public class MusicListFragment2 extends Fragment implements View.OnClickListener
 
             switch (loadDataBy) {
                 case "by_album":
-                    binding.tvTitle.setText(R.string.music_label_top_albums);
+                    binding.titleText.setText(R.string.music_label_top_albums);
                     updateList(MediaStoreHelper.queryAlbums(0));
                     break;
 
                 case "by_artist":
-                    binding.tvTitle.setText(R.string.music_label_top_artists);
+                    binding.titleText.setText(R.string.music_label_top_artists);
                     updateList(MediaStoreHelper.getArtists());
                     break;
                 // Any other mode leaves this screen through back navigation.

@@ -418,7 +418,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
      * event is dropped with a log line.
      */
     @Override
-    public void playerToggled(boolean isPlaying) {
+    public void onPlayerToggled(boolean isPlaying) {
         if (connectionListener != null) {
             connectionListener.onPlayerToggled(isPlaying);
         } else {
@@ -427,7 +427,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
     }
 
     @Override
-    public void playerAudioSessionId(int audioSessionId) {
+    public void onAudioSessionChanged(int audioSessionId) {
         if (connectionListener != null) {
             connectionListener.onAudioSessionId(audioSessionId);
         } else {
@@ -436,7 +436,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
     }
 
     @Override
-    public void playerStoppedByBtn() {
+    public void onPlayerStopped() {
         if (connectionListener != null) {
             connectionListener.onPlayerStoppedByBtn();
         } else {
@@ -445,7 +445,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
     }
 
     @Override
-    public void playerBuffering(boolean isBuffer) {
+    public void onBuffering(boolean isBuffer) {
         if (connectionListener != null) {
             connectionListener.onPlayerBuffering(isBuffer);
         } else {
@@ -454,7 +454,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
     }
 
     @Override
-    public void playerRefreshed(MusicItem musicItem, boolean isShowAd) {
+    public void onSongRefreshed(MusicItem musicItem, boolean isShowAd) {
         if (connectionListener != null) {
             connectionListener.onPlayerRefreshed(musicItem, isShowAd);
         } else {
@@ -463,7 +463,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
     }
 
     @Override
-    public void playerError(ExoPlaybackException err) {
+    public void onPlaybackError(ExoPlaybackException err) {
         if (connectionListener != null) {
             connectionListener.onPlayerError(err);
         } else {
@@ -609,7 +609,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
             if (radioBound && serviceConnection != null) {
                 Logger2.debug("RadioService is already running");
                 if (connectionListener != null) {
-                    if (service instanceof PlaybackService) {
+                    if (service instanceof RadioService) {
                         serviceBound = true;
                         radioBound = true;
                         connectionListener.onServiceAlreadyRunning(service);
@@ -651,10 +651,12 @@ public class MusicPlaybackManager implements PlayerEventListener {
     }
 
     /**
-     * Each step is caught on its own, so a failure in the service or the timer still lets the
-     * unbind run.
+     * Unbinds first, while serviceBound still holds (the service's release clears it). Each later
+     * step is caught on its own.
      */
     public void stopPlaybackService(Context context) {
+        unbindServiceConnection(context);
+
         try {
             playbackBound = false;
             if (service instanceof PlaybackService) {
@@ -669,11 +671,11 @@ public class MusicPlaybackManager implements PlayerEventListener {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-
-        unbindServiceConnection(context);
     }
 
     public void stopRadioService(Context context) {
+        unbindServiceConnection(context);
+
         try {
             radioBound = false;
             if (service instanceof RadioService) {
@@ -688,8 +690,6 @@ public class MusicPlaybackManager implements PlayerEventListener {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-
-        unbindServiceConnection(context);
     }
 
     public void callRadioListAPI2(ApiCallback apiCallBackInterface) {

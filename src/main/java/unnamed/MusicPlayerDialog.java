@@ -196,7 +196,7 @@ public class MusicPlayerDialog extends BottomSheetDialogFragment implements View
             }
         }
         else if(view == binding.playerControls.playPauseButton) {
-            MusicPlaybackManager.getInstance().togglePlayback();
+            MusicPlaybackManager.getInstance().onPlayClicked();
         }
     }
 
@@ -331,9 +331,8 @@ public class MusicPlayerDialog extends BottomSheetDialogFragment implements View
                 favButton.setImageResource(R.drawable.music_ic_favorite_no);
             }
 
-            // Shows the elapsed seconds in the timer format; the example depends on
-            // Stopwatch.formatTime.
-            updateTimer(Stopwatch.formatTime(MusicPlaybackManager.getInstance().getElapsedSeconds()));
+            // Shows the elapsed time in the timer format, which takes milliseconds.
+            updateTimer(Stopwatch.formatTime(MusicPlaybackManager.getInstance().getElapsedSeconds() * 1000));
 
             // The item is passed to the listener's queue on every call, not only the first.
             if (listener != null)

@@ -125,7 +125,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 dialog.getWindow().setBackgroundDrawableResource(R.color.black_semi_trans);
                 // Playback starts only once the dialog is on screen, not when prepare finishes.
                 dialog.setOnShowListener(d -> player.play());
-                dialogBinding.btnClose.setOnClickListener(v -> dialog.dismiss());
+                dialogBinding.closeButton.setOnClickListener(v -> dialog.dismiss());
                 dialog.show();
                 // Releasing here frees the player on every dismiss. Without it, each video opened
                 // would leave a player alive.
@@ -150,7 +150,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
      */
     private void showEmptyState(boolean empty) {
         try {
-            binding.progressView.setVisibility(View.GONE);
+            binding.loadingView.setVisibility(View.GONE);
             if (empty) {
                 binding.emptyView.setVisibility(View.VISIBLE);
                 binding.btnShare.setVisibility(View.GONE);
@@ -264,8 +264,8 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btnBm:
+        int id = v.getId();
+        if (id == R.id.btnBm) {
                 try {
                     // With pager snapping one item fills the list, so the first visible position
                     // is the item on screen.
@@ -305,9 +305,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
-                break;
-
-            case R.id.btnShare:
+        } else if (id == R.id.btnShare) {
                 try {
                     int pos = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     Logger2.debug("getCurrentPosition: " + pos);
@@ -332,7 +330,6 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
-                break;
         }
     }
 
@@ -361,12 +358,12 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolbarHost.setNavigationIcon(R.drawable.ic_back, true);
+        toolbarHost.setHeaderIcon(R.drawable.ic_back, true);
         toolbarHost.setTitle(R.string.title_mbm);
         // Switches the bookmark button to its remove icon, since every item here is already
         // bookmarked.
         binding.btnBm.setIconResource(R.drawable.news_ic_bm_remove);
-        binding.progressView.setVisibility(View.GONE);
+        binding.loadingView.setVisibility(View.GONE);
 
         binding.btnBm.setOnClickListener(this);
         binding.btnShare.setOnClickListener(this);
@@ -402,7 +399,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
         public void convert(@NonNull BaseViewHolder holder, NewsFeed feed) {
             try {
                 if (toolbarHost != null) {
-                    toolbarHost.onNewsShown(feed.getSourceLink());
+                    toolbarHost.setCurrentLink(feed.getSourceLink());
                 }
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -316,7 +316,7 @@ public class NewsCategoryDialog extends DialogFragment {
                             callback.hideProgress();
                             setLoadingVisible(false);
                             // Selection state comes from the items as received.
-                            adapter.setNewData(response.getData());
+                            adapter.setNewInstance(response.getData());
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }

@@ -80,7 +80,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
             if (isLoadmore) {
                 Logger2.info("Load More -> : ");
                 Logger2.info("Load more");
-                loadNewsPage(x + 1, false, false);
+                loadNewsPage(x, false, false);
             } else {
                 Logger2.debug("Do nothing");
             }
@@ -136,13 +136,13 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        listener.setToolbarIcon(R.drawable.news_ic_mbm, false);
+        listener.setHeaderIcon(R.drawable.news_ic_mbm, false);
         listener.setTitle(R.string.title_news);
 
         setupRecyclerView();
 
-        binding.bookmarkButton.setOnClickListener(this);
-        binding.categoryButton.setOnClickListener(this);
+        binding.btnBm.setOnClickListener(this);
+        binding.btnShare.setOnClickListener(this);
 
         try {
             Bundle params = new Bundle();
@@ -157,8 +157,8 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
         // The cast only works under NewsfeedMainActivity. Under any other host the catch skips
         // wiring the bookmark views and the layout stays hidden.
         try {
-            binding.bookmarkLayout.setVisibility(View.GONE);
-            ((com.lanrilin.realcashgames.pro.ui.newsfeed.NewsfeedMainActivity) activity).setBookmarkViews(binding.bookmarkButton, binding.bookmarkLayout);
+            binding.optionsLayout.setVisibility(View.GONE);
+            ((com.lanrilin.realcashgames.pro.ui.newsfeed.NewsfeedMainActivity) activity).setBookmarkViews(binding.btnBm, binding.optionsLayout);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -273,9 +273,8 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
     private void loadNewsPage(int lastItemPosition, boolean isShowProgress, boolean isFromNoti) {
         binding.loadingView.setVisibility(View.GONE);
         binding.emptyView.setVisibility(View.GONE);
-        // The adapter hands this counter back through onResult, which requests counter + 1.
-        // Starting from 0, the start values requested run 0, 2, 4 and so on, because one is added
-        // here and one there.
+        // The adapter hands this counter, the next page, back through onResult, which requests
+        // it, so the start values requested run 0, 1, 2 and so on.
         adapter.setPaginationCounter(lastItemPosition + 1);
         // Paging stays off while a request is in flight, so the scroll listener's onResult calls
         // fall into the "do nothing" branch instead of stacking duplicate requests. Only a
@@ -385,12 +384,12 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
             binding.emptyView.setVisibility(View.GONE);
             if (state) {
                 binding.loadingView.setVisibility(View.VISIBLE);
-                binding.categoryButton.setVisibility(View.GONE);
-                binding.bookmarkButton.setVisibility(View.GONE);
+                binding.btnShare.setVisibility(View.GONE);
+                binding.btnBm.setVisibility(View.GONE);
             } else {
                 binding.loadingView.setVisibility(View.GONE);
-                binding.categoryButton.setVisibility(View.VISIBLE);
-                binding.bookmarkButton.setVisibility(View.VISIBLE);
+                binding.btnShare.setVisibility(View.VISIBLE);
+                binding.btnBm.setVisibility(View.VISIBLE);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -481,8 +480,8 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btnShare: {
+        int id = view.getId();
+        if (id == R.id.btnShare) {
                 try {
                     LinearLayoutManager manager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                     // Share and bookmark act on the first visible item, which under the pager snap
@@ -510,9 +509,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-            }
-            break;
-            case R.id.btnBm: {
+        } else if (id == R.id.btnBm) {
                 try {
                     LinearLayoutManager manager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                     int getCurrentPosition = manager.findFirstVisibleItemPosition();
@@ -555,12 +552,8 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-            }
-            break;
-            case R.id.btnCat: {
+        } else if (id == R.id.btnCat) {
                 onBackPressed();
-            }
-            break;
         }
     }
 
@@ -795,7 +788,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                                 // Reports the first visible item's source link to the host on each
                                 // scroll tick. An out-of-range position throws and is swallowed
                                 // here, after the paging check above has already run.
-                                NewsFeedFragment.this.getListener().onSourceLinkChanged(NewsFeedAdapter.this.getData().get(first2).getSourceLink());
+                                NewsFeedFragment.this.getListener().setCurrentLink(NewsFeedAdapter.this.getData().get(first2).getSourceLink());
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -937,15 +930,15 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
          * Tapping an item toggles the bookmark bar and tells the host to match it.
          */
         private void toggleToolbar(View v) {
-            if (binding.bookmarkLayout.getVisibility() == View.VISIBLE) {
-                AppUtils.collapseView(binding.bookmarkLayout);
+            if (binding.optionsLayout.getVisibility() == View.VISIBLE) {
+                AppUtils.collapseView(binding.optionsLayout);
                 try {
                     ((NewsfeedMainActivity) getHostActivity()).setLoadingVisible(false);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             } else {
-                AppUtils.expandView(binding.bookmarkLayout);
+                AppUtils.expandView(binding.optionsLayout);
                 try {
                     ((NewsfeedMainActivity) getHostActivity()).setLoadingVisible(true);
                 } catch (Throwable e) {

@@ -87,7 +87,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
     private void startPlayback(MusicItem radioItem) {
         if (isAdded() && binding != null) {
             MusicPlaybackManager.getInstance().updateRadioStream(radioItem);
-            playerControl.updateItem();
+            playerControl.updateItem(radioItem, true);
         }
     }
 
@@ -97,9 +97,9 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
      * fragment is detached, because getActivity() is needed for the application context.
      */
     private void checkServiceConnection() {
-        Logger2.debug("mBound: " + MusicPlaybackManager.getInstance().mBound + "\t isRadioService: " + MusicPlaybackManager.getInstance().isRadioService);
-        if (!MusicPlaybackManager.getInstance().mBound
-                || !MusicPlaybackManager.getInstance().isRadioService) {
+        Logger2.debug("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t isRadioService: " + MusicPlaybackManager.getInstance().radioBound);
+        if (!MusicPlaybackManager.getInstance().serviceBound
+                || !MusicPlaybackManager.getInstance().radioBound) {
             if (isAdded() && getActivity() != null && playerControl != null) {
                 Logger2.warn("RADIO SERVICE NOT CONNECTED");
                 playerControl.setTitle2(getString(R.string.music_load_service));
@@ -115,10 +115,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
         // The stream is made current before the bound check, so it is recorded whether it plays
         // now or the service has to be started first.
         MusicPlaybackManager.getInstance().setCurrentStream(item);
-        Logger2.debug("mBound: " + MusicPlaybackManager.getInstance().mBound + "\t isRadioService: " + MusicPlaybackManager.getInstance().isRadioService);
+        Logger2.debug("mBound: " + MusicPlaybackManager.getInstance().serviceBound + "\t isRadioService: " + MusicPlaybackManager.getInstance().radioBound);
 
-        if (MusicPlaybackManager.getInstance().mBound
-                && MusicPlaybackManager.getInstance().isRadioService) {
+        if (MusicPlaybackManager.getInstance().serviceBound
+                && MusicPlaybackManager.getInstance().radioBound) {
             loadStreamToPlayer(item);
             selectStreamItem(item);
         } else {

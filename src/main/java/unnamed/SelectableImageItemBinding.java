@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import gun0912.tedimagepicker.R;
+import com.lanrilin.realcashgames.pro.R;
 import gun0912.tedimagepicker.builder.type.SelectType;
 
 /**

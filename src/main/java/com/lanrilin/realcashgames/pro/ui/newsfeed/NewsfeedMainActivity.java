@@ -61,11 +61,12 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
 
     @Override
     public void setCategoryIds(ArrayList<String> ids) {
-        // If no fragment is found under this tag, the chosen ids are dropped without any error.
-        NewsFeedFragment fragment = (NewsFeedFragment) getSupportFragmentManager().findFragmentByTag(NewsFeedFragment.class.getName());
+        // The pager adapter tags each page "f" + its item id, which is its position, so the feed
+        // on page 1 is "f1". Without that page the chosen ids are dropped.
+        NewsFeedFragment fragment = (NewsFeedFragment) getSupportFragmentManager().findFragmentByTag("f1");
         Logger2.debug("fragment: " + fragment);
         if (fragment != null) {
-            fragment.applyCategoryIds(ids);
+            fragment.setCategoryIds(ids);
         }
     }
 
@@ -353,17 +354,20 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()){
-            case R.id.btnCat:
+        int id = view.getId();
+        if (id == R.id.btnCat) {
                 showCategoryPicker();
-                break;
-            case R.id.btnMbm:
+        } else if (id == R.id.btnMbm) {
                 Logger2.info("btnMbm clicked!!");
                 // Toggles between bookmarks and the feed: from page 0 it goes to 1, and from 1 or
                 // 2 it goes to 0.
                 int sw=(binding.viewPager.getCurrentItem()==0)?1:0;
                 binding.viewPager.setCurrentItem(sw);
-                break;
         }
+    }
+
+    @Override
+    public void closeNewsFeed() {
+        finish();
     }
 }

@@ -34,4 +34,8 @@ public class MusicSlab {
     public int getStatus() {
         return status;
     }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

@@ -262,7 +262,7 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
      * @param playWhenReady true to play, false to pause
      */
     @Override
-    public void setPlaying(boolean playWhenReady) {
+    public void keepPlaying(boolean playWhenReady) {
         Logger2.debug("togglePlayer() exoPlayer isPlaying?: " + player.isPlaying());
         try {
             Bundle bundle = new Bundle();
@@ -287,7 +287,7 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
      * Safe to call before the player exists or after it has been released; reports false then.
      */
     @Override
-    public boolean isPlayerPlaying() {
+    public boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
@@ -297,7 +297,7 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
      * @param index index of the song in the list
      */
     @Override
-    public void playIndex(int index) {
+    public void playAt(int index) {
         Logger2.info("seekPlayer: exoPlayer @" + player.getCurrentWindowIndex() + "\tindex: " + index);
         // Seeking only when the index differs means picking the current song does not restart it.
         if (player.getCurrentWindowIndex() != index) {
@@ -328,7 +328,7 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
      * Toggles between playing and pausing the song
      */
     @Override
-    public void play() {
+    public void onPlayClicked() {
         Logger2.debug("togglePlayer() exoPlayer: " + player);
         try {
             Bundle bundle = new Bundle();
@@ -351,7 +351,7 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
     }
 
     @Override
-    public void stop() {
+    public void onStopClicked() {
         stopRequested = true;
     }
 
@@ -582,7 +582,10 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger2.debug("onStartCommand()");
-        startPlayer2();
+        if (player == null) {
+            startPlayer2();
+        }
+        // A player is built only when there is none, so a repeated start keeps the one playing.
         // START_STICKY makes the system recreate the service after killing it, and onStartCommand
         // then builds a fresh player.
         return START_STICKY;

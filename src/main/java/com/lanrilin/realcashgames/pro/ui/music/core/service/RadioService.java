@@ -473,7 +473,7 @@ public class RadioService extends Service implements Player.EventListener, Music
     }
 
     @Override
-    public void setPlaying(boolean shouldPlay) {
+    public void keepPlaying(boolean shouldPlay) {
         try {
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_ID, "Radio Player");
@@ -496,14 +496,14 @@ public class RadioService extends Service implements Player.EventListener, Music
     }
 
     @Override
-    public boolean isPlayerPlaying() {
+    public boolean isPlaying() {
         // Returns false before the player exists instead of throwing.
         return player != null && player.isPlaying();
     }
 
     // Toggles play/pause unless playback has ended
     @Override
-    public void play() {
+    public void onPlayClicked() {
         try {
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_ID, "Radio Player");
@@ -643,7 +643,7 @@ public class RadioService extends Service implements Player.EventListener, Music
         if (intent != null && intent.getAction() != null) {
             String action = intent.getAction();
             if (ACTION_PLAY_TOGGLE.equals(action)) {
-                play();
+                onPlayClicked();
             } else if (ACTION_PLAY_NEXT.equals(action) || ACTION_PLAY_LAST.equals(action)) {
 
             } else if (ACTION_STOP_SERVICE.equals(action)) {
@@ -726,7 +726,7 @@ public class RadioService extends Service implements Player.EventListener, Music
     }
 
     @Override
-    public void setCurrentSong(int selIndex) {
+    public void playAt(int selIndex) {
     }
 
     @Override
@@ -737,7 +737,7 @@ public class RadioService extends Service implements Player.EventListener, Music
     }
 
     @Override
-    public void stop() {
+    public void onStopClicked() {
 
     }
 

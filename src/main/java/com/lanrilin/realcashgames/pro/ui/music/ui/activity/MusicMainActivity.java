@@ -207,7 +207,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                 musicSheet = new MusicPlayerDialog();
             }
             Logger2.info("musicBSDPlayerFragment already added");
-            musicSheet.show(getSupportFragmentManager(), musicSheet.getTag());
+            musicSheet.show(getSupportFragmentManager(), MusicPlayerDialog.class.getName());
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -305,40 +305,40 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                 } else {
                     setShuffle(show);
                 }
-                loadCoverImage(binding.playerBar.coverImage, currentSong.getCoverImg());
-                binding.playerBar.titleText.setText(currentSong.getDisplayName());
-                binding.playerBar.titleText.setSelected(true);
+                loadCoverImage(binding.playerBar.cover, currentSong.getCoverImg());
+                binding.playerBar.title.setText(currentSong.getDisplayName());
+                binding.playerBar.title.setSelected(true);
                 if (currentSong.getArtist() != null && currentSong.getArtist().length() > 0) {
-                    binding.playerBar.artistText.setVisibility(View.VISIBLE);
-                    binding.playerBar.artistText.setText(currentSong.getArtist());
+                    binding.playerBar.artist.setVisibility(View.VISIBLE);
+                    binding.playerBar.artist.setText(currentSong.getArtist());
                 } else {
-                    binding.playerBar.artistText.setVisibility(View.GONE);
+                    binding.playerBar.artist.setVisibility(View.GONE);
                 }
                 try {
-                    binding.playerBar.playPauseButton.setImageResource(MusicPlaybackManager.getInstance().isPlayerPlaying() ? R.drawable.music_player_ic_pause : R.drawable.music_player_ic_play);
+                    binding.playerBar.exoPlay.setImageResource(MusicPlaybackManager.getInstance().isPlayerPlaying() ? R.drawable.music_player_ic_pause : R.drawable.music_player_ic_play);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
                 try {
                     // Radio streams have no previous/next track
                     if (MusicPlaybackManager.getInstance().radioBound) {
-                        binding.playerBar.previousButton.setVisibility(View.GONE);
-                        binding.playerBar.nextButton.setVisibility(View.GONE);
+                        binding.playerBar.exoPrev.setVisibility(View.GONE);
+                        binding.playerBar.exoNext.setVisibility(View.GONE);
                     } else {
                         // Previous shows for an index of at least 1, and next shows while another
                         // item follows. At index 0 of a 3-item playlist only next is visible; at
                         // index 2 only previous is.
-                        binding.playerBar.previousButton.setVisibility(MusicPlaybackManager.getInstance().getCurrentIndex() - 1 > -1 ? View.VISIBLE : View.GONE);
-                        binding.playerBar.nextButton.setVisibility(MusicPlaybackManager.getInstance().getCurrentIndex() + 1 < MusicPlaybackManager.getInstance().playlist.size() ? View.VISIBLE : View.GONE);
+                        binding.playerBar.exoPrev.setVisibility(MusicPlaybackManager.getInstance().getCurrentIndex() - 1 > -1 ? View.VISIBLE : View.GONE);
+                        binding.playerBar.exoNext.setVisibility(MusicPlaybackManager.getInstance().getCurrentIndex() + 1 < MusicPlaybackManager.getInstance().playlist.size() ? View.VISIBLE : View.GONE);
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
                 // The listeners are set again on every update. Each one goes through the playback
                 // manager singleton, so none of them holds on to a particular song.
-                binding.playerBar.previousButton.setOnClickListener(v -> MusicPlaybackManager.getInstance().onPrev2());
-                binding.playerBar.nextButton.setOnClickListener(v -> MusicPlaybackManager.getInstance().onNext2());
-                binding.playerBar.playPauseButton.setOnClickListener(v -> MusicPlaybackManager.getInstance().togglePlayback());
+                binding.playerBar.exoPrev.setOnClickListener(v -> MusicPlaybackManager.getInstance().onPrev2());
+                binding.playerBar.exoNext.setOnClickListener(v -> MusicPlaybackManager.getInstance().onNext2());
+                binding.playerBar.exoPlay.setOnClickListener(v -> MusicPlaybackManager.getInstance().onPlayClicked());
                 binding.playerBar.getRoot().setOnClickListener(v -> onPlayerBarClick(v));
             }
         }
@@ -547,7 +547,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     @Override
-    public void onServiceReady(Service service) {
+    public void onServiceAlreadyRunning(Service service) {
         Logger2.info("onAlreadyConnected: " + service);
         stopMusic();
     }
@@ -652,7 +652,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     @Override
-    public void onCompleted() {
+    public void skipToPrevious() {
 
     }
 
@@ -675,7 +675,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                 this.isPlaying = isPlaying;
                 try {
                     Logger2.info("playerToggled() includePan=>" + isPlaying);
-                    binding.playerBar.playPauseButton.setImageResource(isPlaying ? R.drawable.music_player_ic_pause : R.drawable.music_player_ic_play);
+                    binding.playerBar.exoPlay.setImageResource(isPlaying ? R.drawable.music_player_ic_pause : R.drawable.music_player_ic_play);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -707,7 +707,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     @Override
-    public void onTimerTick(String timeStr, boolean isStarted) {
+    public void onTimerUpdate(String timeStr, boolean isStarted) {
         Logger2.debug("onTick() " + timeStr + "\tisExpand: " + isStarted);
         updateTimerLabel(timeStr);
         if (musicSheet != null) {
@@ -716,7 +716,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     @Override
-    public void onAudioSessionChanged(int audioSessionId) {
+    public void onAudioSessionId(int audioSessionId) {
         if (!isFinishing()) {
             if (binding != null) {
                 try {
@@ -731,7 +731,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onPlayerStoppedByBtn() {
         if (!isFinishing()) {
             if (binding != null) {
                 if (App.getInstance().isCoinShow()) {
@@ -758,7 +758,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     @Override
-    public void onSongRefreshed(MusicItem currentMusic, boolean isShowAd) {
+    public void onPlayerRefreshed(MusicItem currentMusic, boolean isShowAd) {
         try {
             Logger2.debug("playerRefreshed @ currentMusic: %s", currentMusic != null ? currentMusic.toString() : "null");
             if (isFinishing() || binding == null) {
@@ -814,7 +814,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     @Override
-    public void onPlaybackError(ExoPlaybackException err) {
+    public void onPlayerError(ExoPlaybackException err) {
         if (!isFinishing()) {
             if (binding != null) {
                 if (err != null) {
@@ -936,12 +936,12 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     }
 
     @Override
-    public void onBuffering(boolean buffer) {
+    public void onPlayerBuffering(boolean buffer) {
         Logger2.debug("playerBuffering() : " + buffer);
         if (!isFinishing()) {
             if (binding != null) {
                 try {
-                    binding.playerBar.bufferingView.setVisibility(buffer ? View.VISIBLE : View.GONE);
+                    binding.playerBar.buffer.setVisibility(buffer ? View.VISIBLE : View.GONE);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -985,7 +985,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
 
     private void forceStopService(boolean callStopAPI) {
         Logger2.debug("playerStop():: forceStopService");
-        MusicPlaybackManager.getInstance().toggleMusicPlayTiming();
+        MusicPlaybackManager.getInstance().toggleMusicPlayTiming(false);
         if (callStopAPI) {
             try {
                 // Passing true tries the stop ad, and the error dialog passes false to skip it.
@@ -1111,7 +1111,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
 
         // The timer label and the claim list exist only when coins are shown.
         if (App.getInstance().isCoinShow()) {
-            updateTimerLabel(Stopwatch.formatTime(MusicPlaybackManager.getInstance().getElapsedSeconds()));
+            updateTimerLabel(Stopwatch.formatTime(MusicPlaybackManager.getInstance().getElapsedSeconds() * 1000));
             setupClaimList();
         } else {
             binding.timerText.setVisibility(View.GONE);
@@ -1209,7 +1209,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                         // Both the given view and the player bar cover fall back to the default
                         // art. From updateItem they are the same view.
                         imageView.setImageResource(R.drawable.music_default_album);
-                        binding.playerBar.coverImage.setImageResource(R.drawable.music_default_album);
+                        binding.playerBar.cover.setImageResource(R.drawable.music_default_album);
                     }
                 }
                 return false;
