@@ -25,6 +25,9 @@ public final class MediaSessionConnector {
             if (events.contains(Player.EVENT_TIMELINE_CHANGED) && queueNavigator != null) {
                 queueNavigator.publishQueue(player);
             }
+            if (events.containsAny(Player.EVENT_TIMELINE_CHANGED, Player.EVENT_MEDIA_ITEM_TRANSITION)) {
+                publishMetadata();
+            }
             publishState();
         }
     };
@@ -113,6 +116,7 @@ public final class MediaSessionConnector {
         if (queueNavigator != null) {
             queueNavigator.publishQueue(player);
         }
+        publishMetadata();
         publishState();
     }
 
@@ -148,7 +152,17 @@ public final class MediaSessionConnector {
                 .setActiveQueueItemId(player.getCurrentWindowIndex())
                 .setState(state, player.getCurrentPosition(), speed)
                 .build());
+    }
 
+    /**
+     * The current window's description, as described by the navigator, becomes the session's
+     * metadata.
+     */
+    private void publishMetadata() {
+        Player player = this.player;
+        if (player == null) {
+            return;
+        }
         Timeline timeline = player.getCurrentTimeline();
         if (queueNavigator != null && !timeline.isEmpty()) {
             MediaDescriptionCompat description = queueNavigator.getMediaDescription(player, player.getCurrentWindowIndex());

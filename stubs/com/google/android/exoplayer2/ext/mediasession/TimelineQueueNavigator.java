@@ -14,10 +14,13 @@ import java.util.List;
 
 /**
  * Stand-in for ExoPlayer's media session extension (extension-mediasession, not served): publishes
- * the player's timeline to the session as its queue, one item per window described by
+ * the windows around the player's current one to the session as its queue, each described by
  * getMediaDescription, and moves the player between windows for the queue commands.
  */
 public abstract class TimelineQueueNavigator {
+
+    /** How many windows around the current one the published queue holds. */
+    private static final int QUEUE_SIZE = 10;
 
     private final MediaSessionCompat mediaSession;
 
@@ -34,7 +37,9 @@ public abstract class TimelineQueueNavigator {
     void publishQueue(Player player) {
         Timeline timeline = player.getCurrentTimeline();
         List<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
-        for (int i = 0; i < timeline.getWindowCount(); i++) {
+        int count = timeline.getWindowCount();
+        int first = Math.max(0, Math.min(player.getCurrentWindowIndex() - QUEUE_SIZE / 2, count - QUEUE_SIZE));
+        for (int i = first; i < Math.min(count, first + QUEUE_SIZE); i++) {
             MediaDescriptionCompat description = getMediaDescription(player, i);
             if (description != null) {
                 queue.add(new MediaSessionCompat.QueueItem(description, i));
