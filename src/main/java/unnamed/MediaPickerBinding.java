@@ -61,7 +61,7 @@ public class MediaPickerBinding extends BaseDataBinding
 		// 6 is 2 or 4, so a mediaList change or a full rebind.
 		final long mediaListDirty = 6L & dirtyFlags;
 		if (selectTypeDirty != 0L) {
-			this.mediaView.setVisibility(VisibilityConverter.toVisibility(multiSelect));
+			this.mediaView.setVisibility(VisibilityUtils.toVisibility(multiSelect));
 		}
 		if (mediaListDirty != 0L) {
 			ImageBindingAdapter.loadImages(this.mediaView, mediaList, true);
@@ -81,7 +81,7 @@ public class MediaPickerBinding extends BaseDataBinding
 		synchronized (this) {
 			this.dirtyFlags |= 0x2L;
 		}
-		super.notifyPropertyChanged(BR.mediaList);
+		super.notifyPropertyChanged(BindingIds.mediaList);
 		super.requestRebind();
 	}
 	
@@ -99,7 +99,7 @@ public class MediaPickerBinding extends BaseDataBinding
 		synchronized (this) {
 			this.dirtyFlags |= 0x1L;
 		}
-		super.notifyPropertyChanged(BR.selectType);
+		super.notifyPropertyChanged(BindingIds.selectType);
 		super.requestRebind();
 	}
 	
@@ -111,11 +111,11 @@ public class MediaPickerBinding extends BaseDataBinding
 	@Override
 	public boolean setVariable(final int n, @Nullable final Object o) {
 		boolean b = true;
-		if (BR.selectType == n) {
+		if (BindingIds.selectType == n) {
 			this.setSelectType((SelectType) o);
 		} else {
 			// Unknown variable ids return false and change nothing.
-			if (BR.mediaList != n) {
+			if (BindingIds.mediaList != n) {
 				b = false;
 			}
 			else {

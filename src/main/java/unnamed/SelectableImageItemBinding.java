@@ -234,10 +234,10 @@ public class SelectableImageItemBinding extends BaseItemBinding  {
         if ((dirtyFlags & 0x22L) != 0) {
                 // The selection layout is visible only in MULTI mode. A null selectType counts as
                 // not MULTI.
-                this.selectedLayout.setVisibility(VisibilityConverter.toVisibility(selectTypeMulti));
+                this.selectedLayout.setVisibility(VisibilityUtils.toVisibility(selectTypeMulti));
         }
         if ((dirtyFlags & 0x21L) != 0) {
-                this.selectedOverlay.setVisibility(VisibilityConverter.toVisibility(Selected));
+                this.selectedOverlay.setVisibility(VisibilityUtils.toVisibility(Selected));
                 ViewBindingAdapter.setBackground(this.titleText, titleTextBackground);
         }
         if ((dirtyFlags & 0x25L) != 0) {
@@ -245,7 +245,7 @@ public class SelectableImageItemBinding extends BaseItemBinding  {
         }
         if ((dirtyFlags & 0x30L) != 0) {
                 // 0x30 means selectable or full refresh.
-                this.itemLayout.setVisibility(VisibilityConverter.toVisibility(selectable));
+                this.itemLayout.setVisibility(VisibilityUtils.toVisibility(selectable));
         }
     }
 }
