@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import gun0912.tedimagepicker.R;
+import com.lanrilin.realcashgames.pro.R;
 
 public abstract class DoneButtonBinding extends ViewDataBinding {
   @Bindable

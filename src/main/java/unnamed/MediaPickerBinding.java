@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gun0912.tedimagepicker.R;
+import com.lanrilin.realcashgames.pro.R;
 import gun0912.tedimagepicker.base.FastScroller;
 import gun0912.tedimagepicker.builder.type.SelectType;
 
@@ -64,7 +64,7 @@ public class MediaPickerBinding extends BaseDataBinding
 			this.mediaView.setVisibility(VisibilityUtils.toVisibility(multiSelect));
 		}
 		if (mediaListDirty != 0L) {
-			ImageLoader2.loadImages(this.mediaView, mediaList, true);
+			ImageBindingAdapter.loadImages(this.mediaView, mediaList, true);
 		}
 	}
 	
