@@ -1,0 +1,46 @@
+package com.lanrilin.realcashgames.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AnimateCoinDialogFragment;
+
+/** J4g: the surprise gift: a rewarded ad through AdManager, then the random reward, the coins shown updated. */
+@RunWith(RobolectricTestRunner.class)
+public class DashGiftTest {
+
+    @Test
+    public void giftButtonCollectsRandomReward() {
+        AppTestSupport.signIn("gifted");
+        String token = App.getInstance().getToken();
+        DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
+        View gift = dash.findViewById(R.id.fab);
+        AppTestSupport.waitFor("the gift button, once the ad is loaded", () -> gift.getVisibility() == View.VISIBLE);
+        long before = coins(token);
+
+        gift.performClick();
+
+        AppTestSupport.waitFor("the gift collected", () -> coins(token) > before);
+        TextView coinText = dash.findViewById(R.id.coinText);
+        AppTestSupport.waitFor("the coins shown", () -> String.valueOf(coins(token)).equals(coinText.getText().toString()));
+        assertEquals(View.GONE, gift.getVisibility());
+        assertTrue(dash.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AnimateCoinDialogFragment));
+    }
+
+    static long coins(String token) {
+        JsonObject me = new Gson().fromJson(AppTestSupport.call("GET", Server.meUrl, token, ""), JsonObject.class);
+        return me.getAsJsonObject("data").get("coin").getAsLong();
+    }
+}
