@@ -1,0 +1,98 @@
+package com.lanrilin.realcashgames.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.AnimateCoinDialogFragment;
+import unnamed.BonusDialogFragment;
+
+/**
+ * J4h: on the dashboard's start the daily-bonus status is fetched, the first-run tour (profile,
+ * coins, wallet) runs, then the bonus sheet opens; collect and double post to the daily-bonus
+ * endpoint and the coin count-up shows the amount, the header the new total.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class DashBonusTest {
+
+    /** Day 1 of the sample's daily bonus: 10 coins. */
+    private static final int DAY_COINS = 10;
+
+    @Test
+    public void tourThenBonusSheetCollects() {
+        collectThrough(R.id.btnCollect, 1);
+    }
+
+    @Test
+    public void bonusSheetDoublesAfterTheVideo() {
+        collectThrough(R.id.btnDouble, 2);
+    }
+
+    private void collectThrough(int button, int multiplier) {
+        AppTestSupport.signIn(button == R.id.btnCollect ? "collector" : "doubler");
+        String token = App.getInstance().getToken();
+        long before = DashGiftTest.coins(token);
+        DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
+        for (int step = 0; step < 3 && bonusSheet(dash) == null; step++) {
+            AppTestSupport.waitFor("a tour prompt or the bonus sheet", () -> prompt(dash) != null || bonusSheet(dash) != null);
+            View prompt = prompt(dash);
+            if (prompt != null) {
+                tapCorner(prompt);
+                AppTestSupport.waitFor("the prompt gone", () -> prompt.getParent() == null);
+            }
+        }
+        SharedPreferences tour = dash.getSharedPreferences("intro_prompts", Context.MODE_PRIVATE);
+        assertTrue("the tour showed the profile and the coins", tour.getBoolean("imgUserProfile", false) && tour.getBoolean("layCoin", false));
+        AppTestSupport.waitFor("the bonus sheet", () -> bonusSheet(dash) != null && bonusSheet(dash).getDialog() != null);
+        AppTestSupport.runFor(300);
+
+        bonusSheet(dash).getDialog().findViewById(button).performClick();
+
+        AppTestSupport.waitFor("the bonus collected", () -> DashGiftTest.coins(token) > before);
+        assertEquals(before + (long) DAY_COINS * multiplier, DashGiftTest.coins(token));
+        TextView coinText = dash.findViewById(R.id.coinText);
+        AppTestSupport.waitFor("the new total shown", () -> String.valueOf(before + DAY_COINS * multiplier).equals(coinText.getText().toString()));
+        AppTestSupport.waitFor("the coin count-up", () -> dash.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AnimateCoinDialogFragment && f.getView() != null
+                        && ((TextView) f.getView().findViewById(R.id.counterText)).getText().toString().contains(String.valueOf(DAY_COINS * multiplier))));
+        assertTrue(App.getInstance().getDailyBonusStatus().isCollected());
+    }
+
+    private static BonusDialogFragment bonusSheet(DashBoardActivity dash) {
+        return dash.bottomSheet != null && dash.bottomSheet.isAdded() ? dash.bottomSheet : null;
+    }
+
+    /** The tap-target prompt's view over the dashboard, if one shows. */
+    private static View prompt(DashBoardActivity dash) {
+        ViewGroup decor = (ViewGroup) dash.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getClass().getName().contains("PromptView")) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A tap away from the prompt's target dismisses it. */
+    private static void tapCorner(View prompt) {
+        float x = prompt.getWidth() - 2, y = prompt.getHeight() - 2;
+        long now = SystemClock.uptimeMillis();
+        prompt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        prompt.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
