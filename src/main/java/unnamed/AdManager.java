@@ -648,8 +648,8 @@ public class AdManager {
         String backUpAdId = App.getInstance().getUnityAdId(adString);
 
         // A switch on a String throws NullPointerException when the network name in Pair.first is
-        // null. A name that matches neither MOPUB_NETWORK nor FACEBOOK_NETWORK loads nothing and
-        // calls no callback, so the caller waits forever for onRewardEarned or onAdClosed.
+        // null. A name that matches neither MOPUB_NETWORK nor FACEBOOK_NETWORK (no ad config)
+        // loads nothing and reports onError, so the caller goes on without a video.
         switch (mpAndFbKeyPair.first) {
             case MOPUB_NETWORK: {
                 App.getInstance().initMoPub(
@@ -675,6 +675,8 @@ public class AdManager {
                 );
                 break;
             }
+            default:
+                if (callBack != null) callBack.onError();
         }
     }
 
@@ -1823,10 +1825,11 @@ public class AdManager {
                             Logger2.debug("UI() onUnityAdsFailedToLoad() " + message);
                             if (!activity.isFinishing()) {
                                 if (placementId.equals(ad_id)) {
-                                    if (callback != null) {
-                                        // A Unity load failure is reported as a dismissal, so the
-                                        // caller carries on exactly as if an ad had been shown and
-                                        // closed. No error callback exists for interstitials.
+                                    if (callback != null && showInt) {
+                                        // A Unity load failure for an ad meant to show now is
+                                        // reported as a dismissal, so the caller carries on as if
+                                        // it had been shown and closed. A preload reports nothing:
+                                        // the caller goes on without an ad when it needs one.
                                         callback.onInterstitialDismissed2();
                                     }
                                 }

@@ -11,6 +11,7 @@ import android.os.Looper;
  */
 public final class AudienceNetworkAds {
     private static volatile boolean failLoads;
+    private static volatile boolean skipVideos;
 
     private AudienceNetworkAds() {
     }
@@ -22,6 +23,15 @@ public final class AudienceNetworkAds {
     /** For tests: while true, every ad load of this network fails with "No fill". */
     public static void setFailLoads(boolean fail) {
         failLoads = fail;
+    }
+
+    /** For tests: while true, a shown rewarded video is closed before its end, so it gives no reward. */
+    public static void setSkipVideos(boolean skip) {
+        skipVideos = skip;
+    }
+
+    static boolean videosSkipped() {
+        return skipVideos;
     }
 
     static boolean loadsFail() {

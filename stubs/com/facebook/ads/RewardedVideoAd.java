@@ -6,7 +6,7 @@ import android.content.Context;
  * Stand-in for Facebook Audience Network's RewardedVideoAd. Loading reports onAdLoaded (or, while
  * AudienceNetworkAds.setFailLoads(true), onError) on the main thread. A loaded ad can be shown
  * once: it reports the impression (shown), onRewardedVideoCompleted (the reward), then
- * onRewardedVideoClosed.
+ * onRewardedVideoClosed; while AudienceNetworkAds.setSkipVideos(true), it is closed with no reward.
  */
 public class RewardedVideoAd implements Ad {
     private RewardedVideoAdListener listener;
@@ -54,8 +54,9 @@ public class RewardedVideoAd implements Ad {
                 listener.onLoggingImpression(this);
             }
         });
+        boolean skipped = AudienceNetworkAds.videosSkipped();
         AudienceNetworkAds.post(() -> {
-            if (listener != null) {
+            if (listener != null && !skipped) {
                 listener.onRewardedVideoCompleted();
             }
         });

@@ -14,7 +14,8 @@ import java.util.Set;
  * Stand-in for Unity Ads' UnityAds. The network's servers can't be reached here: a placement
  * loads at once (reported on the main thread) and is then READY, unless a test has called
  * setFailLoads(true), when every load (banners too) fails with no fill. A READY placement can be
- * shown once: it reports start, then complete (COMPLETED, the reward for a rewarded placement);
+ * shown once: it reports start, then complete (COMPLETED, the reward for a rewarded placement; SKIPPED, no
+ * reward, while a test has called setSkipShows(true));
  * showing a placement that is not ready reports a show failure. The listeners added with
  * addListener hear the same events.
  */
@@ -22,6 +23,7 @@ public final class UnityAds {
     private static final Set<String> readyPlacements = new HashSet<>();
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
     private static volatile boolean failLoads;
+    private static volatile boolean skipShows;
 
     private UnityAds() {
     }
@@ -48,7 +50,8 @@ public final class UnityAds {
     }
 
     public enum UnityAdsShowCompletionState {
-        COMPLETED
+        COMPLETED,
+        SKIPPED
     }
 
     /** An empty game id is an initialisation error; otherwise there is nothing to set up. */
@@ -71,6 +74,11 @@ public final class UnityAds {
     /** For tests: while true, every Unity load, banners included, fails with no fill. */
     public static void setFailLoads(boolean fail) {
         failLoads = fail;
+    }
+
+    /** For tests: while true, a shown ad is skipped before its end (SKIPPED, no reward). */
+    public static void setSkipShows(boolean skip) {
+        skipShows = skip;
     }
 
     /** Whether loads fail now (read by the stand-in's banner view). */
@@ -123,9 +131,11 @@ public final class UnityAds {
                 listener.onUnityAdsStart(placementId);
             }
         });
+        UnityAdsShowCompletionState state = skipShows ? UnityAdsShowCompletionState.SKIPPED
+                : UnityAdsShowCompletionState.COMPLETED;
         post(() -> {
             if (showListener != null) {
-                showListener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+                showListener.onUnityAdsShowComplete(placementId, state);
             }
             for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
                 listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
