@@ -1950,8 +1950,8 @@ public class AdManager {
     }
 
     /**
-     * This loads or shows a Unity rewarded placement. A load failure reports onError. A null or
-     * empty id only logs and never calls the callback.
+     * This loads or shows a Unity rewarded placement. A load failure, or a null or empty id,
+     * reports onError.
      */
     private void loadUnityRewarded(final Activity activity, final String ad_id, final RewardedCallback callback, boolean showReward) {
         try {
@@ -2011,6 +2011,7 @@ public class AdManager {
                 }
             } else {
                 Logger2.debug("UV() ad_id null");
+                if (callback != null) callback.onError();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +29,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.core.model.DailyBonusStatus;
 import com.lanrilin.realcashgames.pro.ui.activity.WithdrawTaskActivity;
 import com.lanrilin.realcashgames.pro.ui.spinner.SpinnerActivity;
 import com.mopub.common.MoPub;
@@ -44,12 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AdManager;
+import unnamed.BonusDialogFragment;
 
 /**
  * The ad layer (AdManager) as the screens call it, with the ad ids of the start-up config the
@@ -187,6 +191,46 @@ public class AdsManagerTest {
         assertEquals(Arrays.asList("shown", "closed"), unitySkipped.events);
     }
 
+    // A4 in a screen: the daily bonus sheet's Double button pays double only for a watched video;
+    // a skipped video, or none to be had, tells the user so.
+    @Test
+    public void bonusSheetDoublesOnlyForAWatchedVideo() {
+        DailyBonusStatus status = new DailyBonusStatus();
+        status.setDay(3);
+        status.setCoin(10);
+        App.getInstance().setDailyBonus(status);
+        host = hostScreen();
+        List<Integer> actions = new ArrayList<>();
+        BonusDialogFragment sheet = new BonusDialogFragment();
+        sheet.show(((FragmentActivity) host).getSupportFragmentManager(), sheet.getTag());
+        sheet.setClickListener((type, data) -> {
+            actions.add(type);
+            if (type == 5) {
+                assertEquals(Integer.valueOf(2), ((DailyBonusStatus) data).getType());
+            }
+        });
+        waitFor("the bonus sheet", () -> sheet.getDialog() != null && sheet.getDialog().isShowing());
+        View doubleButton = sheet.getDialog().findViewById(R.id.btnDouble);
+        doubleButton.performClick();
+        waitFor("the double collect", () -> actions.contains(5));
+
+        AudienceNetworkAds.setSkipVideos(true);
+        doubleButton.performClick();
+        waitFor("the no-video alert", () -> noVideoAlertShown());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        AudienceNetworkAds.setFailLoads(true);
+        doubleButton.performClick();
+        waitFor("the no-video alert", () -> noVideoAlertShown());
+        assertEquals(Arrays.asList(5), actions);
+    }
+
+    private boolean noVideoAlertShown() {
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        TextView message = alert == null || !alert.isShowing() ? null : alert.findViewById(android.R.id.message);
+        return message != null && host.getString(R.string.err_no_video_ad).equals(message.getText().toString());
+    }
+
     // A6: native ads inside a list, from Audience Network's manager.
     @Test
     public void nativeAdsComeIntoTheListFromTheAdsManager() {
@@ -253,6 +297,52 @@ public class AdsManagerTest {
         NativeAdLayout row = new NativeAdLayout(host);
         adManager.populateNativeAdWithBody(host, row, custom.nativeAd);
         assertTrue(texts(row).contains("sample-fb-native_music_home"));
+    }
+
+    // A9 branches: a placement on MoPub draws its ad into the screen's layout; a failed load gets
+    // the Unity banner in the container instead.
+    @Test
+    public void oneNativeAdComesFromMoPubOrElseAUnityBanner() {
+        storeConfig("ad_network", "mopub", "mp_native_music_home", "mp-native-home",
+                "unity_native_music_home", "unity-native-home");
+        host = hostScreen();
+        LinearLayout mopub = new LinearLayout(host);
+        Recorder loaded = new Recorder();
+        new AdManager().loadSingleNativeAd2(host, "native_music_home", mopub, loaded, true, R.layout.native_ad_mp);
+        waitFor("the native ad", () -> loaded.events.contains("adLoaded"));
+        assertEquals(View.VISIBLE, mopub.getVisibility());
+        assertEquals("mp-native-home", ((TextView) mopub.findViewById(R.id.primary)).getText().toString());
+
+        MoPub.setFailLoads(true);
+        LinearLayout unity = new LinearLayout(host);
+        Recorder fallback = new Recorder();
+        new AdManager().loadSingleNativeAd2(host, "native_music_home", unity, fallback, true, R.layout.native_ad_mp);
+        waitFor("the Unity banner", () -> fallback.events.contains("adLoaded"));
+        assertTrue(unity.getChildAt(0) instanceof BannerView);
+    }
+
+    // A7/A8: MoPub's first ad at the screen's position; the list loader without a Unity fallback.
+    @Test
+    public void nativeListAdsAtAFixedPositionOrWithoutAFallback() {
+        storeConfig("ad_network", "mopub", "mp_native_all_tourna", "mp-tourna",
+                "unity_native_reward_list", "unity-reward-list");
+        host = hostScreen();
+        Recorder fixed = new Recorder();
+        new AdManager().loadNativeAdsWithFixedPosition(host, "native_all_tourna", 0, 12, 5, 1, listAdapter(12), fixed,
+                R.layout.card_tournament_mp_ad);
+        waitFor("the ads", () -> fixed.recyclerAdapter.getItemCount() > 12);
+        // Ads at 1, 6 and 11: the first row stays the screen's own.
+        assertEquals(0, fixed.recyclerAdapter.getOriginalPosition(0));
+        assertEquals(1, fixed.recyclerAdapter.getOriginalPosition(1));
+        assertEquals(1, fixed.recyclerAdapter.getOriginalPosition(2));
+        assertEquals(15, fixed.recyclerAdapter.getItemCount());
+
+        AudienceNetworkAds.setFailLoads(true);
+        Recorder noFallback = new Recorder();
+        new AdManager().loadNativeAdsForList(host, "native_reward_list", 0, 12, 5, listAdapter(12), noFallback,
+                R.layout.item_reward_mp_ad);
+        runFor(500);
+        assertEquals(Arrays.asList("adsManagerReady"), noFallback.events);
     }
 
     // The ids come from the stored config: the placement's network, then the other, then Unity;
