@@ -149,23 +149,11 @@ public class AdsManagerTest {
         assertTrue(spinner.isFinishing());
     }
 
-    // A4/A5: the reward is given only when the ad reports it, then the ad closes.
+    // A4/A5 on the other networks: MoPub (after its SDK is set up) and Unity report start, the
+    // reward only when the video is watched, then the close.
     @Test
-    public void rewardedVideoRewardsOnlyWhenTheAdReportsIt() {
-        storeConfig("unity_reward_spinner", "unity-reward-spinner");
+    public void rewardedVideoFromMoPubOrUnityRewardsOnlyWhenTheAdReportsIt() {
         host = hostScreen();
-        Recorder watched = new Recorder();
-        new AdManager().loadRewardedVideo(host, "reward_video_double", watched, true);
-        waitFor("the close", () -> watched.events.contains("closed"));
-        assertEquals(Arrays.asList("rewardEarned", "closed"), watched.events);
-
-        AudienceNetworkAds.setSkipVideos(true);
-        Recorder skipped = new Recorder();
-        new AdManager().loadRewardedVideo(host, "reward_video_double", skipped, true);
-        waitFor("the close", () -> skipped.events.contains("closed"));
-        assertEquals(Arrays.asList("closed"), skipped.events);
-
-        // MoPub (after its SDK is set up) reports start, reward and close the same way.
         storeConfig("ad_network", "mopub", "mp_reward_video_double", "mp-reward",
                 "unity_reward_spinner", "unity-reward-spinner");
         Recorder mopub = new Recorder();
@@ -175,7 +163,6 @@ public class AdsManagerTest {
 
         // Unity, preloaded then shown: completed gives the reward, skipped does not.
         AudienceNetworkAds.setFailLoads(true);
-        MoPub.setFailLoads(true);
         AdManager adManager = new AdManager();
         Recorder unity = new Recorder();
         adManager.loadRewardedVideo(host, "reward_spinner", unity, false);
