@@ -280,10 +280,24 @@ public class AdsManagerTest {
         assertEquals(Arrays.asList("customNativeAdLoaded", "adLoaded"), custom.events);
         assertEquals(0, untouched.getChildCount());
 
-        // A10: the screen renders the ad into its row's NativeAdLayout.
-        NativeAdLayout row = new NativeAdLayout(host);
-        adManager.populateNativeAdWithBody(host, row, custom.nativeAd);
-        assertTrue(texts(row).contains("sample-fb-native_music_home"));
+        // A10: the screens render the ad into their rows, each in its own row layout.
+        List<View> rows = new ArrayList<>();
+        for (int style = 0; style < 6; style++) {
+            NativeAdLayout row = new NativeAdLayout(host);
+            LinearLayout wrapper = new LinearLayout(host);
+            switch (style) {
+                case 0: adManager.populateSponsoredNativeAd(host, row, custom.nativeAd); break;
+                case 1: adManager.populateNativeAdWithBody(host, row, custom.nativeAd); break;
+                case 2: adManager.populateSponsoredNativeAdCard(host, row, custom.nativeAd); break;
+                case 3: adManager.populateNativeAdWithIcon(host, row, custom.nativeAd); break;
+                case 4: adManager.populateNativeAdWithAction(host, row, custom.nativeAd); break;
+                default: adManager.populateNativeAdInWrapper(host, wrapper, custom.nativeAd);
+            }
+            rows.add(style < 5 ? row : wrapper);
+        }
+        for (View row : rows) {
+            assertTrue(texts(row).contains("sample-fb-native_music_home"));
+        }
     }
 
     // A9 branches: a placement on MoPub draws its ad into the screen's layout; a failed load gets
