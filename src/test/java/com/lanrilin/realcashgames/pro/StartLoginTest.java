@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
@@ -73,19 +75,42 @@ public class StartLoginTest {
     }
 
     @Test
-    public void facebookSignInStoresTokenAndLoadsProfile() throws Exception {
+    public void returningFacebookUserSignsInStraightToTheDashboard() throws Exception {
         AppTestSupport.startBackend();
-        System.setProperty("rcg.signin.facebook.token", "facebook-" + UUID.randomUUID());
+        AccessToken.setCurrentAccessToken(null);
+        String facebookToken = "facebook-" + UUID.randomUUID();
+        System.setProperty("rcg.signin.facebook.token", facebookToken);
+        String token = token(call("POST", Server.loginFbUrl, null, "fb_token=" + facebookToken));
+        call("POST", Server.addUserUrl, token, "username=regular&display_name=Regular&avatar=1");
+
         Activity login = login(1);
         waitFor("the sign-in sheet", () -> shown(R.id.btnFacebook) != null);
         shown(R.id.btnFacebook).performClick();
         answerForResult(login);
         waitFor("the referral-code dialog", () -> shown(R.id.etReferralCode) != null);
         clickDialogButton(R.id.etReferralCode, DialogInterface.BUTTON_NEGATIVE);
-        waitFor("the profile setup", () -> shown(R.id.btnLetsPlay) != null);
+        waitFor("the dashboard", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
 
-        assertEquals(data(call("GET", Server.meUrl, App.getInstance().getToken(), "")).get("unique").getAsString(),
-                App.getInstance().getCurrentUser().getUnique());
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("regular", data(call("GET", Server.meUrl, App.getInstance().getToken(), "")).get("username").getAsString());
+        assertEquals("regular", App.getInstance().getCurrentUser().getUsername());
+    }
+
+    @Test
+    public void takenUsernameShowsTheServersRefusalAndKeepsProfileSetupOpen() {
+        AppTestSupport.signIn("taken");
+        String token = token(call("POST", Server.googleLoginUrl, null, "id_token=" + UUID.randomUUID()));
+        App.getInstance().saveLogin(token, 2);
+        Activity login = login(2);
+        waitFor("the profile setup", () -> shown(R.id.btnLetsPlay) != null);
+        ((EditText) shown(R.id.etUserName)).setText("taken");
+        ((EditText) shown(R.id.etDisplayName)).setText("Second");
+        shown(R.id.btnLetsPlay).performClick();
+
+        waitFor("the refusal", () -> "The username has already been taken.".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.runFor(300);
+        assertNotNull(shown(R.id.btnLetsPlay));
+        assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test
