@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
+import unnamed.PreferenceStore;
+
 /** Login: Google and Facebook sign-in through their stand-ins, the referral dialog, profile setup. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
@@ -55,12 +58,15 @@ public class StartLoginTest {
         String referrerToken = token(call("POST", Server.googleLoginUrl, null, "id_token=" + UUID.randomUUID()));
         String referralCode = data(call("GET", Server.meUrl, referrerToken, "")).get("unique").getAsString();
 
+        // The code a referral link left (the splash stores it) is offered in the dialog.
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putString("REF_CODE", referralCode);
+
         Activity login = login(1);
         waitFor("the sign-in sheet", () -> shown(R.id.btnGoogle) != null);
         shown(R.id.btnGoogle).performClick();
         answerForResult(login);
         waitFor("the referral-code dialog", () -> shown(R.id.etReferralCode) != null);
-        ((EditText) shown(R.id.etReferralCode)).setText(referralCode);
+        assertEquals(referralCode, ((EditText) shown(R.id.etReferralCode)).getText().toString());
         clickDialogButton(R.id.etReferralCode, DialogInterface.BUTTON_POSITIVE);
         waitFor("the profile setup", () -> shown(R.id.btnLetsPlay) != null);
 
@@ -94,6 +100,27 @@ public class StartLoginTest {
         assertEquals(DashBoardActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals("regular", data(call("GET", Server.meUrl, App.getInstance().getToken(), "")).get("username").getAsString());
         assertEquals("regular", App.getInstance().getCurrentUser().getUsername());
+    }
+
+    @Test
+    public void cancelledGoogleSignInLeavesTheSheetForAnotherTry() throws Exception {
+        AppTestSupport.startBackend();
+        String account = System.clearProperty("rcg.signin.google.id");
+        try {
+            Activity login = login(1);
+            waitFor("the sign-in sheet", () -> shown(R.id.btnGoogle) != null);
+            shown(R.id.btnGoogle).performClick();
+            answerForResult(login);
+            AppTestSupport.runFor(300);
+        } finally {
+            System.setProperty("rcg.signin.google.id", account);
+        }
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+        assertNotNull(shown(R.id.btnGoogle));
+        assertEquals("", App.getInstance().getToken());
     }
 
     @Test
