@@ -27,6 +27,7 @@ import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,19 @@ import unnamed.PreferenceStore;
 /** Login: Google and Facebook sign-in through their stand-ins, the referral dialog, profile setup. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
+
+    /** The sign-in stand-ins' account settings some tests change, put back after each test. */
+    private static final String[] ACCOUNT = {"rcg.signin.google.id", "rcg.signin.google.token", "rcg.signin.facebook.token"};
+    private final String[] account = {System.getProperty(ACCOUNT[0]), System.getProperty(ACCOUNT[1]), System.getProperty(ACCOUNT[2])};
+
+    @After
+    public void restoreAccount() {
+        for (int i = 0; i < ACCOUNT.length; i++) {
+            if (account[i] != null) {
+                System.setProperty(ACCOUNT[i], account[i]);
+            }
+        }
+    }
 
     /** LoginActivity as the splash opens it. */
     private static Activity login(int jumpTo) {
@@ -105,16 +119,12 @@ public class StartLoginTest {
     @Test
     public void cancelledGoogleSignInLeavesTheSheetForAnotherTry() throws Exception {
         AppTestSupport.startBackend();
-        String account = System.clearProperty("rcg.signin.google.id");
-        try {
-            Activity login = login(1);
-            waitFor("the sign-in sheet", () -> shown(R.id.btnGoogle) != null);
-            shown(R.id.btnGoogle).performClick();
-            answerForResult(login);
-            AppTestSupport.runFor(300);
-        } finally {
-            System.setProperty("rcg.signin.google.id", account);
-        }
+        System.clearProperty("rcg.signin.google.id");
+        Activity login = login(1);
+        waitFor("the sign-in sheet", () -> shown(R.id.btnGoogle) != null);
+        shown(R.id.btnGoogle).performClick();
+        answerForResult(login);
+        AppTestSupport.runFor(300);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());

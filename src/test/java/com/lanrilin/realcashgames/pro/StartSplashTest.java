@@ -2,6 +2,7 @@ package com.lanrilin.realcashgames.pro;
 
 import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.PreferenceStore;
 
@@ -76,8 +76,7 @@ public class StartSplashTest {
         } finally {
             AppTestSupport.startBackend();
         }
-        ShadowActivity shadow = shadowOf(splash);
-        assertEquals(null, shadow.peekNextStartedActivity());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
 
         retry.performClick();
         assertEquals(LoginActivity.class.getName(), routed(splash).getComponent().getClassName());
