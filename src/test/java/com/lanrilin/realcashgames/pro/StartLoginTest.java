@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -25,6 +27,7 @@ import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +35,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
+
+import unnamed.PreferenceStore;
 
 /** Login: Google and Facebook sign-in through their stand-ins, the referral dialog, profile setup. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
+
+    /** The sign-in stand-ins' account settings some tests change, put back after each test. */
+    private static final String[] ACCOUNT = {"rcg.signin.google.id", "rcg.signin.google.token", "rcg.signin.facebook.token"};
+    private final String[] account = {System.getProperty(ACCOUNT[0]), System.getProperty(ACCOUNT[1]), System.getProperty(ACCOUNT[2])};
+
+    @After
+    public void restoreAccount() {
+        for (int i = 0; i < ACCOUNT.length; i++) {
+            if (account[i] != null) {
+                System.setProperty(ACCOUNT[i], account[i]);
+            }
+        }
+    }
 
     /** LoginActivity as the splash opens it. */
     private static Activity login(int jumpTo) {
@@ -53,12 +72,15 @@ public class StartLoginTest {
         String referrerToken = token(call("POST", Server.googleLoginUrl, null, "id_token=" + UUID.randomUUID()));
         String referralCode = data(call("GET", Server.meUrl, referrerToken, "")).get("unique").getAsString();
 
+        // The code a referral link left (the splash stores it) is offered in the dialog.
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putString("REF_CODE", referralCode);
+
         Activity login = login(1);
         waitFor("the sign-in sheet", () -> shown(R.id.btnGoogle) != null);
         shown(R.id.btnGoogle).performClick();
         answerForResult(login);
         waitFor("the referral-code dialog", () -> shown(R.id.etReferralCode) != null);
-        ((EditText) shown(R.id.etReferralCode)).setText(referralCode);
+        assertEquals(referralCode, ((EditText) shown(R.id.etReferralCode)).getText().toString());
         clickDialogButton(R.id.etReferralCode, DialogInterface.BUTTON_POSITIVE);
         waitFor("the profile setup", () -> shown(R.id.btnLetsPlay) != null);
 
@@ -73,19 +95,59 @@ public class StartLoginTest {
     }
 
     @Test
-    public void facebookSignInStoresTokenAndLoadsProfile() throws Exception {
+    public void returningFacebookUserSignsInStraightToTheDashboard() throws Exception {
         AppTestSupport.startBackend();
-        System.setProperty("rcg.signin.facebook.token", "facebook-" + UUID.randomUUID());
+        AccessToken.setCurrentAccessToken(null);
+        String facebookToken = "facebook-" + UUID.randomUUID();
+        System.setProperty("rcg.signin.facebook.token", facebookToken);
+        String token = token(call("POST", Server.loginFbUrl, null, "fb_token=" + facebookToken));
+        call("POST", Server.addUserUrl, token, "username=regular&display_name=Regular&avatar=1");
+
         Activity login = login(1);
         waitFor("the sign-in sheet", () -> shown(R.id.btnFacebook) != null);
         shown(R.id.btnFacebook).performClick();
         answerForResult(login);
         waitFor("the referral-code dialog", () -> shown(R.id.etReferralCode) != null);
         clickDialogButton(R.id.etReferralCode, DialogInterface.BUTTON_NEGATIVE);
-        waitFor("the profile setup", () -> shown(R.id.btnLetsPlay) != null);
+        waitFor("the dashboard", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
 
-        assertEquals(data(call("GET", Server.meUrl, App.getInstance().getToken(), "")).get("unique").getAsString(),
-                App.getInstance().getCurrentUser().getUnique());
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("regular", data(call("GET", Server.meUrl, App.getInstance().getToken(), "")).get("username").getAsString());
+        assertEquals("regular", App.getInstance().getCurrentUser().getUsername());
+    }
+
+    @Test
+    public void cancelledGoogleSignInLeavesTheSheetForAnotherTry() throws Exception {
+        AppTestSupport.startBackend();
+        System.clearProperty("rcg.signin.google.id");
+        Activity login = login(1);
+        waitFor("the sign-in sheet", () -> shown(R.id.btnGoogle) != null);
+        shown(R.id.btnGoogle).performClick();
+        answerForResult(login);
+        AppTestSupport.runFor(300);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+        assertNotNull(shown(R.id.btnGoogle));
+        assertEquals("", App.getInstance().getToken());
+    }
+
+    @Test
+    public void takenUsernameShowsTheServersRefusalAndKeepsProfileSetupOpen() {
+        AppTestSupport.signIn("taken");
+        String token = token(call("POST", Server.googleLoginUrl, null, "id_token=" + UUID.randomUUID()));
+        App.getInstance().saveLogin(token, 2);
+        Activity login = login(2);
+        waitFor("the profile setup", () -> shown(R.id.btnLetsPlay) != null);
+        ((EditText) shown(R.id.etUserName)).setText("taken");
+        ((EditText) shown(R.id.etDisplayName)).setText("Second");
+        shown(R.id.btnLetsPlay).performClick();
+
+        waitFor("the refusal", () -> "The username has already been taken.".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.runFor(300);
+        assertNotNull(shown(R.id.btnLetsPlay));
+        assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test
