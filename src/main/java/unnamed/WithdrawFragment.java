@@ -446,7 +446,6 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                         try {
                             if (activity != null && isAdded() && binding != null) {
                                 dismissProgressDialog();
-                                AppUtils.finishAfterDelay(activity);
                                 App.getInstance().setBalance(walletResponse.getData().getBalance());
                                 // String.valueOf prints the raw double, e.g. 12.5 gives "12.5",
                                 // without the two-digit cap used in updateUserInfo.

@@ -1,0 +1,56 @@
+package com.lanrilin.realcashgames.pro;
+
+import static com.lanrilin.realcashgames.pro.AppTestSupport.call;
+import static com.lanrilin.realcashgames.pro.AppTestSupport.signIn;
+import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.ui.spinner.SpinnerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The lucky wheel, as DashBoardActivity's SPINNER link starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class WalletSpinnerTest {
+
+    private static Activity openWheel() {
+        return Robolectric.buildActivity(SpinnerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpinnerActivity.class)).setup().get();
+    }
+
+    @Test
+    public void spinLandsOnTheServersWinnerIsCollectedAndThenTheWheelIsLocked() {
+        signIn("spinner");
+        Activity wheel = openWheel();
+        View spin = wheel.findViewById(R.id.spinButton);
+        waitFor("the wheel", spin::isShown);
+        spin.performClick();
+        // The first spin's winner is slice 0 (10 coins): the wheel stops there and the app collects it.
+        waitFor("the collected prize", () -> "10".equals(((TextView) wheel.findViewById(R.id.rewardText)).getText().toString())
+                && wheel.findViewById(R.id.rewardText).isShown());
+        JsonObject me = new Gson().fromJson(call("GET", Server.meUrl, App.getInstance().getToken(), ""), JsonObject.class);
+        assertEquals("60", me.getAsJsonObject("data").get("coin").getAsString());
+        assertEquals("60", App.getInstance().getCurrentUser().getCoin());
+
+        Activity again = openWheel();
+        TextView status = again.findViewById(R.id.statusText);
+        waitFor("the lock's countdown", () -> again.getString(R.string.next_spin_in).equals(status.getText().toString())
+                && again.findViewById(R.id.timerText).isShown());
+        assertTrue(((TextView) again.findViewById(R.id.timerText)).getText().length() > 0);
+    }
+}
