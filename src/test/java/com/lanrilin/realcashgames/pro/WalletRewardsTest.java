@@ -79,6 +79,17 @@ public class WalletRewardsTest {
         assertTrue(call("GET", Server.userRewardsUrl, App.getInstance().getToken(), "").contains("\"status\":1"));
     }
 
+    @Test
+    public void theServerRefusesARewardTheCoinsDoNotCover() throws Exception {
+        signIn("rshort");
+        Activity buy = open("RWF", objBundle(reward("2")));
+        waitFor("the buy screen", () -> buy.findViewById(R.id.imgWallet) != null);
+        drop(buy.findViewById(R.id.imgWallet), "buy");
+        waitFor("the refusal", () -> withText(buy, "Insufficient coins to buy this reward.") != null);
+        assertEquals("50", App.getInstance().getCurrentUser().getCoin());
+        assertTrue(call("GET", Server.userRewardsUrl, App.getInstance().getToken(), "").contains("\"data\":[]"));
+    }
+
     static Rewards reward(String id) {
         JsonArray list = new Gson().fromJson(call("GET", Server.rewardsUrl, App.getInstance().getToken(), ""), JsonObject.class)
                 .getAsJsonArray("data");
