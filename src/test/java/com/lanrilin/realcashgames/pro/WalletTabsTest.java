@@ -47,4 +47,29 @@ public class WalletTabsTest {
         String status = ((TextView) mine.findViewById(R.id.tTimer)).getText().toString();
         waitFor("its countdown (" + status + ")", () -> ((TextView) mine.findViewById(R.id.tTimer)).getText().toString().matches("(\\d\\dh:)?\\d\\dm"));
     }
+
+    @Test
+    public void aWonTicketIsClaimedAndItsPrizeCountedUp() {
+        signIn("mwinner");
+        String token = App.getInstance().getToken();
+        for (int i = 0; i < 2; i++) {
+            String play = new com.google.gson.Gson().fromJson(call("POST", Server.gameStartUrl, token, "id=2"),
+                    com.google.gson.JsonObject.class).getAsJsonObject("data").get("id").getAsString();
+            call("POST", Server.gameEndUrl, token, "id=" + play + "&count=1");
+        }
+        call("POST", Server.buyTicketUrl, token, "ticket_id=1");
+        // The draw: the ticket ends now, and its one entry wins 10 $.
+        String end = AppTestSupport.setSampleField("tickets", "1", "end_time", java.time.format.DateTimeFormatter
+                .ofPattern("yyyy-MM-dd HH:mm:ss").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now().minusSeconds(60)));
+        try {
+            Activity mine = WalletRewardsTest.open("PF", tabs(4, 0));
+            waitFor("the claim button", () -> withText(mine, mine.getString(R.string.btn_claim)) != null);
+            withText(mine, mine.getString(R.string.btn_claim)).performClick();
+            waitFor("the prize's count", () -> withText(mine, "+10") != null);
+            assertEquals(10.0, App.getInstance().getCurrentUser().getBalance(), 0.001);
+            waitFor("the claim at the server", () -> call("GET", Server.userTicketsUrl, token, "").contains("claimed"));
+        } finally {
+            AppTestSupport.setSampleField("tickets", "1", "end_time", end);
+        }
+    }
 }

@@ -41,7 +41,7 @@ public class WalletWithdrawTest {
     }
 
     @Test
-    public void withdrawScreenShowsTaskProgressAndItsButtonOpensTheTaskList() {
+    public void withdrawScreenShowsTaskProgressAndItsButtonOpensTheTaskListWithItsRules() {
         signIn("wtasks");
         Activity withdraw = WalletRewardsTest.open("WF", null);
         waitFor("the task progress", () -> "0/6".equals(((TextView) withdraw.findViewById(R.id.taskCountText)).getText().toString()));
@@ -52,6 +52,10 @@ public class WalletWithdrawTest {
         assertEquals(WithdrawTaskActivity.class.getName(), tasks.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(WithdrawTaskActivity.class, tasks).setup().get();
         waitFor("the task rows", () -> withText(list, "Play 3 quizzes") != null && withText(list, "Spin the wheel 1 time") != null);
+        // A task with a description opens its rule sheet.
+        AppTestSupport.rowOf(withText(list, "Play 3 quizzes")).performClick();
+        waitFor("the task's rule", () -> withId(list, R.id.txtDescription) != null);
+        assertEquals("Finish any quiz.", ((TextView) withId(list, R.id.txtDescription)).getText().toString().trim());
     }
 
     @Test
