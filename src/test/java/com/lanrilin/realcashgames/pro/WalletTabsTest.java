@@ -7,14 +7,19 @@ import static com.lanrilin.realcashgames.pro.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The wallet tabs ("PF") as the dashboard's coin counter and the ticket purchase open them. */
@@ -32,7 +37,12 @@ public class WalletTabsTest {
     @Test
     public void coinCounterOpensTheCoinHistoryWithTheSignInBonus() {
         signIn("hcoins");
-        Activity history = WalletRewardsTest.open("PF", tabs(3, 1));
+        Activity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(),
+                        DashBoardActivity.class)).setup().get();
+        dashboard.findViewById(R.id.layCoin).performClick();
+        Intent coins = AppTestSupport.waitForScreen(dashboard, "PF");
+        Activity history = Robolectric.buildActivity(BaseFragmentActivity.class, coins).setup().get();
         waitFor("the coin history", () -> withText(history, "+50") != null);
         assertEquals(history.getString(R.string.title_history),
                 ((TextView) history.findViewById(R.id.title)).getText().toString());

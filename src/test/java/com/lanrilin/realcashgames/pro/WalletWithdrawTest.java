@@ -18,13 +18,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
 import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.WithdrawTaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Withdraw: the screen DashBoardActivity's wallet opens ("WF", no bundle), its tasks, account settings and a request. */
@@ -43,7 +47,12 @@ public class WalletWithdrawTest {
     @Test
     public void withdrawScreenShowsTaskProgressAndItsButtonOpensTheTaskListWithItsRules() {
         signIn("wtasks");
-        Activity withdraw = WalletRewardsTest.open("WF", null);
+        Activity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(),
+                        DashBoardActivity.class)).setup().get();
+        dashboard.findViewById(R.id.layWallet).performClick();
+        Activity withdraw = Robolectric.buildActivity(BaseFragmentActivity.class,
+                AppTestSupport.waitForScreen(dashboard, "WF")).setup().get();
         waitFor("the task progress", () -> "0/6".equals(((TextView) withdraw.findViewById(R.id.taskCountText)).getText().toString()));
         TextView button = withdraw.findViewById(R.id.withdrawButton);
         assertEquals(withdraw.getString(R.string.my_withdraw_task), button.getText().toString());
