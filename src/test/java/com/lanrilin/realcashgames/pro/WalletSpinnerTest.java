@@ -43,6 +43,8 @@ public class WalletSpinnerTest {
         // The first spin's winner is slice 0 (10 coins): the wheel stops there and the app collects it.
         waitFor("the collected prize", () -> "10".equals(((TextView) wheel.findViewById(R.id.rewardText)).getText().toString())
                 && wheel.findViewById(R.id.rewardText).isShown());
+        // Eight slices of 45 degrees: slice 0's middle (22.5 degrees) stands under the top cursor.
+        assertEquals(337.5f, wheel.findViewById(R.id.pieView).getRotation() % 360f, 0.01f);
         JsonObject me = new Gson().fromJson(call("GET", Server.meUrl, App.getInstance().getToken(), ""), JsonObject.class);
         assertEquals("60", me.getAsJsonObject("data").get("coin").getAsString());
         assertEquals("60", App.getInstance().getCurrentUser().getCoin());
