@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import unnamed.DashboardFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lanrilin.realcashgames.pro.core.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import meow.bottomnavigation.MeowBottomNavigation;
 import unnamed.GameListFragment;
+import unnamed.PreferenceStore;
 import unnamed.SportsFragment;
 import unnamed.StoreTabsFragment;
 import unnamed.WalletFragment;
@@ -28,9 +34,11 @@ public class DashShellTest {
 
     @Test
     public void bottomBarSwitchesTabs() {
-        AppTestSupport.signIn("shell");
+        User user = AppTestSupport.signIn("shell");
         DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
         assertTrue(shown(dash) instanceof DashboardFragment);
+        assertEquals(user.getCoin(), ((TextView) dash.findViewById(R.id.coinText)).getText().toString());
+        assertTrue(((TextView) dash.findViewById(R.id.welcomeText)).getText().toString().contains("shell"));
         MeowBottomNavigation bar = dash.findViewById(R.id.bottomNav);
         assertEquals("Home, Games, Store, Sports, Settings", 5, bar.getChildCount());
         Class<?>[] tabs = {DashboardFragment.class, GameListFragment.class, StoreTabsFragment.class, SportsFragment.class, WalletFragment.class};
@@ -39,6 +47,17 @@ public class DashShellTest {
             Class<?> tab = tabs[i];
             AppTestSupport.waitFor("tab " + tab.getSimpleName(), () -> tab.isInstance(shown(dash)));
         }
+    }
+
+    /** The start tab is the config's MAIN_PAGE (S: Sports). */
+    @Test
+    public void startTabFromConfig() {
+        AppTestSupport.signIn("sportsfan");
+        JsonObject config = new Gson().fromJson(new PreferenceStore(App.getInstance()).getString("ad_json"), JsonObject.class);
+        config.addProperty("MAIN_PAGE", "S");
+        App.getInstance().saveAdJson(config.toString());
+        DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
+        AppTestSupport.waitFor("the sports tab", () -> shown(dash) instanceof SportsFragment);
     }
 
     private static Fragment shown(DashBoardActivity dash) {
