@@ -73,8 +73,11 @@ public class DashHomeTest {
         bar.getChildAt(0).performClick();
         AppTestSupport.waitFor("the bonus row", () -> {
             RecyclerView bonus = dash.findViewById(R.id.bonusRecycler);
-            return bonus != null && bonus.isShown() && bonus.getAdapter() != null && bonus.getAdapter().getItemCount() == 7;
+            return bonus != null && bonus.isShown() && bonus.getAdapter() != null && bonus.getAdapter().getItemCount() == 7
+                    && bonus.getChildCount() > 0;
         });
+        ((RecyclerView) dash.findViewById(R.id.bonusRecycler)).getChildAt(0).performClick();
+        AppTestSupport.waitFor("the bonus sheet from the row", () -> dash.bottomSheet != null && dash.bottomSheet.isAdded());
     }
 
     private static boolean shows(RecyclerView list) {
