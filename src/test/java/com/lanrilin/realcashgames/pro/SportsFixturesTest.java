@@ -1,0 +1,89 @@
+package com.lanrilin.realcashgames.pro;
+
+import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
+import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The dashboard's Sports tab: the fixture list, its filter, and opening a match. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SportsFixturesTest {
+
+    /** The list of one category (the MATCH redirect), filtered to a tournament that has no upcoming match. */
+    @Test
+    public void fixtureListWithFilter() {
+        AppTestSupport.signIn("fixturefan");
+        Activity dash = Robolectric.buildActivity(DashBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DashBoardActivity.class).setData(Uri.parse("rcgpro://dash?type=MATCH&category_id=1"))).setup().get();
+        View root = dash.getWindow().getDecorView();
+        waitFor("cricket fixtures", () -> find(root, "Green Tigers vs Gold Eagles") != null);
+        assertTrue(find(root, "Red Lions vs Blue Hawks") != null);
+        assertFalse(find(root, "City Stars vs River FC") != null);
+
+        dash.findViewById(R.id.btnFilter).performClick();
+        waitFor("the filter sheet", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Test Series") != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), "Test Series").performClick();
+        sheet.findViewById(R.id.btnSave).performClick();
+        waitFor("the filtered (empty) list", () -> find(root, "Green Tigers vs Gold Eagles") == null
+                && dash.findViewById(R.id.txtEmpty).isShown());
+
+        // A row of prediction status opens the match screen with its id.
+        dash.findViewById(R.id.btnFilter).performClick();
+        waitFor("the filter sheet again", () -> ShadowDialog.getLatestDialog() != sheet);
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.btnReset).performClick();
+        again.findViewById(R.id.btnSave).performClick();
+        waitFor("the whole list back", () -> find(root, "Green Tigers vs Gold Eagles") != null);
+        row(find(root, "Green Tigers vs Gold Eagles")).performClick();
+        Intent started = shadowOf(dash).getNextStartedActivity();
+        assertEquals(PredActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("102", started.getStringExtra("fixture_id"));
+    }
+
+    /** The list row (the RecyclerView's child) that holds this view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A shown TextView with exactly this text under root, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
