@@ -1,0 +1,135 @@
+package com.lanrilin.realcashgames.pro;
+
+import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
+import static com.lanrilin.realcashgames.pro.SportsFixturesTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
+import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The match screen (PredActivity) as a fixture row opens it: its pages, predicting, the scoreboard, squads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SportsMatchTest {
+
+    /** Opens the match screen as PredActivity.launch does from a fixture row of the dashboard. */
+    static PredActivity openMatch(String fixtureId, boolean showFp) {
+        Activity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        PredActivity.launch(dash, fixtureId, showFp);
+        Intent intent = shadowOf(dash).getNextStartedActivity();
+        return Robolectric.buildActivity(PredActivity.class, intent).setup().get();
+    }
+
+    static List<String> pageClasses(FragmentActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            names.add(f.getClass().getSimpleName());
+        }
+        return names;
+    }
+
+    /** A paid question answered: the server keeps the answer and the screen shows the coins left. */
+    @Test
+    public void predictQuestion() {
+        AppTestSupport.signIn("predictor");
+        PredActivity match = openMatch("102", false);
+        View root = match.getWindow().getDecorView();
+        waitFor("the questions", () -> find(root, "6-10") != null);
+        assertNotNull(find(root, "Q2. Total sixes in the match?"));
+        String before = match.binding.tvCoin.getText().toString();
+        find(root, "6-10").performClick();
+        waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        String token = App.getInstance().getToken();
+        waitFor("the answer kept", () -> AppTestSupport.call("GET", Server.matchQuestionUrl, token,
+                "fixture_id=102").contains("\"predictedAnswer\":\"6-10\""));
+        waitFor("the coins left shown", () -> String.valueOf(Integer.parseInt(before) - 20)
+                .equals(match.binding.tvCoin.getText().toString()));
+    }
+
+    /** Rule 1a: which pages each match status gives. */
+    @Test
+    public void pagesPerStatus() {
+        AppTestSupport.signIn("pager");
+        // status 0 with team data: the squads alone, no tab strip
+        PredActivity upcoming = openMatch("101", false);
+        waitFor("the squad page", () -> pageClasses(upcoming).contains("TeamSquadFragment"));
+        assertEquals(View.GONE, upcoming.binding.tabLayout.getVisibility());
+        // status 1 with team data: questions, then squads
+        PredActivity open = openMatch("102", false);
+        waitFor("two tabs", () -> open.binding.tabLayout.getTabCount() == 2);
+        assertEquals(open.getString(R.string.tab_match_prediction), open.binding.tabLayout.getTabAt(0).getText());
+        assertEquals(open.getString(R.string.tab_teams), open.binding.tabLayout.getTabAt(1).getText());
+        // status 1 football, no team data: the questions alone
+        PredActivity football = openMatch("103", false);
+        waitFor("the question page", () -> pageClasses(football).contains("PredFragment"));
+        assertEquals(View.GONE, football.binding.tabLayout.getVisibility());
+        // status 2 cricket: scoreboard, then squads; the live header
+        PredActivity live = openMatch("104", false);
+        waitFor("the scoreboard tab", () -> live.binding.tabLayout.getTabCount() == 2);
+        assertEquals(live.getString(R.string.score_board), live.binding.tabLayout.getTabAt(0).getText());
+        assertTrue(pageClasses(live).contains("LiveScoreFragment"));
+        assertEquals(View.INVISIBLE, live.binding.layoutMatchInfo.getVisibility());
+    }
+
+    /** A match under way: with no score server the cached score shows, and nothing crashes. */
+    @Test
+    public void liveScoreFromCache() {
+        AppTestSupport.signIn("watcher");
+        PredActivity live = openMatch("104", false);
+        waitFor("the cached scoreboard", () -> live.findViewById(R.id.tossText) != null
+                && ((TextView) live.findViewById(R.id.tossText)).getText().length() > 0);
+        AppTestSupport.runFor(1_000);
+        assertTrue(live.binding.teamAScoreText.getText().toString().contains("("));
+        assertTrue(!live.isFinishing());
+    }
+
+    /** A football match under way: the score widget page loads the widget's address for this match. */
+    @Test
+    public void footballWidget() {
+        AppTestSupport.signIn("footballfan");
+        PredActivity live = openMatch("105", false);
+        waitFor("the widget", () -> live.findViewById(R.id.webView) != null
+                && shadowOf((android.webkit.WebView) live.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        assertEquals(Server.footballWidgetUrl + "105",
+                shadowOf((android.webkit.WebView) live.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(View.GONE, live.binding.ivFantasy.getVisibility());
+    }
+
+    /** The squads of an upcoming match, from the team data the match carries. */
+    @Test
+    public void teamSquad() {
+        AppTestSupport.signIn("squadfan");
+        PredActivity upcoming = openMatch("101", false);
+        View root = upcoming.getWindow().getDecorView();
+        waitFor("the squad cards", () -> pageClasses(upcoming).contains("TeamSquadFragment")
+                && root.findViewById(R.id.teamATitle) != null && root.findViewById(R.id.teamATitle).isShown());
+        root.findViewById(R.id.teamATitle).performClick();
+        root.findViewById(R.id.teamBTitle).performClick();
+        waitFor("both squads", () -> find(root, "A. Varma") != null && find(root, "L. Quinn") != null);
+    }
+}
