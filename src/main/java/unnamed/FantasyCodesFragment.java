@@ -201,6 +201,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                             // Rows are cleared before the new data goes to the adapter, so a
                             // reload after the picker does not keep old codes.
                             adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                             adapter.addData(codes.getData());
                             //Ads insertion
                             loadNativeAds(codes.getData().size());

@@ -1,0 +1,74 @@
+package com.lanrilin.realcashgames.pro;
+
+import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
+import static com.lanrilin.realcashgames.pro.SportsFixturesTest.find;
+import static com.lanrilin.realcashgames.pro.SportsMatchTest.openMatch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.ui.sports.FantasyPlayerActivity;
+import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.FantasyCodesFragment;
+
+/** Fantasy: the suggested team a match screen offers, and the fantasy codes of a match. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SportsFantasyTest {
+
+    /** The match screen's fantasy button opens the suggested eleven, placed by role. */
+    @Test
+    public void fantasySuggestion() {
+        AppTestSupport.signIn("fantasyfan");
+        PredActivity match = openMatch("102", false);
+        waitFor("the fantasy button", () -> match.binding.btnFantasy.isShown());
+        match.binding.btnFantasy.performClick();
+        Intent started = shadowOf(match).getNextStartedActivity();
+        assertEquals(FantasyPlayerActivity.class.getName(), started.getComponent().getClassName());
+        FantasyPlayerActivity team = Robolectric.buildActivity(FantasyPlayerActivity.class, started).setup().get();
+        AppTestSupport.runFor(300);
+        assertTrue(((TextView) team.findViewById(R.id.bat1)).getText().toString().toUpperCase().contains("VARMA"));
+        assertTrue(((TextView) team.findViewById(R.id.wc1)).getText().toString().toUpperCase().contains("SHETTY"));
+        assertTrue(((TextView) team.findViewById(R.id.all1)).getText().toString().toUpperCase().contains("KAPOOR"));
+        assertTrue(((TextView) team.findViewById(R.id.bowler3)).getText().toString().toUpperCase().contains("FROST"));
+    }
+
+    /**
+     * The codes of a match, in a match screen (nothing in the app opens this page yet), and a code
+     * the user adds, which the list then shows.
+     */
+    @Test
+    public void fantasyCodesAndAddingOne() {
+        AppTestSupport.signIn("codefan");
+        PredActivity match = openMatch("102", false);
+        waitFor("the match", () -> match.fixtures != null);
+        FantasyCodesFragment codes = FantasyCodesFragment.newInstance("102");
+        match.getSupportFragmentManager().beginTransaction().add(android.R.id.content, codes).commitNow();
+        View root = match.getWindow().getDecorView();
+        waitFor("the codes", () -> find(root, "F1-TEAM-8841") != null);
+        codes.requireView().findViewById(R.id.claimButton).performClick();
+        waitFor("the code form", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.codeInput) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.codeInput)).setText("MY-CODE-77");
+        form.findViewById(R.id.submitButton).performClick();
+        waitFor("the new code listed", () -> find(root, "MY-CODE-77") != null);
+        assertTrue(AppTestSupport.call("GET", Server.fantasyUrl, App.getInstance().getToken(), "fixture_id=102")
+                .contains("MY-CODE-77"));
+    }
+}
