@@ -1,0 +1,90 @@
+package com.lanrilin.realcashgames.pro;
+
+import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
+import static com.lanrilin.realcashgames.pro.SportsFixturesTest.find;
+import static com.lanrilin.realcashgames.pro.SportsFixturesTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Rules the sports screens compute on the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SportsRulesTest {
+
+    static Activity dashboard(String redirect) {
+        return Robolectric.buildActivity(DashBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DashBoardActivity.class).setData(Uri.parse(redirect))).setup().get();
+    }
+
+    static String rowText(View root, String title, int id) {
+        return ((TextView) row(find(root, title)).findViewById(id)).getText().toString();
+    }
+
+    /** The start of a match as the back end gives it (UTC "yyyy-MM-dd HH:mm:ss"). */
+    static long startOf(String fixtureId) {
+        JsonObject fixture = new Gson().fromJson(AppTestSupport.call("POST", Server.loadFixtureUrl,
+                App.getInstance().getToken(), "id=" + fixtureId), JsonObject.class).getAsJsonObject("data");
+        return LocalDateTime.parse(fixture.get("date").getAsString().replace(' ', 'T'))
+                .toInstant(ZoneOffset.UTC).toEpochMilli();
+    }
+
+    /** "Predict now (HHh:MMm)" for this much time left, give or take a minute. */
+    static void assertClose(long left, String shown) {
+        Matcher m = Pattern.compile("Predict now \\((\\d\\d)h:(\\d\\d)m\\)").matcher(shown);
+        assertTrue(shown, m.matches());
+        long shownMinutes = Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2));
+        assertTrue(shown + " for " + left / 60_000 + " minutes", Math.abs(shownMinutes - left / 60_000) <= 1);
+    }
+
+    /**
+     * The status line of a match: time left to the start (status 0) or to the close of predictions,
+     * an hour before the start (status 1), in the fixture list and in my matches; a finished
+     * cricket match shows its result.
+     */
+    @Test
+    public void statusTexts() {
+        AppTestSupport.signIn("clockwatcher");
+        AppTestSupport.call("POST", Server.predictedAnswerUrl, App.getInstance().getToken(),
+                "match_question_id=501&answer=Gold+Eagles");
+        Activity list = dashboard("rcgpro://dash?type=MATCH&category_id=1");
+        View root = list.getWindow().getDecorView();
+        waitFor("the fixtures", () -> find(root, "Green Tigers vs Gold Eagles") != null);
+        long toStart101 = startOf("101") - System.currentTimeMillis();
+        long toClose102 = startOf("102") - 3_600_000L - System.currentTimeMillis();
+        assertEquals("Starts in " + toStart101 / 86_400_000L + " days ", rowText(root, "Red Lions vs Blue Hawks", R.id.btnJoin));
+        assertClose(toClose102, rowText(root, "Green Tigers vs Gold Eagles", R.id.btnJoin));
+
+        Activity mine = dashboard("rcgpro://dash?type=PRED_REWARD");
+        View mineRoot = mine.getWindow().getDecorView();
+        waitFor("my match", () -> find(mineRoot, "Green Tigers vs Gold Eagles") != null);
+        assertClose(startOf("102") - 3_600_000L - System.currentTimeMillis(),
+                rowText(mineRoot, "Green Tigers vs Gold Eagles", R.id.txtTimer));
+        ((View) find(mineRoot, mine.getString(R.string.dash_sports_tab_history)).getParent()).performClick();
+        waitFor("a finished match", () -> find(mineRoot, "Red Lions vs Gold Eagles") != null);
+        assertEquals("Red Lions won by 12 runs", rowText(mineRoot, "Red Lions vs Gold Eagles", R.id.btnJoin));
+    }
+}
