@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
+import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -86,5 +88,32 @@ public class SportsRulesTest {
         ((View) find(mineRoot, mine.getString(R.string.dash_sports_tab_history)).getParent()).performClick();
         waitFor("a finished match", () -> find(mineRoot, "Red Lions vs Gold Eagles") != null);
         assertEquals("Red Lions won by 12 runs", rowText(mineRoot, "Red Lions vs Gold Eagles", R.id.btnJoin));
+    }
+
+    /**
+     * The question cards: cost (free or coins), the reward (coins for a coin question, cash for
+     * another type), and an answered question shows the answer and takes no other option.
+     */
+    @Test
+    public void questionCards() {
+        AppTestSupport.signIn("cardreader");
+        AppTestSupport.call("POST", Server.predictedAnswerUrl, App.getInstance().getToken(),
+                "match_question_id=502&answer=6-10");
+        PredActivity match = SportsMatchTest.openMatch("102", false);
+        View root = match.getWindow().getDecorView();
+        waitFor("the questions", () -> find(root, "11+") != null);
+        View free = row(find(root, "Q1. Who will win the toss?"));
+        View paid = row(find(root, "Q2. Total sixes in the match?"));
+        assertEquals(match.getString(R.string.free), rowText(root, "Q1. Who will win the toss?", R.id.txtAmtDetail));
+        // a "free" question pays cash: reward_other for a user outside India
+        assertEquals(App.getInstance().isIndianUser() ? "10.0" : "0.1", rowText(root, "Q1. Who will win the toss?", R.id.txtWin));
+        assertEquals("20", rowText(root, "Q2. Total sixes in the match?", R.id.txtAmtDetail));
+        assertEquals("60.0", rowText(root, "Q2. Total sixes in the match?", R.id.txtWin));
+        assertEquals(match.getString(R.string.your_prediction, "6-10"),
+                rowText(root, "Q2. Total sixes in the match?", R.id.txtTtlPrediction));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        find(root, "11+").performClick();
+        AppTestSupport.runFor(300);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
