@@ -116,4 +116,33 @@ public class SportsRulesTest {
         AppTestSupport.runFor(300);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
+
+    /** The filter's date chips: each sends its range, and the sheet opens again on the chip of the range in force. */
+    @Test
+    public void filterDateChips() {
+        AppTestSupport.signIn("datepicker");
+        Activity list = dashboard("rcgpro://dash?type=MATCH&category_id=1");
+        View root = list.getWindow().getDecorView();
+        waitFor("the fixtures", () -> find(root, "Green Tigers vs Gold Eagles") != null);
+        pickDateChip(list, "Next Week");
+        waitFor("no match next week", () -> find(root, "Green Tigers vs Gold Eagles") == null
+                && find(root, "Red Lions vs Blue Hawks") == null);
+        android.app.Dialog sheet = pickDateChip(list, "1 Week");
+        waitFor("this week's matches", () -> find(root, "Green Tigers vs Gold Eagles") != null
+                && find(root, "Red Lions vs Blue Hawks") != null);
+        list.findViewById(R.id.btnFilter).performClick();
+        waitFor("the sheet again", () -> ShadowDialog.getLatestDialog() != sheet);
+        assertTrue(((android.widget.Checkable) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1 Week")).isChecked());
+    }
+
+    private static android.app.Dialog pickDateChip(Activity list, String chip) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        list.findViewById(R.id.btnFilter).performClick();
+        waitFor("the filter sheet", () -> ShadowDialog.getLatestDialog() != before
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chip) != null);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), chip).performClick();
+        sheet.findViewById(R.id.btnSave).performClick();
+        return sheet;
+    }
 }
