@@ -104,7 +104,9 @@ public class SportsMatchTest {
         waitFor("the cached scoreboard", () -> live.findViewById(R.id.tossText) != null
                 && ((TextView) live.findViewById(R.id.tossText)).getText().length() > 0);
         AppTestSupport.runFor(1_000);
-        assertTrue(live.binding.teamAScoreText.getText().toString().contains("("));
+        assertEquals("145/3 (20.0)", live.binding.teamAScoreText.getText().toString());
+        assertEquals("133/8 (20.0)", live.binding.teamBScoreText.getText().toString());
+        assertEquals(live.getString(R.string.live_now), live.binding.tvStatus.getText().toString());
         assertTrue(!live.isFinishing());
     }
 
