@@ -48,6 +48,24 @@ public class SportsFantasyTest {
         assertTrue(((TextView) team.findViewById(R.id.bowler3)).getText().toString().toUpperCase().contains("FROST"));
     }
 
+    /** The FP redirect opens the match screen, which opens the suggested team at once, fetched by the match's id. */
+    @Test
+    public void fantasyFromRedirect() {
+        AppTestSupport.signIn("redirectfan");
+        android.app.Activity dash = Robolectric.buildActivity(com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity.class)
+                        .setData(android.net.Uri.parse("rcgpro://dash?type=FP&id=102"))).setup().get();
+        waitFor("the match screen started", () -> shadowOf(dash).peekNextStartedActivity() != null
+                && PredActivity.class.getName().equals(shadowOf(dash).peekNextStartedActivity().getComponent().getClassName()));
+        PredActivity match = Robolectric.buildActivity(PredActivity.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(match).getNextStartedActivity();
+        assertEquals(FantasyPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("102", started.getStringExtra("fixture_id"));
+        FantasyPlayerActivity team = Robolectric.buildActivity(FantasyPlayerActivity.class, started).setup().get();
+        waitFor("the suggested team", () -> ((TextView) team.findViewById(R.id.bat1)).getText().toString().toUpperCase().contains("VARMA"));
+        assertTrue(((TextView) team.findViewById(R.id.wc1)).getText().toString().toUpperCase().contains("SHETTY"));
+    }
+
     /**
      * The codes of a match, in a match screen (nothing in the app opens this page yet), and a code
      * the user adds, which the list then shows.
