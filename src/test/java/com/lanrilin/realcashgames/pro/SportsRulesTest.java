@@ -145,4 +145,50 @@ public class SportsRulesTest {
         sheet.findViewById(R.id.btnSave).performClick();
         return sheet;
     }
+
+    /**
+     * The suggested team's field: players by role, extra players in the free slots of other rows,
+     * and the captain / vice-captain icons whichever order the roles come in.
+     */
+    @Test
+    public void fantasyFieldSlots() {
+        AppTestSupport.signIn("fieldplanner");
+        StringBuilder fp = new StringBuilder("[");
+        StringBuilder players = new StringBuilder("{");
+        String[][] team = {{"w1", "w"}, {"w2", "w"}, {"o1", "bo"}, {"o2", "bo"}, {"o3", "bo"}, {"o4", "bo", "vc"},
+                {"o5", "bo"}, {"b1", "c", "b"}, {"b2", "b"}, {"b3", "b"}, {"b4", "b"}, {"b5", "b"},
+                {"a1", "a"}, {"a2", "a"}, {"a3", "a"}, {"a4", "a"}};
+        for (String[] p : team) {
+            fp.append(fp.length() > 1 ? "," : "").append("{\"k\":\"").append(p[0]).append("\",\"r\":[\"").append(p[1])
+                    .append(p.length > 2 ? "\",\"" + p[2] : "").append("\"]}");
+            players.append(players.length() > 1 ? "," : "").append("\"").append(p[0]).append("\":{\"name\":\"Player ").append(p[0]).append("\"}");
+        }
+        com.lanrilin.realcashgames.pro.core.model.sports.FantasyData data = new com.lanrilin.realcashgames.pro.core.model.sports.FantasyData();
+        data.setFantasyPlayerList(fp.append("]").toString());
+        data.setTeamA("{\"data\":{\"tournament_team\":{\"players\":" + players.append("}") + "}}}");
+        data.setTeamB("{}");
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(data);
+        com.lanrilin.realcashgames.pro.ui.sports.FantasyPlayerActivity field = Robolectric.buildActivity(
+                com.lanrilin.realcashgames.pro.ui.sports.FantasyPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.lanrilin.realcashgames.pro.ui.sports.FantasyPlayerActivity.class)
+                        .putExtra("fixture_id", "")).setup().get();
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(data);
+        AppTestSupport.step();
+        assertEquals(" P O5 ", text(field, R.id.wc3));   // the fifth bowler takes the free keeper slot
+        assertEquals(" P B5 ", text(field, R.id.all4));  // the fifth batsman the free all-rounder slot
+        assertEquals(" P A3 ", text(field, R.id.all3));
+        assertEquals(" P B4 ", text(field, R.id.bat4));  // the fourth all-rounder finds no free slot
+        assertEquals(" P O4 ", text(field, R.id.bowler4));
+        assertEquals(R.drawable.player_batsman_c, icon(field, R.id.bat1));
+        assertEquals(R.drawable.player_bowler_vc, icon(field, R.id.bowler4));
+        assertEquals(R.drawable.player_batsman, icon(field, R.id.bat2));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(Activity activity, int id) {
+        return org.robolectric.Shadows.shadowOf(((TextView) activity.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
+    }
 }
