@@ -1,0 +1,69 @@
+package com.lanrilin.realcashgames.pro;
+
+import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+/** The play tests' way through the app: activities launched from the intents the app built. */
+final class PlaySupport {
+
+    private PlaySupport() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The next activity of this class that was started (waiting for it); activities started
+     * before it (the record is shared by all activities) are passed over.
+     */
+    static Intent nextStarted(Activity from, Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName() + " started by " + from.getClass().getSimpleName(), () -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null)
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName()))
+                    found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The list with this id once it shows at least this many rows. */
+    static RecyclerView waitForList(Activity activity, int id, int rows) {
+        waitFor("a list of " + rows, () -> {
+            RecyclerView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getChildCount() >= rows;
+        });
+        return activity.findViewById(id);
+    }
+
+    /** The row of the list whose text view (by id) shows this text, waiting for it. */
+    static View row(RecyclerView list, int textId, String text) {
+        View[] found = new View[1];
+        waitFor("a row showing " + text, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView view = list.getChildAt(i).findViewById(textId);
+                if (view != null && text.equals(view.getText().toString()))
+                    found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
