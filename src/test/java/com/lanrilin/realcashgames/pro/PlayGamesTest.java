@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrilin.realcashgames.pro.core.model.User;
 import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.GameExternalResultActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.GamePlayerActivity;
 
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,5 +78,41 @@ public class PlayGamesTest {
         waitFor("the result", () -> result.findViewById(R.id.tvResult) != null);
         assertEquals(result.getString(R.string.you_won), ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
         assertTrue(result instanceof BaseFragmentActivity);
+    }
+
+    @Test
+    public void gameNotificationOpensAnExternalGamePaidOnlyAfterItsTime() {
+        User user = AppTestSupport.signIn("outside");
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
+                .putExtra("type", "GAME_ID").putExtra("id", "3");
+        Activity dashboard = PlaySupport.launch(notification);
+        ActivityController<? extends Activity> controller =
+                PlaySupport.controller(PlaySupport.nextStarted(dashboard, GameExternalResultActivity.class));
+        Activity external = controller.get();
+        assertEquals("Word Hunt", ((TextView) external.findViewById(R.id.gameName)).getText().toString());
+        // No custom-tabs browser to bind to here: the tab opens as a plain view intent.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        external.findViewById(R.id.playButton).performClick();
+        waitFor("the game in a browser tab", () -> {
+            Intent next = shadowOf(external).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+
+        // Back after 30 s of its 60: too early, the reward button opens the game again.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        controller.resume();
+        TextView status = external.findViewById(R.id.statusText);
+        assertEquals(external.getString(R.string.before_time), status.getText().toString());
+        external.findViewById(R.id.rewardButton).performClick();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        controller.resume();
+        assertEquals(external.getString(R.string.valid_game), status.getText().toString());
+
+        external.findViewById(R.id.rewardButton).performClick();
+        Intent success = PlaySupport.nextStarted(external, BaseFragmentActivity.class);
+        assertEquals("25", success.getBundleExtra("bundle").getString("coin"));
+        assertEquals(String.valueOf(Integer.parseInt(user.getCoin()) + 25), App.getInstance().getCurrentUser().getCoin());
     }
 }

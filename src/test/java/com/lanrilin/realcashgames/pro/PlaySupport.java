@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The play tests' way through the app: activities launched from the intents the app built. */
 final class PlaySupport {
@@ -18,11 +19,15 @@ final class PlaySupport {
     private PlaySupport() {
     }
 
-    @SuppressWarnings("unchecked")
     static Activity launch(Intent intent) {
+        return controller(intent).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static ActivityController<? extends Activity> controller(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
