@@ -296,21 +296,35 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void addData(T item) {
         data.add(item);
         notifyItemInserted(data.size() - 1);
+        refreshWhenAllNew(1);
     }
 
     public void addData(int position, T item) {
         data.add(position, item);
         notifyItemInserted(position);
+        refreshWhenAllNew(1);
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
         data.addAll(newData);
         notifyItemRangeInserted(data.size() - newData.size(), newData.size());
+        refreshWhenAllNew(newData.size());
     }
 
     public void addData(int position, @NonNull Collection<? extends T> newData) {
         data.addAll(position, newData);
         notifyItemRangeInserted(position, newData.size());
+        refreshWhenAllNew(newData.size());
+    }
+
+    /**
+     * As the library does: when the items added are all the items (the list was emptied, maybe
+     * through getData() with no notice to the list), the whole list is refreshed.
+     */
+    private void refreshWhenAllNew(int added) {
+        if (data.size() == added) {
+            notifyDataSetChanged();
+        }
     }
 
     public void remove(T item) {

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,5 +73,39 @@ final class PlaySupport {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /**
+     * A tap on the intro prompt shown over the activity, once it is shown: on its target (the
+     * highlighted view) or away from it (bottom left).
+     */
+    static void tapIntro(Activity activity, boolean onTarget) {
+        View[] prompt = new View[1];
+        waitFor("the intro prompt", () -> (prompt[0] = find(activity.getWindow().getDecorView(), "PromptView")) != null);
+        AppTestSupport.runFor(300);
+        float x = 5, y = prompt[0].getHeight() - 5;
+        if (onTarget) {
+            int[] at = new int[2];
+            View target = activity.findViewById(R.id.circularTimer);
+            target.getLocationInWindow(at);
+            x = at[0] + target.getWidth() / 2f;
+            y = at[1] + target.getHeight() / 2f;
+        }
+        long now = SystemClock.uptimeMillis();
+        prompt[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        prompt[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.runFor(500);
+    }
+
+    private static View find(View view, String simpleName) {
+        if (view.getClass().getSimpleName().equals(simpleName))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), simpleName);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }
