@@ -476,8 +476,8 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         public void convert(@NotNull BaseViewHolder holder, Question item) {
             switch (holder.getItemViewType()) {
                 case 1:
-                    // Answer ids "o1" to "o4" pick an option's text. A null or unknown id leaves
-                    // the text empty.
+                    // Answer ids "o1" to "o4" pick an option's text; any other answer (a word
+                    // quiz's word) is shown as it is.
                     String ansId = item.getA() != null && !item.getA().isEmpty() ? item.getA() : "";
                     String correctAns = "";
                     switch (ansId) {
@@ -493,6 +493,8 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                         case "o4":
                             correctAns = item.getO4();
                             break;
+                        default:
+                            correctAns = ansId;
                     }
 
                     String myAns = item.getMyAns() != null && !item.getMyAns().isEmpty() ? item.getMyAns() : "";
@@ -510,6 +512,8 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                         case "o4":
                             userAnsText = item.getO4();
                             break;
+                        default:
+                            userAnsText = myAns;
                     }
                     holder.setText(com.lanrilin.realcashgames.pro.R.id.txtQuestionNO, "" + item.getqNo())
                             .setText(com.lanrilin.realcashgames.pro.R.id.txtQuestion, item.getQ())

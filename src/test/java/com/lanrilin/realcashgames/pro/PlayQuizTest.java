@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrilin.realcashgames.pro.core.model.User;
 import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.FindWordQuizActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
 
 import org.junit.Test;
@@ -57,6 +58,48 @@ public class PlayQuizTest {
         assertEquals("Seven", text(wrong, R.id.txtCorrectAns));
         assertEquals(review.getString(R.string.you_skip_que),
                 text(PlaySupport.row(answers, R.id.txtQuestion, "What is the largest ocean?"), R.id.txtYourAns));
+    }
+
+    @Test
+    public void wordQuizFromTheListPlayedToItsResult() {
+        User user = AppTestSupport.signIn("worder");
+        Activity list = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_SIGNUP", "QF"));
+        PlaySupport.row(PlaySupport.waitForList(list, R.id.rvAllQuiz, 3), R.id.txtGameName, "Find the Word").performClick();
+        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(list, FindWordQuizActivity.class));
+
+        // The blank of OCEAN filled with its letter; the blank of SUN with a wrong one.
+        fillBlank(quiz, "Find the word: a large body of salt water", "OCEAN", true);
+        quiz.findViewById(R.id.btnNext).performClick();
+        fillBlank(quiz, "Find the word: the star at the centre of our system", "SUN", false);
+        quiz.findViewById(R.id.btnNext).performClick();
+
+        Intent result = PlaySupport.nextStarted(quiz, BaseFragmentActivity.class);
+        assertEquals("QRF", result.getStringExtra("EXTRA_FRAGMENT_SIGNUP"));
+        assertEquals(5, result.getBundleExtra("bundle").getInt("coin"));
+        assertEquals(String.valueOf(Integer.parseInt(user.getCoin()) + 5), App.getInstance().getCurrentUser().getCoin());
+        Activity review = PlaySupport.launch(result);
+        RecyclerView answers = PlaySupport.waitForList(review, R.id.recyclerView, 2);
+        assertEquals("OCEAN", text(PlaySupport.row(answers, R.id.txtQuestion, "Find the word: a large body of salt water"), R.id.txtYourAns));
+        View wrong = PlaySupport.row(answers, R.id.txtQuestion, "Find the word: the star at the centre of our system");
+        assertEquals("SUN", text(wrong, R.id.txtCorrectAns));
+    }
+
+    /** Taps the pool letter that fills the word's blank: its own letter, or a wrong one. */
+    private static void fillBlank(Activity quiz, String question, String word, boolean right) {
+        waitFor("the question " + question, () -> question.equals(text(quiz, R.id.questionText))
+                && quiz.findViewById(R.id.letterList).isShown() && text(quiz, R.id.wordText).contains("_"));
+        String shown = text(quiz, R.id.wordText);
+        char letter = word.charAt(shown.indexOf('_'));
+        RecyclerView pool = PlaySupport.waitForList(quiz, R.id.letterList, 10);
+        for (int i = 0; i < pool.getChildCount(); i++) {
+            String c = text(pool.getChildAt(i), R.id.letter);
+            if (right == c.equals(String.valueOf(letter)) && (right || !c.equalsIgnoreCase(String.valueOf(letter)))) {
+                pool.getChildAt(i).performClick();
+                break;
+            }
+        }
+        assertEquals(right, text(quiz, R.id.wordText).equalsIgnoreCase(word));
     }
 
     private static void answer(Activity quiz, String question, String option) {
