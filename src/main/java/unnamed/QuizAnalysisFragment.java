@@ -384,10 +384,10 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                         binding.layMoreTournaments.setVisibility(View.VISIBLE);
                         try {
                             // Move the tournament that follows the played quiz to the top
-                            String quizId = quiz.getId();
+                            String quizId = quiz.getTournamentId();
                             List<Tournament> data = response.getData();
                             // Finds the played quiz by comparing against a Tournament built from
-                            // its id, then moves the entry just after it to the top. For example,
+                            // its tournament id, then moves the entry just after it to the top. For example,
                             // if the quiz is at index 3 of 6, the item at index 4 moves to index
                             // 0. If the quiz is not in the list, indexOf gives -1, so index 0 is
                             // removed and re-added in place and the order is unchanged.

@@ -64,6 +64,9 @@ public class PlayTournamentTest {
         assertEquals("2 / 3", text(scores, R.id.txtRightAnswers));
         assertEquals("1 / 3", text(scores, R.id.txtWrongAnswers));
         assertEquals("66%", text(scores, R.id.txtTotalScore));
+        // More tournaments: the one after the played one comes first.
+        RecyclerView more = PlaySupport.waitForList(scores, R.id.rvTournaments, 2);
+        assertEquals("Weekend Video Cup", text(more.getChildAt(0), R.id.title));
 
         scores.findViewById(R.id.btnViewResult).performClick();
         Activity review = PlaySupport.launch(PlaySupport.nextStarted(scores, BaseFragmentActivity.class));
