@@ -86,7 +86,7 @@ public class PlayQuizTest {
     }
 
     /** Taps the pool letter that fills the word's blank: its own letter, or a wrong one. */
-    private static void fillBlank(Activity quiz, String question, String word, boolean right) {
+    static void fillBlank(Activity quiz, String question, String word, boolean right) {
         waitFor("the question " + question, () -> question.equals(text(quiz, R.id.questionText))
                 && quiz.findViewById(R.id.letterList).isShown() && text(quiz, R.id.wordText).contains("_"));
         String shown = text(quiz, R.id.wordText);

@@ -635,7 +635,8 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                     if (binding != null) {
                         binding.circularTimer.setText("0");
                         if (isQuiz) {
-                            proceedToNext(FindWordQuizActivity.this);
+                            if (binding.btnNext.isEnabled())
+                                proceedToNext(FindWordQuizActivity.this);
                         } else {
                             Snackbar.make(binding.circularTimer, R.string.quiz_time_up, Snackbar.LENGTH_SHORT).show();
                             quizOver2();

@@ -798,7 +798,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
     private void onIntroPromptChanged(MaterialTapTargetPrompt prompt, int state) {
         if (state == 1) {
             introActive = true;
-        } else if (state == 6) {
+        } else if (state == 6 || state == 4) {
             introActive = false;
             binding.circularTimer.resumeTimer();
         }

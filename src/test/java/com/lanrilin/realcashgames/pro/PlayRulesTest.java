@@ -1,0 +1,85 @@
+package com.lanrilin.realcashgames.pro;
+
+import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
+import static com.lanrilin.realcashgames.pro.PlayQuizTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.FindWordQuizActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The rules the play screens compute themselves: quiz timers and intros, the tournament entry check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class PlayRulesTest {
+
+    /** The quiz's intro on the first question's timer, put away by tapping the timer itself: the quiz goes on. */
+    @Test
+    public void quizGoesOnWhenItsIntroIsTappedOnTheTimer() {
+        AppTestSupport.signIn("tapper");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        QuizPlayingActivity.start2(caller, true, "2", null);
+        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(caller, QuizPlayingActivity.class));
+        waitFor("question 1", () -> quiz.findViewById(R.id.layQuiz).isShown());
+        PlaySupport.tapIntro(quiz, true);
+        PlaySupport.row(quiz.findViewById(R.id.rvOptions), R.id.o, "11").findViewById(R.id.layOptionParent).performClick();
+        waitFor("question 2", () -> "How many rings are on the Olympic flag?".equals(text(quiz, R.id.tvQuestion))
+                && quiz.findViewById(R.id.layQuiz).isShown());
+    }
+
+    /**
+     * A word answered with Next just before the question's time runs out: the next question is
+     * still played (the quiz is not sent with it unanswered).
+     */
+    @Test
+    public void wordQuizNextJustBeforeTimeUpKeepsTheNextQuestion() {
+        AppTestSupport.signIn("lastsecond");
+        App.getInstance().setSkipAppIntro(true);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FindWordQuizActivity.startQuiz(caller, true, "3", null);
+        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(caller, FindWordQuizActivity.class));
+        String first = "Find the word: a large body of salt water";
+        waitFor("question 1", () -> first.equals(text(quiz, R.id.questionText)) && quiz.findViewById(R.id.letterList).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(19_300));
+        PlayQuizTest.fillBlank(quiz, first, "OCEAN", true);
+        quiz.findViewById(R.id.btnNext).performClick();
+        PlayQuizTest.fillBlank(quiz, "Find the word: the star at the centre of our system", "SUN", true);
+        quiz.findViewById(R.id.btnNext).performClick();
+        Intent result = PlaySupport.nextStarted(quiz, BaseFragmentActivity.class);
+        assertEquals(10, result.getBundleExtra("bundle").getInt("coin"));
+    }
+
+    /** The join screen's balance line: a fee equal to the balance is enough, one coin more is not. */
+    @Test
+    public void entryFeeAgainstBalance() {
+        AppTestSupport.signIn("saver");
+        App.getInstance().setCoin("10");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.your_current_balance, 10), balanceShown());
+        App.getInstance().setCoin("9");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.insufficient_balance, 9), balanceShown());
+    }
+
+    private static String balanceShown() {
+        Bundle args = new Bundle();
+        args.putSerializable("tournament_id", "1");
+        Activity join = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("bundle", args).putExtra("EXTRA_FRAGMENT_SIGNUP", "HPF"));
+        waitFor("the tournament", () -> "Maths Cup".equals(text(join, R.id.txtTitle)));
+        return text(join, R.id.txtBalance);
+    }
+}
