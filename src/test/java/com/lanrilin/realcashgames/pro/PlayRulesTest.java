@@ -9,8 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.core.model.Game;
 import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.GamePlayerActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.FindWordQuizActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
 
@@ -23,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The rules the play screens compute themselves: quiz timers and intros, the tournament entry check. */
+/** The rules the play screens compute themselves: game and quiz timers, quiz intros, the tournament entry check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PlayRulesTest {
@@ -62,6 +67,24 @@ public class PlayRulesTest {
         quiz.findViewById(R.id.btnNext).performClick();
         Intent result = PlaySupport.nextStarted(quiz, BaseFragmentActivity.class);
         assertEquals(10, result.getBundleExtra("bundle").getInt("coin"));
+    }
+
+    /** A game the server sends with no time of its own (0) is played for the 3 minutes its timer shows. */
+    @Test
+    public void gameWithoutATimeCountsDownFromThreeMinutes() {
+        AppTestSupport.signIn("timeless");
+        Game game = new Game("1");
+        game.setName("Block Puzzle");
+        game.setLink(Server.baseUrl + "games/block-puzzle.html");
+        game.setTime(0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GamePlayerActivity.start(caller, game, null);
+        Activity player = PlaySupport.launch(PlaySupport.nextStarted(caller, GamePlayerActivity.class));
+        TextView timer = player.findViewById(R.id.timerButton);
+        assertEquals("03:00 Min.", timer.getText().toString());
+        WebView web = player.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        waitFor("the timer to count down from 3 minutes", () -> timer.getText().toString().startsWith("02:5"));
     }
 
     /** The join screen's balance line: a fee equal to the balance is enough, one coin more is not. */

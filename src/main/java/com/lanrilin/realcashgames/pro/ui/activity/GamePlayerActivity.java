@@ -131,7 +131,7 @@ public class GamePlayerActivity extends AppCompatActivity {
     private void initGamePlay(Game game) {
         Logger2.debug("initGamePlay: " + game.toString());
         try {
-            if (game.getTime() == null) {
+            if (game.getTime() == null || game.getTime() <= 0) {
                 game.setTime(180);
             }
         } catch (Exception e) {
