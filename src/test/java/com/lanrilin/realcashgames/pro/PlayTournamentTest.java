@@ -84,6 +84,22 @@ public class PlayTournamentTest {
         assertEquals(mine.getString(R.string.result_rank, 1), text(shownDialog(R.id.txtRank), R.id.txtRank));
     }
 
+    /** A tournament entered by video: the ad is watched to its reward, and the quiz starts with no fee taken. */
+    @Test
+    public void videoTournamentJoinedAfterTheAdsReward() {
+        User user = AppTestSupport.signIn("viewer");
+        Bundle args = new Bundle();
+        args.putSerializable("tournament_id", "2");
+        Activity join = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("bundle", args).putExtra("EXTRA_FRAGMENT_SIGNUP", "HPF"));
+        waitFor("the tournament", () -> "Weekend Video Cup".equals(text(join, R.id.txtTitle)) && join.findViewById(R.id.btnWatchAd).isShown());
+        join.findViewById(R.id.btnWatchAd).performClick();
+        Intent quiz = PlaySupport.nextStarted(join, QuizPlayingActivity.class);
+        assertEquals(false, quiz.getBooleanExtra("is_quiz", true));
+        PlaySupport.launch(quiz);
+        assertEquals(user.getCoin(), App.getInstance().getCurrentUser().getCoin());
+    }
+
     private static void answer(Activity quiz, String question, String option) {
         waitFor("the question " + question, () -> question.equals(text(quiz, R.id.tvQuestion)) && quiz.findViewById(R.id.layQuiz).isShown());
         PlaySupport.row(quiz.findViewById(R.id.rvOptions), R.id.o, option).findViewById(R.id.layOptionParent).performClick();
