@@ -15,9 +15,13 @@ import android.widget.TextView;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.core.model.Game;
 import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.GamePlayerActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.FindWordQuizActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import unnamed.PreferenceStore;
 
 /** The rules the play screens compute themselves: game and quiz timers, quiz intros, the tournament entry check. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,31 @@ public class PlayRulesTest {
         quiz.findViewById(R.id.btnNext).performClick();
         Intent result = PlaySupport.nextStarted(quiz, BaseFragmentActivity.class);
         assertEquals(10, result.getBundleExtra("bundle").getInt("coin"));
+    }
+
+    /**
+     * With coins hidden (the start-up config's coin_show), a game opens straight away: an internal
+     * one in the player, an external one in the browser.
+     */
+    @Test
+    public void gamesOpenDirectlyWhenCoinsAreHidden() {
+        AppTestSupport.signIn("nocoins");
+        JsonObject config = new Gson().fromJson(new PreferenceStore(App.getInstance()).getString("ad_json"), JsonObject.class);
+        config.addProperty("coin_show", "hide");
+        App.getInstance().saveAdJson(config.toString());
+
+        Activity dashboard = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
+                .putExtra("type", "GAME_ID").putExtra("id", "1"));
+        assertEquals("1", ((Game) PlaySupport.nextStarted(dashboard, GamePlayerActivity.class).getSerializableExtra("tournament")).getId());
+        dashboard.finish();
+
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        Activity again = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
+                .putExtra("type", "GAME_ID").putExtra("id", "3"));
+        waitFor("the game in a browser", () -> {
+            Intent next = shadowOf(again).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) && next.getDataString().endsWith("games/word-hunt.html");
+        });
     }
 
     /** A game the server sends with no time of its own (0) is played for the 3 minutes its timer shows. */
