@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.GamePlayerActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.FindWordQuizActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -116,6 +120,28 @@ public class PlayRulesTest {
         WebView web = player.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         waitFor("the timer to count down from 3 minutes", () -> timer.getText().toString().startsWith("02:5"));
+    }
+
+    /** A letter put in the word's blank is taken back by tapping it: the blank returns, the letter goes back to the pool. */
+    @Test
+    public void wordQuizLetterTakenBackFromItsBlank() {
+        AppTestSupport.signIn("undoer");
+        App.getInstance().setSkipAppIntro(true);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FindWordQuizActivity.startQuiz(caller, true, "3", null);
+        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(caller, FindWordQuizActivity.class));
+        String first = "Find the word: a large body of salt water";
+        waitFor("question 1", () -> first.equals(text(quiz, R.id.questionText)) && quiz.findViewById(R.id.letterList).isShown());
+        int blank = text(quiz, R.id.wordText).indexOf('_');
+        PlayQuizTest.fillBlank(quiz, first, "OCEAN", false);
+        String wrong = String.valueOf(text(quiz, R.id.wordText).charAt(blank));
+
+        TextView word = quiz.findViewById(R.id.wordText);
+        ((Spanned) word.getText()).getSpans(blank, blank + 1, ClickableSpan.class)[0].onClick(word);
+        assertEquals(blank, text(quiz, R.id.wordText).indexOf('_'));
+        RecyclerView pool = PlaySupport.waitForList(quiz, R.id.letterList, 10);
+        assertEquals(wrong, text(pool.getChildAt(0), R.id.letter));
+        PlayQuizTest.fillBlank(quiz, first, "OCEAN", true);
     }
 
     /** The join screen's balance line: a fee equal to the balance is enough, one coin more is not. */
