@@ -139,8 +139,8 @@ public class PlayRulesTest {
         TextView word = quiz.findViewById(R.id.wordText);
         ((Spanned) word.getText()).getSpans(blank, blank + 1, ClickableSpan.class)[0].onClick(word);
         assertEquals(blank, text(quiz, R.id.wordText).indexOf('_'));
-        RecyclerView pool = PlaySupport.waitForList(quiz, R.id.letterList, 10);
-        assertEquals(wrong, text(pool.getChildAt(0), R.id.letter));
+        RecyclerView pool = quiz.findViewById(R.id.letterList);
+        waitFor("the letter back first in the pool", () -> pool.getChildCount() == 10 && wrong.equals(text(pool.getChildAt(0), R.id.letter)));
         PlayQuizTest.fillBlank(quiz, first, "OCEAN", true);
     }
 
