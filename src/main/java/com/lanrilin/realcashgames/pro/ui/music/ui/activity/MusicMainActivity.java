@@ -352,6 +352,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                 if (dbItems != null && dbItems.size() > 0 && claimAdapter != null) {
                     binding.claimList.setVisibility(View.VISIBLE);
                     claimAdapter.getData().clear();
+                    claimAdapter.notifyDataSetChanged();
                     claimAdapter.addData(dbItems);
                     // The intro is anchored to a claim row, so it waits a second for the list to
                     // lay out. If the anchor is still missing, showIntro only logs.
