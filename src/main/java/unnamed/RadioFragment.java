@@ -304,6 +304,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
                 // Existing rows, including ad rows, are dropped before the new list is added, so
                 // repeated calls replace the list rather than append to it.
                 musicAdapter.getData().clear();
+                musicAdapter.notifyDataSetChanged();
                 musicAdapter.addData(musicItems);
                 // Ad placement is sized from the stream count, before any ad rows are added.
                 loadNativeAds(musicItems.size());

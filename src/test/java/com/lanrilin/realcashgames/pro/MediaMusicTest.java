@@ -96,10 +96,15 @@ public class MediaMusicTest {
         return null;
     }
 
-    static RecyclerView songs(MusicMainActivity music) {
+    /** The view of the pager's page on screen. */
+    static View page(MusicMainActivity music) {
         MusicPagerFragment pager = (MusicPagerFragment) music.getSupportFragmentManager().findFragmentByTag(MusicPagerFragment.class.getName());
         Fragment page = pager == null ? null : pager.getCurrentFragment();
-        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recyclerView);
+        return page == null ? null : page.getView();
+    }
+
+    static RecyclerView songs(MusicMainActivity music) {
+        return page(music) == null ? null : page(music).findViewById(R.id.recyclerView);
     }
 
     /** The shown row of the song with this title (rows between may be ads). */
@@ -131,9 +136,11 @@ public class MediaMusicTest {
     /** The app has started this service (others it started are passed over). */
     static void assertStarted(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
-            if (type.getName().equals(i.getComponent().getClassName()))
-                return;
-        throw new AssertionError(type.getSimpleName() + " was not started");
+        boolean[] started = new boolean[1];
+        waitFor(type.getSimpleName() + " to be started", () -> {
+            for (Intent i; !started[0] && (i = shadowOf(app).getNextStartedService()) != null; )
+                started[0] = type.getName().equals(i.getComponent().getClassName());
+            return started[0];
+        });
     }
 }

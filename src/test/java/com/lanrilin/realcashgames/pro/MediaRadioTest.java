@@ -1,0 +1,95 @@
+package com.lanrilin.realcashgames.pro;
+
+import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
+import com.lanrilin.realcashgames.pro.ui.music.core.model.MusicItem;
+import com.lanrilin.realcashgames.pro.ui.music.core.model.RadioCat;
+import com.lanrilin.realcashgames.pro.ui.music.core.service.RadioService;
+import com.lanrilin.realcashgames.pro.ui.music.ui.activity.MusicMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.MusicPlaybackManager;
+
+/** Radio: opened from the dashboard's MUSIC_RADIO redirect. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class MediaRadioTest {
+
+    /**
+     * Categories ("All" first) and stations from the back end; a category narrows the stations;
+     * a tap plays the station in RadioService, whose stream (the stand-in serves a page, not
+     * audio) fails and the error dialog shows.
+     */
+    @Test
+    public void categoriesStationsPlay() {
+        AppTestSupport.signIn("tuner");
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class).putExtra("type", "MUSIC_RADIO")).setup().get();
+        MusicMainActivity music = Robolectric.buildActivity(MusicMainActivity.class,
+                AppTestSupport.waitForStarted(dash, MusicMainActivity.class)).setup().get();
+
+        waitFor("categories and stations", () -> count(list(music, R.id.categoryList)) == 3 && stations(music).size() == 3);
+        assertEquals("-1", ((RadioCat) data(list(music, R.id.categoryList)).getData().get(0)).getId());
+        list(music, R.id.categoryList).findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor("the News stations", () -> stations(music).size() == 1);
+        MusicItem station = stations(music).get(0);
+        assertEquals("World News", station.getTitle());
+
+        ServiceController<RadioService> service = MediaMusicTest.serve(RadioService.class);
+        waitFor("the station's row", () -> MediaMusicTest.songRow(list(music, R.id.radioList), "World News") != null);
+        MediaMusicTest.songRow(list(music, R.id.radioList), "World News").performClick();
+        MediaMusicTest.assertStarted(RadioService.class);
+        waitFor("the radio bound", () -> MusicPlaybackManager.getInstance().radioBound);
+        assertEquals(station.getPath(), MusicPlaybackManager.getInstance().getCurrentStream().getPath());
+        waitFor("the stream in the player", () -> service.get().getPlayer().getCurrentMediaItem() != null
+                && station.getPath().equals(service.get().getPlayer().getCurrentMediaItem().playbackProperties.uri.toString()));
+        waitFor("the stream's error dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null);
+    }
+
+    static RecyclerView list(MusicMainActivity music, int id) {
+        View page = MediaMusicTest.page(music);
+        return page == null ? null : page.findViewById(id);
+    }
+
+    /** The stations the radio page holds (ad rows left out). */
+    @SuppressWarnings("unchecked")
+    static java.util.List<MusicItem> stations(MusicMainActivity music) {
+        Object page = ((unnamed.MusicPagerFragment) music.getSupportFragmentManager()
+                .findFragmentByTag(unnamed.MusicPagerFragment.class.getName())).getCurrentFragment();
+        Object adapter = page == null ? null : ReflectionHelpers.getField(page, "musicAdapter");
+        java.util.List<MusicItem> stations = new java.util.ArrayList<>();
+        if (adapter != null)
+            for (MusicItem item : ((BaseQuickAdapter<MusicItem, ?>) adapter).getData())
+                if (item.getItemType() != 2)
+                    stations.add(item);
+        return stations;
+    }
+
+    static BaseQuickAdapter<?, ?> data(RecyclerView list) {
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        return a instanceof BaseQuickAdapter ? (BaseQuickAdapter<?, ?>) a : null;
+    }
+
+    static int count(RecyclerView list) {
+        return list == null || data(list) == null ? -1 : data(list).getData().size();
+    }
+}
