@@ -71,13 +71,13 @@ public class MediaStoreHelper {
         };
         Cursor c;
         Bundle queryArgs = new Bundle();
-        // From Android O, sorting, limit and selection go in the Bundle of query args. The limit
-        // value is passed as given.
+        // From Android O, sorting, limit and selection go in the Bundle of query args. A limit of 0
+        // means no limit, as in the branch below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.Audio.Albums.ALBUM});
             queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_ASCENDING);
-            queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
+            if (limit > 0) queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, MediaStore.Audio.Albums.ALBUM + " not null ");
             c = App.getInstance().getApplicationContext().getContentResolver().query(uri, projection, queryArgs, null);
         } else {
@@ -132,7 +132,7 @@ public class MediaStoreHelper {
 
             queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.Audio.Artists.ARTIST});
             queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_ASCENDING);
-            queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
+            if (limit > 0) queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, MediaStore.Audio.Artists.ARTIST + " not null ");
             c = App.getInstance().getApplicationContext().getContentResolver().query(uri, projection, queryArgs, null);
         } else {
