@@ -74,6 +74,7 @@ public class AdsManagerTest {
 
     @After
     public void resetStandIns() {
+        AppTestSupport.settle();
         MoPub.setFailLoads(false);
         AudienceNetworkAds.setFailLoads(false);
         AudienceNetworkAds.setSkipVideos(false);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import unnamed.BonusDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class DashBonusTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Day 1 of the sample's daily bonus: 10 coins. */
     private static final int DAY_COINS = 10;

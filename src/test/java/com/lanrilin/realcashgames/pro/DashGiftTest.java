@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import unnamed.AnimateCoinDialogFragment;
 /** J4g: the surprise gift: a rewarded ad through AdManager, then the random reward, the coins shown updated. */
 @RunWith(RobolectricTestRunner.class)
 public class DashGiftTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void giftButtonCollectsRandomReward() {

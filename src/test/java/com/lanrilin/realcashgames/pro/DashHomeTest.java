@@ -18,6 +18,7 @@ import com.lanrilin.realcashgames.pro.ui.activity.PopUpSliderActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
 import com.lanrilin.realcashgames.pro.ui.spinner.SpinnerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class DashHomeTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void homeTabShowsContentAndOpensScreens() {

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.lanrilin.realcashgames.pro.core.model.Rewards;
 import com.lanrilin.realcashgames.pro.core.model.TournamentResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import unnamed.WithdrawFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class DashHostTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void eachCodeOpensItsFragmentWithItsBundle() {

@@ -18,6 +18,7 @@ import com.lanrilin.realcashgames.pro.ui.newsfeed.NewsfeedMainActivity;
 import com.lanrilin.realcashgames.pro.ui.spinner.SpinnerActivity;
 import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import unnamed.WalletFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class DashRedirectTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Notification extras (type, id) at the dashboard's launch: the tab each type opens. */
     @Test

@@ -11,6 +11,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.core.model.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import unnamed.PreferenceStore;
 /** J4d/J4e: the dashboard makes the user's own refer link and applies a stored referral code. */
 @RunWith(RobolectricTestRunner.class)
 public class DashReferralTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void makesReferLinkAndAppliesStoredCode() {

@@ -25,6 +25,7 @@ import com.lanrilin.realcashgames.pro.ui.music.core.service.PlaybackService;
 import com.lanrilin.realcashgames.pro.ui.music.ui.activity.MusicMainActivity;
 
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import unnamed.MusicPlayerDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MediaMusicTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Rule
     public TemporaryFolder sdcard = new TemporaryFolder();

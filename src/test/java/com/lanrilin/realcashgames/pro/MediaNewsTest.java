@@ -17,6 +17,7 @@ import com.lanrilin.realcashgames.pro.core.model.NewsFeed;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.newsfeed.NewsfeedMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import unnamed.NewsCategoryDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MediaNewsTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** The redirect opens the item first, then the feed; a category narrows it; a bookmark lands in Realm and on page 0. */
     @Test

@@ -15,6 +15,7 @@ import com.lanrilin.realcashgames.pro.ui.music.core.model.RadioCat;
 import com.lanrilin.realcashgames.pro.ui.music.core.service.RadioService;
 import com.lanrilin.realcashgames.pro.ui.music.ui.activity.MusicMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import unnamed.MusicPlaybackManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MediaRadioTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /**
      * Categories ("All" first) and stations from the back end; a category narrows the stations;

@@ -25,6 +25,7 @@ import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.GameExternalResultActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.GamePlayerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import meow.bottomnavigation.MeowBottomNavigation;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PlayGamesTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void gamesTabOpensAnInternalGamePlayedToItsReward() {

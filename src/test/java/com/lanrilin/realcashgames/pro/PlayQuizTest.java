@@ -15,6 +15,7 @@ import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.FindWordQuizActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PlayQuizTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void quizListOpensAQuizPlayedToItsResult() {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import unnamed.PreferenceStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PlayRulesTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** The quiz's intro on the first question's timer, put away by tapping the timer itself: the quiz goes on. */
     @Test

@@ -17,6 +17,7 @@ import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.sports.FantasyPlayerActivity;
 import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import unnamed.FantasyCodesFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SportsFantasyTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** The match screen's fantasy button opens the suggested eleven, placed by role. */
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SportsFixturesTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** The list of one category (the MATCH redirect), filtered to a tournament that has no upcoming match. */
     @Test

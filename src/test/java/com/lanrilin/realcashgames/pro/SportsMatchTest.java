@@ -20,6 +20,7 @@ import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SportsMatchTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** Opens the match screen as PredActivity.launch does from a fixture row of the dashboard. */
     static PredActivity openMatch(String fixtureId, boolean showFp) {

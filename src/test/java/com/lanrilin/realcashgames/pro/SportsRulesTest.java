@@ -19,6 +19,7 @@ import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SportsRulesTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     static Activity dashboard(String redirect) {
         return Robolectric.buildActivity(DashBoardActivity.class, new Intent(RuntimeEnvironment.getApplication(),

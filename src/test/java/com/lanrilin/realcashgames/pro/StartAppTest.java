@@ -12,6 +12,7 @@ import android.webkit.WebResourceResponse;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import unnamed.WebViewHelper;
 /** What App's start leaves for the rest of the program: channels, the launch count, the web cache, the chosen language. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void appStartPreparesChannelsLaunchCountWebCacheAndLanguage() throws Exception {

@@ -51,6 +51,7 @@ public class StartLoginTest {
 
     @After
     public void restoreAccount() {
+        AppTestSupport.settle();
         for (int i = 0; i < ACCOUNT.length; i++) {
             if (account[i] != null) {
                 System.setProperty(ACCOUNT[i], account[i]);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.lanrilin.realcashgames.pro.core.fcm.MyFirebaseMessagingService;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
 /** A data push, delivered to the messaging service as the push system delivers it, becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPushTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void quizPushBecomesQuizNotificationOpeningTheDashboard() {

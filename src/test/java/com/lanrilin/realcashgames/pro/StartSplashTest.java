@@ -15,6 +15,7 @@ import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.LoginActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import unnamed.PreferenceStore;
 /** The splash (launcher): init, the referral code of a dynamic link, routing, and retry after a failed init. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSplashTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WalletBonusTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void collectingTheDailyBonusCreditsItAndTheRewardDialogCountsItUp() {

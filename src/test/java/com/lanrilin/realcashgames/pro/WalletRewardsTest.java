@@ -27,6 +27,7 @@ import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import meow.bottomnavigation.MeowBottomNavigation;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WalletRewardsTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void rewardsTabListsRewardsAndATapOpensTheBuyScreen() {

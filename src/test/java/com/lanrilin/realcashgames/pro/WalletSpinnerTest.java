@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.spinner.SpinnerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WalletSpinnerTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     private static Activity openWheel() {
         return Robolectric.buildActivity(SpinnerActivity.class,

@@ -23,6 +23,7 @@ import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import meow.bottomnavigation.MeowBottomNavigation;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WalletStoreTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     /** The dashboard with its Store tab tapped. */
     private Activity openStore() {

@@ -24,6 +24,7 @@ import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.WithdrawTaskActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WalletWithdrawTest {
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
 
     private static String token() {
         return App.getInstance().getToken();
