@@ -48,20 +48,18 @@ public class SportsFixturesTest {
         assertFalse(find(root, "City Stars vs River FC") != null);
 
         dash.findViewById(R.id.btnFilter).performClick();
-        waitFor("the filter sheet", () -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Test Series") != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        find(sheet.getWindow().getDecorView(), "Test Series").performClick();
-        sheet.findViewById(R.id.btnSave).performClick();
+        // Other sheets of the dashboard (the daily bonus) may open over it: look in every shown dialog.
+        waitFor("the filter sheet", () -> AppTestSupport.withText(dash, "Test Series") != null);
+        AppTestSupport.withText(dash, "Test Series").performClick();
+        AppTestSupport.withId(dash, R.id.btnSave).performClick();
         waitFor("the filtered (empty) list", () -> find(root, "Green Tigers vs Gold Eagles") == null
                 && dash.findViewById(R.id.txtEmpty).isShown());
 
         // A row of prediction status opens the match screen with its id.
         dash.findViewById(R.id.btnFilter).performClick();
-        waitFor("the filter sheet again", () -> ShadowDialog.getLatestDialog() != sheet);
-        Dialog again = ShadowDialog.getLatestDialog();
-        again.findViewById(R.id.btnReset).performClick();
-        again.findViewById(R.id.btnSave).performClick();
+        waitFor("the filter sheet again", () -> AppTestSupport.withId(dash, R.id.btnReset) != null);
+        AppTestSupport.withId(dash, R.id.btnReset).performClick();
+        AppTestSupport.withId(dash, R.id.btnSave).performClick();
         waitFor("the whole list back", () -> find(root, "Green Tigers vs Gold Eagles") != null);
         row(find(root, "Green Tigers vs Gold Eagles")).performClick();
         Intent started = shadowOf(dash).getNextStartedActivity();
