@@ -51,14 +51,14 @@ public class DashHeaderTest {
                 () -> dash.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WalletFragment);
 
         dash.findViewById(R.id.layCoin).performClick();
-        Intent coins = shadowOf(dash).getNextStartedActivity();
+        Intent coins = DashTestSupport.nextStarted(dash);
         assertEquals(BaseFragmentActivity.class.getName(), coins.getComponent().getClassName());
         assertEquals("PF", coins.getStringExtra("EXTRA_FRAGMENT_SIGNUP"));
         assertEquals(3, coins.getBundleExtra("bundle").getInt("type"));
         assertEquals(1, coins.getBundleExtra("bundle").getInt("jump_to"));
 
         dash.findViewById(R.id.layWallet).performClick();
-        Intent wallet = shadowOf(dash).getNextStartedActivity();
+        Intent wallet = DashTestSupport.nextStarted(dash);
         assertEquals("WF", wallet.getStringExtra("EXTRA_FRAGMENT_SIGNUP"));
 
         dash.onBackPressed();

@@ -85,7 +85,7 @@ public class DashRedirectTest {
             drain(dash);
             dash.openLink(Uri.parse("rcgpro://dash?type=" + type[0] + "&id=1&link=http://127.0.0.1/privacy&title=Privacy"));
             AppTestSupport.runFor(100);
-            Intent started = shadowOf(dash).getNextStartedActivity();
+            Intent started = DashTestSupport.nextStarted(dash);
             assertNotNull(type[0] + " starts the host", started);
             assertEquals(type[0], BaseFragmentActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(type[0], type[1], started.getStringExtra("EXTRA_FRAGMENT_SIGNUP"));
@@ -112,7 +112,7 @@ public class DashRedirectTest {
             drain(dash);
             dash.openLink(Uri.parse("rcgpro://dash?type=" + name + "&id=1&category_id=3&link=http://127.0.0.1/page"));
             AppTestSupport.runFor(100);
-            Intent started = shadowOf(dash).getNextStartedActivity();
+            Intent started = DashTestSupport.nextStarted(dash);
             assertNotNull(type[0] + " starts a screen", started);
             if (type[1] == null) {
                 assertEquals(name, Intent.ACTION_VIEW, started.getAction());

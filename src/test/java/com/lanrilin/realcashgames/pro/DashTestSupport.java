@@ -30,4 +30,14 @@ final class DashTestSupport {
         AppTestSupport.waitFor("the first tab", () -> dash.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
         return dash;
     }
+
+    /** The next screen the dashboard started, passing over the home tab's pop-up slider, which may open at any time. */
+    static Intent nextStarted(Activity dash) {
+        Intent started = shadowOf(dash).getNextStartedActivity();
+        while (started != null && started.getComponent() != null
+                && started.getComponent().getClassName().endsWith(".PopUpSliderActivity")) {
+            started = shadowOf(dash).getNextStartedActivity();
+        }
+        return started;
+    }
 }
