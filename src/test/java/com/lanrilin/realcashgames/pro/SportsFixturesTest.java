@@ -47,9 +47,14 @@ public class SportsFixturesTest {
         assertTrue(find(root, "Red Lions vs Blue Hawks") != null);
         assertFalse(find(root, "City Stars vs River FC") != null);
 
-        dash.findViewById(R.id.btnFilter).performClick();
-        // Other sheets of the dashboard (the daily bonus) may open over it: look in every shown dialog.
-        waitFor("the filter sheet", () -> AppTestSupport.withText(dash, "Test Series") != null);
+        // The sheet opens once the selected category's tournaments are in (no sheet before, as the
+        // code has it); other sheets of the dashboard (the daily bonus) may open over it.
+        waitFor("the filter sheet", () -> {
+            if (AppTestSupport.withId(dash, R.id.btnSave) == null) {
+                dash.findViewById(R.id.btnFilter).performClick();
+            }
+            return AppTestSupport.withText(dash, "Test Series") != null;
+        });
         AppTestSupport.withText(dash, "Test Series").performClick();
         AppTestSupport.withId(dash, R.id.btnSave).performClick();
         waitFor("the filtered (empty) list", () -> find(root, "Green Tigers vs Gold Eagles") == null
