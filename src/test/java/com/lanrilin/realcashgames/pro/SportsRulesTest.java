@@ -133,23 +133,27 @@ public class SportsRulesTest {
         pickDateChip(list, "Next Week");
         waitFor("no match next week", () -> find(root, "Green Tigers vs Gold Eagles") == null
                 && find(root, "Red Lions vs Blue Hawks") == null);
-        android.app.Dialog sheet = pickDateChip(list, "1 Week");
+        pickDateChip(list, "1 Week");
         waitFor("this week's matches", () -> find(root, "Green Tigers vs Gold Eagles") != null
                 && find(root, "Red Lions vs Blue Hawks") != null);
-        list.findViewById(R.id.btnFilter).performClick();
-        waitFor("the sheet again", () -> ShadowDialog.getLatestDialog() != sheet);
-        assertTrue(((android.widget.Checkable) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1 Week")).isChecked());
+        openFilterSheet(list, "1 Week");
+        assertTrue(((android.widget.Checkable) AppTestSupport.withText(list, "1 Week")).isChecked());
     }
 
-    private static android.app.Dialog pickDateChip(Activity list, String chip) {
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
-        list.findViewById(R.id.btnFilter).performClick();
-        waitFor("the filter sheet", () -> ShadowDialog.getLatestDialog() != before
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chip) != null);
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        find(sheet.getWindow().getDecorView(), chip).performClick();
-        sheet.findViewById(R.id.btnSave).performClick();
-        return sheet;
+    private static void pickDateChip(Activity list, String chip) {
+        openFilterSheet(list, chip);
+        AppTestSupport.withText(list, chip).performClick();
+        AppTestSupport.withId(list, R.id.btnSave).performClick();
+    }
+
+    /** Asks for the filter sheet until it shows this chip (it opens once the category's tournaments are in). */
+    private static void openFilterSheet(Activity list, String chip) {
+        waitFor("the filter sheet", () -> {
+            if (AppTestSupport.withId(list, R.id.btnSave) == null) {
+                list.findViewById(R.id.btnFilter).performClick();
+            }
+            return AppTestSupport.withText(list, chip) != null;
+        });
     }
 
     /**
