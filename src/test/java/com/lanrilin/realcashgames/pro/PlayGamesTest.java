@@ -57,9 +57,9 @@ public class PlayGamesTest {
 
         // An internal game with coins shown: the game's screen, then its Play button.
         PlaySupport.row(games, R.id.txtGameName, "Block Puzzle").performClick();
-        Activity gift = PlaySupport.launch(PlaySupport.nextStarted(dashboard, BaseFragmentActivity.class));
+        Activity gift = PlaySupport.launch(AppTestSupport.waitForStarted(dashboard, BaseFragmentActivity.class));
         gift.findViewById(R.id.btnPlay).performClick();
-        Intent play = PlaySupport.nextStarted(gift, GamePlayerActivity.class);
+        Intent play = AppTestSupport.waitForStarted(gift, GamePlayerActivity.class);
 
         GamePlayerActivity player = (GamePlayerActivity) PlaySupport.launch(play);
         WebView web = player.findViewById(R.id.webView);
@@ -75,7 +75,7 @@ public class PlayGamesTest {
         player.onBackPressed();
         waitFor("the exit sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnExit) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
-        Intent success = PlaySupport.nextStarted(player, BaseFragmentActivity.class);
+        Intent success = AppTestSupport.waitForStarted(player, BaseFragmentActivity.class);
         assertEquals("GSF", success.getStringExtra("EXTRA_FRAGMENT_SIGNUP"));
         assertEquals("20", success.getBundleExtra("bundle").getString("coin"));
         assertEquals(String.valueOf(Integer.parseInt(user.getCoin()) + 20), App.getInstance().getCurrentUser().getCoin());
@@ -93,7 +93,7 @@ public class PlayGamesTest {
                 .putExtra("type", "GAME_ID").putExtra("id", "3");
         Activity dashboard = PlaySupport.launch(notification);
         ActivityController<? extends Activity> controller =
-                PlaySupport.controller(PlaySupport.nextStarted(dashboard, GameExternalResultActivity.class));
+                PlaySupport.controller(AppTestSupport.waitForStarted(dashboard, GameExternalResultActivity.class));
         Activity external = controller.get();
         assertEquals("Word Hunt", ((TextView) external.findViewById(R.id.gameName)).getText().toString());
         // No custom-tabs browser to bind to here: the tab opens as a plain view intent.
@@ -117,7 +117,7 @@ public class PlayGamesTest {
         assertEquals(external.getString(R.string.valid_game), status.getText().toString());
 
         external.findViewById(R.id.rewardButton).performClick();
-        Intent success = PlaySupport.nextStarted(external, BaseFragmentActivity.class);
+        Intent success = AppTestSupport.waitForStarted(external, BaseFragmentActivity.class);
         assertEquals("25", success.getBundleExtra("bundle").getString("coin"));
         assertEquals(String.valueOf(Integer.parseInt(user.getCoin()) + 25), App.getInstance().getCurrentUser().getCoin());
     }

@@ -40,7 +40,7 @@ public class PlayQuizTest {
                 .putExtra("EXTRA_FRAGMENT_SIGNUP", "QF"));
         RecyclerView quizzes = PlaySupport.waitForList(list, R.id.rvAllQuiz, 3);
         PlaySupport.row(quizzes, R.id.txtGameName, "General Knowledge").performClick();
-        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(list, QuizPlayingActivity.class));
+        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(list, QuizPlayingActivity.class));
 
         // The intro over the first question's timer is put away; then right, wrong, and the
         // third question's time runs out.
@@ -50,7 +50,7 @@ public class PlayQuizTest {
         answer(quiz, "How many continents are there?", "Five");
         waitFor("question 3", () -> "What is the largest ocean?".equals(text(quiz, R.id.tvQuestion)));
 
-        Intent result = PlaySupport.nextStarted(quiz, BaseFragmentActivity.class);
+        Intent result = AppTestSupport.waitForStarted(quiz, BaseFragmentActivity.class);
         assertEquals("QRF", result.getStringExtra("EXTRA_FRAGMENT_SIGNUP"));
         assertEquals(5, result.getBundleExtra("bundle").getInt("coin"));
         assertEquals(String.valueOf(Integer.parseInt(user.getCoin()) + 5), App.getInstance().getCurrentUser().getCoin());
@@ -72,7 +72,7 @@ public class PlayQuizTest {
         Activity list = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
                 .putExtra("EXTRA_FRAGMENT_SIGNUP", "QF"));
         PlaySupport.row(PlaySupport.waitForList(list, R.id.rvAllQuiz, 3), R.id.txtGameName, "Find the Word").performClick();
-        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(list, FindWordQuizActivity.class));
+        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(list, FindWordQuizActivity.class));
 
         // The blank of OCEAN filled with its letter; the blank of SUN with a wrong one.
         fillBlank(quiz, "Find the word: a large body of salt water", "OCEAN", true);
@@ -80,7 +80,7 @@ public class PlayQuizTest {
         fillBlank(quiz, "Find the word: the star at the centre of our system", "SUN", false);
         quiz.findViewById(R.id.btnNext).performClick();
 
-        Intent result = PlaySupport.nextStarted(quiz, BaseFragmentActivity.class);
+        Intent result = AppTestSupport.waitForStarted(quiz, BaseFragmentActivity.class);
         assertEquals("QRF", result.getStringExtra("EXTRA_FRAGMENT_SIGNUP"));
         assertEquals(5, result.getBundleExtra("bundle").getInt("coin"));
         assertEquals(String.valueOf(Integer.parseInt(user.getCoin()) + 5), App.getInstance().getCurrentUser().getCoin());

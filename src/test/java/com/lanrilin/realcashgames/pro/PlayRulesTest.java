@@ -55,7 +55,7 @@ public class PlayRulesTest {
         AppTestSupport.signIn("tapper");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         QuizPlayingActivity.start2(caller, true, "2", null);
-        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(caller, QuizPlayingActivity.class));
+        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(caller, QuizPlayingActivity.class));
         waitFor("question 1", () -> quiz.findViewById(R.id.layQuiz).isShown());
         PlaySupport.tapIntro(quiz, true);
         PlaySupport.row(quiz.findViewById(R.id.rvOptions), R.id.o, "11").findViewById(R.id.layOptionParent).performClick();
@@ -73,7 +73,7 @@ public class PlayRulesTest {
         App.getInstance().setSkipAppIntro(true);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         FindWordQuizActivity.startQuiz(caller, true, "3", null);
-        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(caller, FindWordQuizActivity.class));
+        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(caller, FindWordQuizActivity.class));
         String first = "Find the word: a large body of salt water";
         waitFor("question 1", () -> first.equals(text(quiz, R.id.questionText)) && quiz.findViewById(R.id.letterList).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(19_300));
@@ -81,7 +81,7 @@ public class PlayRulesTest {
         quiz.findViewById(R.id.btnNext).performClick();
         PlayQuizTest.fillBlank(quiz, "Find the word: the star at the centre of our system", "SUN", true);
         quiz.findViewById(R.id.btnNext).performClick();
-        Intent result = PlaySupport.nextStarted(quiz, BaseFragmentActivity.class);
+        Intent result = AppTestSupport.waitForStarted(quiz, BaseFragmentActivity.class);
         assertEquals(10, result.getBundleExtra("bundle").getInt("coin"));
     }
 
@@ -98,7 +98,7 @@ public class PlayRulesTest {
 
         Activity dashboard = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
                 .putExtra("type", "GAME_ID").putExtra("id", "1"));
-        assertEquals("1", ((Game) PlaySupport.nextStarted(dashboard, GamePlayerActivity.class).getSerializableExtra("tournament")).getId());
+        assertEquals("1", ((Game) AppTestSupport.waitForStarted(dashboard, GamePlayerActivity.class).getSerializableExtra("tournament")).getId());
         dashboard.finish();
 
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
@@ -120,7 +120,7 @@ public class PlayRulesTest {
         game.setTime(0);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GamePlayerActivity.start(caller, game, null);
-        Activity player = PlaySupport.launch(PlaySupport.nextStarted(caller, GamePlayerActivity.class));
+        Activity player = PlaySupport.launch(AppTestSupport.waitForStarted(caller, GamePlayerActivity.class));
         TextView timer = player.findViewById(R.id.timerButton);
         assertEquals("03:00 Min.", timer.getText().toString());
         WebView web = player.findViewById(R.id.webView);
@@ -135,7 +135,7 @@ public class PlayRulesTest {
         App.getInstance().setSkipAppIntro(true);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         FindWordQuizActivity.startQuiz(caller, true, "3", null);
-        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(caller, FindWordQuizActivity.class));
+        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(caller, FindWordQuizActivity.class));
         String first = "Find the word: a large body of salt water";
         waitFor("question 1", () -> first.equals(text(quiz, R.id.questionText)) && quiz.findViewById(R.id.letterList).isShown());
         int blank = text(quiz, R.id.wordText).indexOf('_');

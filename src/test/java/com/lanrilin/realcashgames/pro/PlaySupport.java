@@ -36,22 +36,6 @@ final class PlaySupport {
         }
     }
 
-    /**
-     * The next activity of this class that was started (waiting for it); activities started
-     * before it (the record is shared by all activities) are passed over.
-     */
-    static Intent nextStarted(Activity from, Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName() + " started by " + from.getClass().getSimpleName(), () -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null)
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName()))
-                    found[0] = next;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The list with this id once it shows at least this many rows. */
     static RecyclerView waitForList(Activity activity, int id, int rows) {
         waitFor("a list of " + rows, () -> {

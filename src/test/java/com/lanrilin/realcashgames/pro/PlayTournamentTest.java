@@ -54,7 +54,7 @@ public class PlayTournamentTest {
 
         // Start: the fee is paid and the quiz is played against one overall timer.
         join.findViewById(R.id.btnStartQuiz).performClick();
-        Activity quiz = PlaySupport.launch(PlaySupport.nextStarted(join, QuizPlayingActivity.class));
+        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(join, QuizPlayingActivity.class));
         assertEquals(String.valueOf(coins - 10), App.getInstance().getCurrentUser().getCoin());
         waitFor("question 1", () -> quiz.findViewById(R.id.layQuiz).isShown());
         PlaySupport.tapIntro(quiz, false);
@@ -62,7 +62,7 @@ public class PlayTournamentTest {
         answer(quiz, "What is the square root of 81?", "8");
         answer(quiz, "What is 15% of 200?", "30");
 
-        Intent analysis = PlaySupport.nextStarted(quiz, BaseFragmentActivity.class);
+        Intent analysis = AppTestSupport.waitForStarted(quiz, BaseFragmentActivity.class);
         assertEquals("QAF", analysis.getStringExtra("EXTRA_FRAGMENT_SIGNUP"));
         Activity scores = PlaySupport.launch(analysis);
         waitFor("the score", () -> "2".equals(text(scores, R.id.txtScore)));
@@ -75,7 +75,7 @@ public class PlayTournamentTest {
         assertEquals("Weekend Video Cup", text(more.getChildAt(0), R.id.title));
 
         scores.findViewById(R.id.btnViewResult).performClick();
-        Activity review = PlaySupport.launch(PlaySupport.nextStarted(scores, BaseFragmentActivity.class));
+        Activity review = PlaySupport.launch(AppTestSupport.waitForStarted(scores, BaseFragmentActivity.class));
         RecyclerView answers = PlaySupport.waitForList(review, R.id.recyclerView, 3);
         View wrong = PlaySupport.row(answers, R.id.txtQuestion, "What is the square root of 81?");
         assertEquals("8", text(wrong, R.id.txtYourAns));
@@ -100,7 +100,7 @@ public class PlayTournamentTest {
                 .putExtra("bundle", args).putExtra("EXTRA_FRAGMENT_SIGNUP", "HPF"));
         waitFor("the tournament", () -> "Weekend Video Cup".equals(text(join, R.id.txtTitle)) && join.findViewById(R.id.btnWatchAd).isShown());
         join.findViewById(R.id.btnWatchAd).performClick();
-        Intent quiz = PlaySupport.nextStarted(join, QuizPlayingActivity.class);
+        Intent quiz = AppTestSupport.waitForStarted(join, QuizPlayingActivity.class);
         assertEquals(false, quiz.getBooleanExtra("is_quiz", true));
         PlaySupport.launch(quiz);
         assertEquals(user.getCoin(), App.getInstance().getCurrentUser().getCoin());
