@@ -57,11 +57,6 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
     private NewsFeedHost toolbarHost;
     private NewsFeedAdapter adapter;
     /**
-     * Once this holds a non-empty value, createShareLink passes it straight back into shareNews
-     * instead of asking for a new dynamic link.
-     */
-    private String shareLink = "";
-    /**
      * Set only by the share button. shareNews opens the share sheet only while this is true.
      */
     private boolean isClicked;
@@ -78,11 +73,12 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
      * built-in text with the link on a new line.
      */
     private void shareNews(String dynamicLink, String newsId) {
+        String shareLink;
         try {
-            this.shareLink = String.format(getString(R.string.news_share_text), dynamicLink);
+            shareLink = String.format(getString(R.string.news_share_text), dynamicLink);
         } catch (Throwable t) {
             t.printStackTrace();
-            this.shareLink = "I earned coins by playing quiz on example rewards. Click here and start your earnings now." +
+            shareLink = "I earned coins by playing quiz on example rewards. Click here and start your earnings now." +
                     "Save time. Download example rewards, highest rated news app, to read news in 60 words.".concat("\n")
                     .concat(dynamicLink);
         }
@@ -196,34 +192,30 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
 
     private void createShareLink(String newsId, String newsFeedId) {
         try {
-            if (shareLink != null && shareLink.length() > 0) {
-                shareNews(shareLink, newsFeedId);
-            } else {
-                String deepLink = "https://share.example/".concat("news/").concat(newsId);
-                try {
-                    // Errors while reading the user are swallowed, so the link is still built
-                    // without the referral part.
-                    if (App.getInstance().getCurrentUser() != null &&
-                            App.getInstance().getCurrentUser().getUnique() != null && App.getInstance().getCurrentUser().getUnique().length() > 0) {
-                        deepLink = deepLink.concat("/refer/").concat(App.getInstance().getCurrentUser().getUnique());
-                    }
-                } catch (Throwable ignored) {
-                    ignored.printStackTrace();
+            String deepLink = "https://share.example/".concat("news/").concat(newsId);
+            try {
+                // Errors while reading the user are swallowed, so the link is still built
+                // without the referral part.
+                if (App.getInstance().getCurrentUser() != null &&
+                        App.getInstance().getCurrentUser().getUnique() != null && App.getInstance().getCurrentUser().getUnique().length() > 0) {
+                    deepLink = deepLink.concat("/refer/").concat(App.getInstance().getCurrentUser().getUnique());
                 }
-
-                // Asynchronous. Both callbacks can fire after the view is destroyed, which is why
-                // each handler checks isAdded and binding.
-                FirebaseDynamicLinks.getInstance()
-                        .createDynamicLink()
-                        .setLink(Uri.parse(deepLink))
-                        .setDomainUriPrefix("https://share.example/")
-                        .setAndroidParameters(new DynamicLink.AndroidParameters.Builder()
-                                .setFallbackUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())).build())
-                        .setIosParameters(new DynamicLink.IosParameters.Builder(activity.getPackageName()).build())
-                        .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
-                        .addOnSuccessListener(shortDynamicLink -> onShortLinkCreated(newsFeedId, shortDynamicLink))
-                        .addOnFailureListener(e -> onShortLinkFailed(newsFeedId, e));
+            } catch (Throwable ignored) {
+                ignored.printStackTrace();
             }
+
+            // Asynchronous. Both callbacks can fire after the view is destroyed, which is why
+            // each handler checks isAdded and binding.
+            FirebaseDynamicLinks.getInstance()
+                    .createDynamicLink()
+                    .setLink(Uri.parse(deepLink))
+                    .setDomainUriPrefix("https://share.example/")
+                    .setAndroidParameters(new DynamicLink.AndroidParameters.Builder()
+                            .setFallbackUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())).build())
+                    .setIosParameters(new DynamicLink.IosParameters.Builder(activity.getPackageName()).build())
+                    .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
+                    .addOnSuccessListener(shortDynamicLink -> onShortLinkCreated(newsFeedId, shortDynamicLink))
+                    .addOnFailureListener(e -> onShortLinkFailed(newsFeedId, e));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,7 +375,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Inner class because it uses the fragment's activity, binding, toolbarHost and playVideo.
+     * Inner class because it uses the fragment's activity, binding and playVideo.
      */
     public class NewsFeedAdapter extends BaseQuickAdapter<NewsFeed, BaseViewHolder> {
 
@@ -397,14 +389,6 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void convert(@NonNull BaseViewHolder holder, NewsFeed feed) {
-            try {
-                if (toolbarHost != null) {
-                    toolbarHost.setCurrentLink(feed.getSourceLink());
-                }
-            } catch (Throwable t) {
-                t.printStackTrace();
-            }
-
             if (feed.getTitle() != null && feed.getTitle().length() > 0) {
                 holder.setText(R.id.title, feed.getTitle());
             }

@@ -61,7 +61,6 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
     private NewsFeedAdapter adapter;
     private SnapHelper snapHelper;
     private ArrayList<String> categoryIds;
-    private String shareText = "";
     private boolean isShareClicked = false;
 
     private AdManager adLoader;
@@ -398,36 +397,30 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
 
     private void createShareLink(String id, String link) {
         try {
-            // Once shareText is non-empty, no new dynamic link is built. Later shares pass the
-            // stored text on in place of a short link.
-            if (shareText != null && shareText.length() > 0) {
-                shareLink(shareText, link);
-            } else {
-                String link2 = "https://app.example/".concat("news/").concat(id);
-                try {
-                    if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getUnique() != null
-                            && App.getInstance().getCurrentUser().getUnique().length() > 0) {
-                        link2 = link2.concat("/refer/").concat(App.getInstance().getCurrentUser().getUnique());
-                    }
-                } catch (Throwable e) {
-                    e.printStackTrace();
+            String link2 = "https://app.example/".concat("news/").concat(id);
+            try {
+                if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getUnique() != null
+                        && App.getInstance().getCurrentUser().getUnique().length() > 0) {
+                    link2 = link2.concat("/refer/").concat(App.getInstance().getCurrentUser().getUnique());
                 }
-                // The short link is built asynchronously. Both outcomes end in shareLink, and the
-                // failure path uses the Play Store URL in place of the short link.
-                FirebaseDynamicLinks.getInstance().createDynamicLink()
-                        .setLink(Uri.parse(link2))
-                        .setDomainUriPrefix("https://app.example/")
-                        .setAndroidParameters(
-                                new DynamicLink.AndroidParameters.Builder()
-                                        .setFallbackUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()))
-                                        .build())
-                        .setIosParameters(
-                                new DynamicLink.IosParameters.Builder(activity.getPackageName()).build())
-                        .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
-                        .addOnSuccessListener(shortDynamicLink -> onShortLinkGenerated(link, shortDynamicLink))
-                        .addOnFailureListener(
-                                e -> onShortLinkFailed(link, e));
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
+            // The short link is built asynchronously. Both outcomes end in shareLink, and the
+            // failure path uses the Play Store URL in place of the short link.
+            FirebaseDynamicLinks.getInstance().createDynamicLink()
+                    .setLink(Uri.parse(link2))
+                    .setDomainUriPrefix("https://app.example/")
+                    .setAndroidParameters(
+                            new DynamicLink.AndroidParameters.Builder()
+                                    .setFallbackUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()))
+                                    .build())
+                    .setIosParameters(
+                            new DynamicLink.IosParameters.Builder(activity.getPackageName()).build())
+                    .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
+                    .addOnSuccessListener(shortDynamicLink -> onShortLinkGenerated(link, shortDynamicLink))
+                    .addOnFailureListener(
+                            e -> onShortLinkFailed(link, e));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -558,6 +551,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void shareLink(String shortLink, String link) {
+        String shareText;
         try {
             shareText = String.format(getString(R.string.news_share_text), shortLink);
         } catch (Throwable e) {
@@ -567,8 +561,7 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
         }
 
         Logger2.debug("isClicked: " + isShareClicked + "\tgenerateDynamicLink(): " + shareText);
-        // shareText is stored even when no share is pending, so later shares reuse it. The share
-        // sheet opens only after a share tap has set isShareClicked.
+        // The share sheet opens only after a share tap has set isShareClicked.
         if (isShareClicked) {
             AppUtils.shareToApp(activity, shareText, "");
         }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.lanrilin.realcashgames.pro.core.model.NewsFeed;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.newsfeed.NewsfeedMainActivity;
@@ -42,12 +45,7 @@ public class MediaNewsTest {
     @Test
     public void feedCategoriesBookmark() {
         AppTestSupport.signIn("reader");
-        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
-                        .putExtra("type", "NEWS").putExtra("id", "2")).setup().get();
-        Intent news = AppTestSupport.waitForStarted(dash, NewsfeedMainActivity.class);
-        NewsfeedMainActivity host = Robolectric.buildActivity(NewsfeedMainActivity.class, news).setup().get();
-
+        NewsfeedMainActivity host = open();
         waitFor("the feed", () -> feedCount(host) >= 5);
         RecyclerView feed = feedList(host);
         assertEquals("2", feedItem(feed, 0).getId());
@@ -79,6 +77,50 @@ public class MediaNewsTest {
         waitFor("the bookmarks page", () -> ((ViewPager2) host.findViewById(R.id.viewPager)).getCurrentItem() == 0
                 && page(host, 0) != null && page(host, 0).getView() != null
                 && list(page(host, 0)).getAdapter() != null && list(page(host, 0)).getAdapter().getItemCount() == 1);
+    }
+
+    /** Each share carries its own item's link; after the bookmarks page the full article is still the feed's item on screen. */
+    @Test
+    public void sharesAndArticleAfterBookmarks() {
+        String unique = AppTestSupport.signIn("sharer").getUnique();
+        NewsfeedMainActivity host = open();
+        waitFor("the feed", () -> feedCount(host) >= 5);
+        assertEquals("/news/2/refer/" + unique, share(host));
+        feedFragment(host).getView().findViewById(R.id.btnBm).performClick();
+
+        feedList(host).scrollToPosition(4);
+        waitFor("item 4 on screen", () -> ((LinearLayoutManager) feedList(host).getLayoutManager()).findFirstVisibleItemPosition() == 4);
+        NewsFeed shown = feedItem(feedList(host), 4);
+        assertEquals("/news/" + shown.getId() + "/refer/" + unique, share(host));
+
+        host.findViewById(R.id.btnMbm).performClick();
+        waitFor("the bookmark drawn", () -> page(host, 0) != null && page(host, 0).getView() != null
+                && list(page(host, 0)).getChildCount() == 1);
+        host.onBackPressed();
+        ((ViewPager2) host.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor("the full article of " + shown.getSourceLink(), () -> page(host, 2) != null && page(host, 2).getView() != null
+                && shown.getSourceLink().equals(shadowOf((WebView) page(host, 2).getView().findViewById(R.id.webView)).getLastLoadedUrl()));
+    }
+
+    /** The dashboard's "NEWS" redirect for item 2: the news screen it starts. */
+    static NewsfeedMainActivity open() {
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
+                        .putExtra("type", "NEWS").putExtra("id", "2")).setup().get();
+        Intent news = AppTestSupport.waitForStarted(dash, NewsfeedMainActivity.class);
+        return Robolectric.buildActivity(NewsfeedMainActivity.class, news).setup().get();
+    }
+
+    /** Shares the feed's item on screen: the message must carry one link, whose deep link path this answers. */
+    static String share(NewsfeedMainActivity host) {
+        feedFragment(host).getView().findViewById(R.id.btnShare).performClick();
+        Intent[] sent = new Intent[1];
+        waitFor("the share", () -> (sent[0] = shadowOf(host).getNextStartedActivity()) != null
+                && Intent.ACTION_SEND.equals(sent[0].getAction()));
+        String text = sent[0].getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.lastIndexOf(' ') + 1);
+        assertEquals(host.getString(R.string.news_share_text, link), text);
+        return FirebaseDynamicLinks.getInstance().getDynamicLink(Uri.parse(link)).getResult().getLink().getPath();
     }
 
     static Fragment page(NewsfeedMainActivity host, int position) {
