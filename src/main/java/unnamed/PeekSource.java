@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.io.IOException;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Segment;
+import okio.Timeout;
 
 /**
  * Lets a single consumer peek into the head of an upstream source.
@@ -55,7 +59,7 @@ public final class PeekSource implements StreamSource {
 
         // Returns only what is buffered, which may be less than byteCount. For example, with a
         // size of 10, pos 4 and byteCount 100, it reads 6 bytes.
-        long bytesToRead = Math.min(byteCount, buffer.size - pos);
+        long bytesToRead = Math.min(byteCount, buffer.size() - pos);
         // copyTo leaves the buffer unchanged, so upstream still sees every peeked byte.
         buffer.copyTo(sink, pos, bytesToRead);
         pos += bytesToRead;
