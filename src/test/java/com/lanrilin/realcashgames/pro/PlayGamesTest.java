@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import meow.bottomnavigation.MeowBottomNavigation;
 
-/** Games: the Games tab's list, an internal game played from its start to the result screen. */
+/** Games: the Games tab's list, an internal game played from its start to the result screen, another game opened from there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PlayGamesTest {
@@ -84,6 +84,12 @@ public class PlayGamesTest {
         waitFor("the result", () -> result.findViewById(R.id.tvResult) != null);
         assertEquals(result.getString(R.string.you_won), ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
         assertTrue(result instanceof BaseFragmentActivity);
+
+        // Under the result, the other games: one opens its game screen.
+        RecyclerView others = PlaySupport.waitForList(result, R.id.rvGames, 2);
+        PlaySupport.row(others, R.id.txtGameName, "Road Racer").performClick();
+        Activity other = PlaySupport.launch(AppTestSupport.waitForStarted(result, BaseFragmentActivity.class));
+        assertEquals("Road Racer", ((TextView) other.findViewById(R.id.txtGameName)).getText().toString());
     }
 
     @Test
