@@ -508,6 +508,16 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
         // Ad slots are planned against the tournament count before any ad rows are inserted.
         loadNativeAds(tournaments.size());
         tournamentAdapter.setOnItemClickListener((adapter, view, position) -> onTournamentClicked(adapter, view, position));
+        tournamentAdapter.setOnItemChildClickListener((adapter, view, position) -> onTournamentChildClick(adapter, view, position));
+    }
+
+    /** The card's Join button opens the tournament as a tap on the card does; How to play opens its link. */
+    private void onTournamentChildClick(BaseQuickAdapter adapter, View view, int pos) {
+        if (view.getId() == R.id.btnJoinNow) {
+            onTournamentClicked(adapter, view, pos);
+        } else {
+            AppUtils.openUrl(getContext(), App.getInstance().getHowToPlayLink());
+        }
     }
 
     private void populateResult() {

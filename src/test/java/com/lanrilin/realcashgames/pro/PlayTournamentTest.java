@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Tournaments: the join screen and its rank breakup, a tournament quiz, its analysis and review, my tournaments. */
+/** Tournaments: the join screen and its rank breakup, a tournament quiz, its analysis, review and more tournaments, my tournaments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PlayTournamentTest {
@@ -80,6 +80,10 @@ public class PlayTournamentTest {
         View wrong = PlaySupport.row(answers, R.id.txtQuestion, "What is the square root of 81?");
         assertEquals("8", text(wrong, R.id.txtYourAns));
         assertEquals("9", text(wrong, R.id.txtCorrectAns));
+        // A more-tournaments card's Join opens that tournament.
+        PlaySupport.row(more, R.id.title, "Maths Cup").findViewById(R.id.btnJoinNow).performClick();
+        Activity again = PlaySupport.launch(AppTestSupport.waitForStarted(scores, BaseFragmentActivity.class));
+        waitFor("the tournament again", () -> "Maths Cup".equals(text(again, R.id.txtTitle)));
 
         // My tournaments: the played one, and its result (rank) from the server.
         Activity mine = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
