@@ -51,7 +51,8 @@ final class PlayApi extends Api {
                 mine.add("id", row.get("id"));
                 mine.add("tournament_id", row.get("tournament_id"));
                 mine.add("mytournament", withPlayers(store.item("tournaments", row.get("tournament_id").getAsString()), c.account));
-                mine.add("updated_at", row.get("updated_at"));
+                // My tournaments read this time as yyyy-MM-dd'T'HH:mm:ss.
+                mine.addProperty("updated_at", row.get("updated_at").getAsString().replace(' ', 'T'));
                 list.add(mine);
             }
             return ok(list);
