@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** A data push, delivered to the messaging service as the push system delivers it, becomes a notification. */
+/** Data pushes, delivered to the messaging service as the push system delivers them, become notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPushTest {
 
@@ -28,13 +28,10 @@ public class StartPushTest {
     }
 
     @Test
-    public void quizPushBecomesQuizNotificationOpeningTheDashboard() {
+    public void eachPushBecomesANotificationOpeningTheDashboardOnItsOwnMessage() throws Exception {
         AppTestSupport.signIn("pusher");
         App app = App.getInstance();
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, MyFirebaseMessagingService.class)
-                .putExtra("from", "sender").putExtra("type", "QUIZ_ID").putExtra("id", "3")
-                .putExtra("title", "{{USER}}, a new quiz").putExtra("body", "Play it now");
-        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        push("QUIZ_ID", "3", "{{USER}}, a new quiz");
 
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
         waitFor("the notification", () -> notifications.getAllNotifications().size() == 1);
@@ -42,9 +39,22 @@ public class StartPushTest {
         assertEquals(app.getString(R.string.channel_quiz), notification.getChannelId());
         assertEquals("pusher, a new quiz", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Play Quiz", notification.actions[0].title.toString());
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntents()[0];
+
+        // A newer push of another type leaves the older notification's tap on its own message.
+        push("TICKET_ID", "5", "A new ticket");
+        waitFor("the second notification", () -> notifications.getAllNotifications().size() == 2);
+        notification.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("QUIZ_ID", tap.getStringExtra("type"));
         assertEquals("3", tap.getStringExtra("id"));
+    }
+
+    /** A data push, delivered to the messaging service as the push system delivers it. */
+    private static void push(String type, String id, String title) {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setClass(App.getInstance(), MyFirebaseMessagingService.class)
+                .putExtra("from", "sender").putExtra("type", type).putExtra("id", id)
+                .putExtra("title", title).putExtra("body", "Play it now");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
     }
 }

@@ -207,10 +207,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent;
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntentWithParentStack(intent);
-            // Request code 0 and FLAG_UPDATE_CURRENT are shared by every notification aimed at the
-            // same activity. A newer post replaces the extras of an older one still on screen, so
-            // tapping the older one delivers the newest bundle.
-            pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // A new id for each post, so messages stack instead of replacing each other. The
+            // millisecond clock is cut to int and a random 0–99998 is added. It is also the request
+            // code, so each notification keeps its own extras.
+            int notiId = (int) System.currentTimeMillis() + new Random().nextInt(99999);
+            pendingIntent = stackBuilder.getPendingIntent(notiId, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel)
                     .setSmallIcon(R.drawable.ic_app_logo_joystick)
@@ -258,12 +259,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     try {
-                                        // A new id for each post, so messages stack instead of
-                                        // replacing each other. The millisecond clock is cut to
-                                        // int and a random 0–99998 is added. Two posts in the same
-                                        // millisecond collide only if they also draw the same
-                                        // random number.
-                                        notificationManager.notify(((int) System.currentTimeMillis() + (new Random().nextInt(99999))), notificationBuilder.build());
+                                        notificationManager.notify(notiId, notificationBuilder.build());
                                     } catch (Throwable t) {
                                         t.printStackTrace();
                                     }
@@ -278,7 +274,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     try {
                                         views.setViewVisibility(R.id.img, View.VISIBLE);
                                         views.setImageViewBitmap(R.id.img, resource);
-                                        notificationManager.notify(((int) System.currentTimeMillis() + (new Random().nextInt(99999))), notificationBuilder.build());
+                                        notificationManager.notify(notiId, notificationBuilder.build());
                                     } catch (Throwable t) {
                                         t.printStackTrace();
                                     }
@@ -299,7 +295,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             } else {
                 views.setViewVisibility(R.id.img, View.GONE);
-                notificationManager.notify(((int) System.currentTimeMillis() + (new Random().nextInt(99999))), notificationBuilder.build());
+                notificationManager.notify(notiId, notificationBuilder.build());
             }
 
         } catch (Throwable t) {
@@ -430,11 +426,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent = new Intent(this, SplashActivity.class);
             }
 
+            PreferenceStore preferenceStore = new PreferenceStore(this);
+
+            // reuse the notification id stored for this match so updates replace the old notification
+            int noti_id;
+            // The match id is used directly as the preference key. A stored 0 means none yet, so a
+            // new id is made from the clock.
+            if (preferenceStore.getInt(mid) != 0) {
+                noti_id = preferenceStore.getInt(mid);
+            } else {
+                noti_id = (int) System.currentTimeMillis();
+                preferenceStore.putInt(mid, noti_id);
+            }
+
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntentWithParentStack(intent);
-            // Same request code 0 as the other methods. A newer match notification replaces the
-            // fixture_id extra of an older one still showing.
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The match's notification id is the request code: each match keeps its own fixture_id.
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(noti_id, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             // Always the prediction channel, whatever id onMessageReceived chose.
@@ -455,18 +463,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            PreferenceStore preferenceStore = new PreferenceStore(this);
-
-            // reuse the notification id stored for this match so updates replace the old notification
-            int noti_id;
-            // The match id is used directly as the preference key. A stored 0 means none yet, so a
-            // new id is made from the clock.
-            if (preferenceStore.getInt(mid) != 0) {
-                noti_id = preferenceStore.getInt(mid);
-            } else {
-                noti_id = (int) System.currentTimeMillis();
-                preferenceStore.putInt(mid, noti_id);
-            }
             Logger2.debug("POST NOTI: " + mid + " -> " + noti_id);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_logo_joystick));
 
@@ -662,9 +658,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(intent);
-        // Request code 0 and FLAG_UPDATE_CURRENT: the latest bundle replaces the extras of older
-        // notifications aimed at the same activity.
-        pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The post's id, as in postImageNotification, is also the request code, so each
+        // notification keeps its own extras.
+        int notiId = (int) System.currentTimeMillis() + new Random().nextInt(99999);
+        pendingIntent = stackBuilder.getPendingIntent(notiId, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel)
                 .setSmallIcon(R.drawable.ic_app_logo_joystick)
@@ -725,9 +722,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                             .bigPicture(resource)
                                             .setBigContentTitle(title)
                                             .setSummaryText(text));
-                                    // Random-offset id as in postImageNotification, so successful
-                                    // posts stack.
-                                    notificationManager.notify(((int) System.currentTimeMillis() + (new Random().nextInt(99999))), notificationBuilder.build());
+                                    // Its own id, so successful posts stack.
+                                    notificationManager.notify(notiId, notificationBuilder.build());
                                 } catch (Throwable t) {
                                     t.printStackTrace();
                                 }
@@ -740,7 +736,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     });
         } else {
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_logo_joystick));
-            notificationManager.notify(((int) System.currentTimeMillis() + (new Random().nextInt(99999))), notificationBuilder.build());
+            notificationManager.notify(notiId, notificationBuilder.build());
         }
     }
 
