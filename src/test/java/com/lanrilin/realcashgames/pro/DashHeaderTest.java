@@ -6,17 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.play.core.appupdate.UpdateFlowActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.BaseFragmentActivity;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.WalletFragment;
 
 /**
- * J4i/J4l/J4m: the header's taps (avatar, coins, wallet), the update check finding no update, and
- * the back key's rate/exit dialog.
+ * J4i/J4l/J4m: the header's taps (avatar, coins, wallet), the update check finding no update or
+ * one the user cancels, and the back key's rate/exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -69,5 +72,26 @@ public class DashHeaderTest {
         rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppTestSupport.step();
         assertTrue("exit finishes the dashboard", dash.isFinishing());
+    }
+
+    /** The store has an update: the immediate update flow starts; the user cancels, so the dashboard checks again and starts it again. */
+    @Test
+    public void cancelledUpdateIsOfferedAgain() {
+        String stored = System.getProperty("rcg.store.versionCode");
+        System.setProperty("rcg.store.versionCode", String.valueOf(Integer.MAX_VALUE));
+        try {
+            AppTestSupport.signIn("updater");
+            DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
+            Intent flow = AppTestSupport.waitForStarted(dash, UpdateFlowActivity.class);
+            Activity screen = Robolectric.buildActivity(UpdateFlowActivity.class, flow).setup().get();
+            shadowOf(dash).receiveResult(flow, shadowOf(screen).getResultCode(), null);
+            AppTestSupport.waitForStarted(dash, UpdateFlowActivity.class);
+        } finally {
+            if (stored == null) {
+                System.clearProperty("rcg.store.versionCode");
+            } else {
+                System.setProperty("rcg.store.versionCode", stored);
+            }
+        }
     }
 }

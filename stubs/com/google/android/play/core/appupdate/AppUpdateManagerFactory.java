@@ -9,6 +9,6 @@ public final class AppUpdateManagerFactory {
     }
 
     public static AppUpdateManager create(Context context) {
-        return new StoreAppUpdateManager();
+        return new StoreAppUpdateManager(context);
     }
 }

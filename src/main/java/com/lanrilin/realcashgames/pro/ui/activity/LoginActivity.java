@@ -287,8 +287,8 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
     private void startFacebookLogin() {
         showProgress();
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        // A valid cached Facebook token skips the login dialog and goes straight to the backend
-        // login.
+        // A valid cached Facebook token skips the login dialog; the referral-code dialog comes
+        // next, then the backend login.
         boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
 
         if (isLoggedIn) {
