@@ -2,7 +2,8 @@
  * Stand-in for the app's back end (the server behind Server.baseUrl), which cannot be had.
  * Plain JDK HTTP server: it answers every endpoint of core/constants/Server.java under
  * <base>api/..., from the sample content in sample-data.json, and keeps in memory what the app
- * sends. Run it alone with: java backend.BackendServer [port]
+ * sends. With it runs the live-score feed (ScoreFeed) at the port of the setting rcg.scoreUrl
+ * (8189 when unset). Run both alone with: java backend.BackendServer [port]
  */
 package backend;
 
@@ -27,10 +28,12 @@ public class BackendServer {
 
     public static final int DEFAULT_PORT = 8089;
     public static final String DEFAULT_BASE_PATH = "/pro/";
+    public static final int DEFAULT_SCORE_PORT = 8189;
 
     private final HttpServer http;
     private final String basePath;
     private final Store store;
+    private final ScoreFeed feed;
     private final Map<String, Api.Endpoint> routes = new HashMap<>();
 
     /**
@@ -55,26 +58,30 @@ public class BackendServer {
             t.setDaemon(true);
             return t;
         }));
+        feed = new ScoreFeed(store, portOf(System.getProperty("rcg.scoreUrl"), DEFAULT_SCORE_PORT));
     }
 
     public BackendServer start() {
         http.start();
+        feed.start();
         return this;
     }
 
     public void stop() {
         http.stop(0);
+        feed.stop();
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : portOf(System.getProperty("rcg.baseUrl"));
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : portOf(System.getProperty("rcg.baseUrl"), DEFAULT_PORT);
         BackendServer server = new BackendServer(port).start();
-        System.out.println("Back-end stand-in on port " + port + ", base URL " + server.store.baseUrl);
+        System.out.println("Back-end stand-in on port " + port + ", base URL " + server.store.baseUrl
+                + "; live-score feed on port " + portOf(System.getProperty("rcg.scoreUrl"), DEFAULT_SCORE_PORT));
     }
 
-    private static int portOf(String url) {
+    private static int portOf(String url, int orElse) {
         int port = url == null ? -1 : URI.create(url).getPort();
-        return port > 0 ? port : DEFAULT_PORT;
+        return port > 0 ? port : orElse;
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -77,43 +77,51 @@ public class SportsMatchTest {
                 .equals(match.binding.tvCoin.getText().toString()));
     }
 
-    /** Rule 1a: which pages each match status gives. */
+    /** Rule 1a: which pages each match status gives, the fantasy codes last (fantasy_code_show is "show"). */
     @Test
     public void pagesPerStatus() {
         AppTestSupport.signIn("pager");
-        // status 0 with team data: the squads alone, no tab strip
+        // status 0 with team data: the squads
         PredActivity upcoming = openMatch("101", false);
+        assertTabs(upcoming, R.string.tab_teams, R.string.tab_fantasy_codes);
         waitFor("the squad page", () -> pageClasses(upcoming).contains("TeamSquadFragment"));
-        assertEquals(View.GONE, upcoming.binding.tabLayout.getVisibility());
         // status 1 with team data: questions, then squads
-        PredActivity open = openMatch("102", false);
-        waitFor("two tabs", () -> open.binding.tabLayout.getTabCount() == 2);
-        assertEquals(open.getString(R.string.tab_match_prediction), open.binding.tabLayout.getTabAt(0).getText());
-        assertEquals(open.getString(R.string.tab_teams), open.binding.tabLayout.getTabAt(1).getText());
-        // status 1 football, no team data: the questions alone
+        assertTabs(openMatch("102", false), R.string.tab_match_prediction, R.string.tab_teams, R.string.tab_fantasy_codes);
+        // status 1 football, no team data: the questions
         PredActivity football = openMatch("103", false);
+        assertTabs(football, R.string.tab_match_prediction, R.string.tab_fantasy_codes);
         waitFor("the question page", () -> pageClasses(football).contains("PredFragment"));
-        assertEquals(View.GONE, football.binding.tabLayout.getVisibility());
         // status 2 cricket: scoreboard, then squads; the live header
         PredActivity live = openMatch("104", false);
-        waitFor("the scoreboard tab", () -> live.binding.tabLayout.getTabCount() == 2);
-        assertEquals(live.getString(R.string.score_board), live.binding.tabLayout.getTabAt(0).getText());
+        assertTabs(live, R.string.score_board, R.string.tab_teams, R.string.tab_fantasy_codes);
         assertTrue(pageClasses(live).contains("LiveScoreFragment"));
         assertEquals(View.INVISIBLE, live.binding.layoutMatchInfo.getVisibility());
     }
 
-    /** A match under way: with no score server the cached score shows, and nothing crashes. */
+    private static void assertTabs(PredActivity match, int... titles) {
+        waitFor(titles.length + " tabs", () -> match.binding.tabLayout.getTabCount() == titles.length);
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(match.getString(titles[i]), match.binding.tabLayout.getTabAt(i).getText());
+        }
+    }
+
+    /** A match under way: its stored score shows at once, and a score the live-score feed pushes replaces it. */
     @Test
-    public void liveScoreFromCache() {
+    public void liveScorePushed() {
         AppTestSupport.signIn("watcher");
         PredActivity live = openMatch("104", false);
-        waitFor("the cached scoreboard", () -> live.findViewById(R.id.tossText) != null
+        waitFor("the stored scoreboard", () -> live.findViewById(R.id.tossText) != null
                 && ((TextView) live.findViewById(R.id.tossText)).getText().length() > 0);
-        AppTestSupport.runFor(1_000);
         assertEquals("145/3 (20.0)", live.binding.teamAScoreText.getText().toString());
         assertEquals("133/8 (20.0)", live.binding.teamBScoreText.getText().toString());
         assertEquals(live.getString(R.string.live_now), live.binding.tvStatus.getText().toString());
-        assertTrue(!live.isFinishing());
+        String stored = AppTestSupport.setSampleField("fixtures", "104", "data",
+                live.fixtures.getLiveScoreData().replace("145/3 in 20.0", "152/4 in 20.3"));
+        try {
+            waitFor("the pushed score", () -> "152/4 (20.3)".equals(live.binding.teamAScoreText.getText().toString()));
+        } finally {
+            AppTestSupport.setSampleField("fixtures", "104", "data", stored);
+        }
     }
 
     /** A football match under way: the score widget page loads the widget's address for this match. */
