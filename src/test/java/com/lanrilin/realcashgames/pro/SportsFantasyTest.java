@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.sports.FantasyPlayerActivity;
 import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
@@ -72,19 +74,17 @@ public class SportsFantasyTest {
         assertTrue(((TextView) team.findViewById(R.id.wc1)).getText().toString().toUpperCase().contains("SHETTY"));
     }
 
-    /**
-     * The codes of a match, in a match screen (nothing in the app opens this page yet), and a code
-     * the user adds, which the list then shows.
-     */
+    /** The codes of a match, the match screen's last page, and a code the user adds, which the list then shows. */
     @Test
     public void fantasyCodesAndAddingOne() {
         AppTestSupport.signIn("codefan");
         PredActivity match = openMatch("102", false);
-        waitFor("the match", () -> match.fixtures != null);
-        FantasyCodesFragment codes = FantasyCodesFragment.newInstance("102");
-        match.getSupportFragmentManager().beginTransaction().add(android.R.id.content, codes).commitNow();
+        waitFor("the codes tab", () -> match.binding.tabLayout.getTabCount() == 3);
+        match.binding.tabLayout.getTabAt(2).view.performClick();
         View root = match.getWindow().getDecorView();
         waitFor("the codes", () -> find(root, "F1-TEAM-8841") != null);
+        Fragment codes = match.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FantasyCodesFragment).findFirst().get();
         codes.requireView().findViewById(R.id.claimButton).performClick();
         waitFor("the code form", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.codeInput) != null);

@@ -32,6 +32,7 @@ import unnamed.ActivityPredBinding;
 import unnamed.ApiCallback2;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
+import unnamed.FantasyCodesFragment;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
@@ -58,6 +59,8 @@ public class PredActivity extends AppCompatActivity {
     public Fixtures fixtures;
     private boolean isLive = false;
     private boolean hasTeamData = false;
+    /** The remote switch fantasy_code_show says "show": the fantasy codes are the pager's last page. */
+    private final boolean showCodes = "show".equalsIgnoreCase(App.getInstance().getAdJsonValue("fantasy_code_show"));
 
     /**
      * This function is responsible to start PredActivity
@@ -516,6 +519,10 @@ public class PredActivity extends AppCompatActivity {
                 // The mediator is built with autoRefresh off, so tab titles are not rebuilt if the
                 // adapter changes later.
                 TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager, false, true, (tab, position) -> {
+                    if (showCodes && position == adapter.getItemCount() - 1) {
+                        tab.setText(R.string.tab_fantasy_codes);
+                        return;
+                    }
                     switch (position) {
                         case 0:
                             Logger2.info("status: " + f.getStatus());
@@ -628,7 +635,7 @@ public class PredActivity extends AppCompatActivity {
     }
 
     /**
-     * The page set depends on fixtures.getStatus(), isLive and hasTeamData. getItemCount and
+     * The page set depends on fixtures.getStatus(), isLive, hasTeamData and showCodes. getItemCount and
      * createFragment must agree on it.
      */
     public class FixturePagerAdapter extends FragmentStateAdapter {
@@ -642,6 +649,8 @@ public class PredActivity extends AppCompatActivity {
         @Override
         public Fragment createFragment(int position) {
             Logger2.info("ViewPagerAdapter position: " + position + "\tisLiveScoreAvail: " + PredActivity.isLiveFlag(PredActivity.this));
+            if (showCodes && position == getItemCount() - 1)
+                return FantasyCodesFragment.newInstance(fixtures.getId());
 
             switch (position) {
                 case 0:
@@ -675,9 +684,13 @@ public class PredActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
+            return matchPages() + (showCodes ? 1 : 0);
+        }
+
+        private int matchPages() {
             // Page counts: status 0 gives 1 page with team data, else 0. Status 1 gives 2 with
             // team data, else 1. Status 2 live gives 2 or 1. Status 2 not live gives 1 or 0.
-            // Unknown statuses give 0.
+            // Unknown statuses give 0. getItemCount adds the fantasy codes page after them.
             switch (fixtures.getStatus()) {
                 case 0:
                     return PredActivity.hasTeamDataFlag(PredActivity.this) ? 1 : 0;
