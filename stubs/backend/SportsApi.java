@@ -118,11 +118,15 @@ final class SportsApi extends Api {
         return match;
     }
 
-    private static List<JsonObject> predictionsOf(Account a, String fixtureId) {
+    /** The user's predictions of a fixture, each with its question as it stands now (its answer once declared). */
+    private List<JsonObject> predictionsOf(Account a, String fixtureId) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject p : a.predictions)
-            if (p.get("fixture_id").getAsString().equals(fixtureId))
-                mine.add(p);
+            if (p.get("fixture_id").getAsString().equals(fixtureId)) {
+                JsonObject shown = p.deepCopy();
+                shown.add("matchquestion", store.item("match_questions", p.get("match_question_id").getAsString()));
+                mine.add(shown);
+            }
         return mine;
     }
 
@@ -157,7 +161,6 @@ final class SportsApi extends Api {
         prediction.addProperty("match_question_id", q.get("id").getAsInt());
         prediction.addProperty("user_id", c.account.id);
         prediction.addProperty("answer", answer);
-        prediction.add("matchquestion", q);
         c.account.predictions.add(prediction);
         c.account.did("prediction");
         return ok("Prediction saved", (double) c.account.coin);
