@@ -617,7 +617,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
         }
 
         /**
-         * Expects at least one item. On an empty list, T().get(0) throws and is caught below.
+         * Expects at least one item. On an empty list, getData().get(0) throws and is caught below.
          * Checking the top item first keeps position 0 from holding two type-2 rows.
          */
         private void initAdPlaceholder(View adPlaceholder) {
