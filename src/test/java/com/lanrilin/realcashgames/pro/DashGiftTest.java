@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.ads.AudienceNetworkAds;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -25,15 +26,14 @@ public class DashGiftTest {
     @After
     public void settle() {
         AppTestSupport.settle();
+        AudienceNetworkAds.setSkipVideos(false);
     }
 
     @Test
     public void giftButtonCollectsRandomReward() {
-        AppTestSupport.signIn("gifted");
-        String token = App.getInstance().getToken();
-        DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
+        DashBoardActivity dash = dashboardWithGift("gifted");
         View gift = dash.findViewById(R.id.fab);
-        AppTestSupport.waitFor("the gift button, once the ad is loaded", () -> gift.getVisibility() == View.VISIBLE);
+        String token = App.getInstance().getToken();
         long before = coins(token);
 
         gift.performClick();
@@ -43,6 +43,29 @@ public class DashGiftTest {
         AppTestSupport.waitFor("the coins shown", () -> String.valueOf(coins(token)).equals(coinText.getText().toString()));
         assertEquals(View.GONE, gift.getVisibility());
         assertTrue(dash.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AnimateCoinDialogFragment));
+    }
+
+    @Test
+    public void skippedVideoPaysNothing() {
+        DashBoardActivity dash = dashboardWithGift("skipper");
+        String token = App.getInstance().getToken();
+        long before = coins(token);
+        AudienceNetworkAds.setSkipVideos(true);
+
+        dash.findViewById(R.id.fab).performClick();
+
+        AppTestSupport.runFor(1_000);
+        AppTestSupport.settle();
+        assertEquals(before, coins(token));
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.fab).getVisibility());
+    }
+
+    /** A new user's dashboard, once the gift button shows (its rewarded ad loaded). */
+    private static DashBoardActivity dashboardWithGift(String username) {
+        AppTestSupport.signIn(username);
+        DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
+        AppTestSupport.waitFor("the gift button, once the ad is loaded", () -> dash.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+        return dash;
     }
 
     static long coins(String token) {

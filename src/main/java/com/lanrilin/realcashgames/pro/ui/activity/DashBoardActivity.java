@@ -155,6 +155,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
     private RewardedVideoAd fbRewardedAd;
     private AdManager rewardVideoHelper;
     private String rewardedPlacementId;
+    private boolean rewardEarned;
     private boolean isTourRunning = false;
     private boolean isSecondaryFabVisible = false;
     //endregion
@@ -584,12 +585,16 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         }
         binding.giftButton.setEnabled(true);
         binding.giftButton.playAnimation();
-        collectRandomGift();
+        if (rewardEarned) {
+            rewardEarned = false;
+            collectRandomGift();
+        }
     }
 
     @Override
     public void onRewardEarned() {
         Logger2.info("onAdCompleted()");
+        rewardEarned = true;
     }
 
     @Override
@@ -611,6 +616,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
         } else if (rewardedPlacementId != null && rewardedPlacementId.length() > 0 && UnityAds.getPlacementState(rewardedPlacementId) == UnityAds.PlacementState.READY) {
             rewardVideoHelper.showUnityRewarded(this, rewardedPlacementId, this);
         } else {
+            rewardEarned = true;
             onAdClosed();
         }
     }
