@@ -56,7 +56,9 @@ import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -368,10 +370,9 @@ public class AdManager {
                             @Override
                             public void onAdLoaded(int i) {
                                 Logger2.debug("loadMPNativeAds onAdLoaded() " + i + "\tADS_PER_GAMES: " + ADS_PER_GAMES);
-                                // This still checks position 0, not viewPosition, so
-                                // onFirstAdLoaded fires only when an ad actually sits at position
-                                // 0.
-                                if (i == 0) {
+                                // onFirstAdLoaded fires when the ad at viewPosition, the first
+                                // slot, has loaded.
+                                if (i == viewPosition) {
                                     if (callback != null) {
                                         callback.onFirstAdLoaded();
                                     }
@@ -1548,6 +1549,48 @@ public class AdManager {
     }
 
     /**
+     * MoPub has one rewarded listener for every unit. This one hands each event that the loads
+     * act on to the listener that the latest loadMoPubRewarded call put for the unit it names.
+     */
+    private static final Map<String, MoPubRewardedAdListener> moPubRewardedListeners = new HashMap<>();
+    private static final MoPubRewardedAdListener moPubRewardedRouter = new MoPubRewardedAdListener() {
+        @Override
+        public void onRewardedAdLoadSuccess(@NonNull String adUnitId) {
+            moPubRewardedListeners.get(adUnitId).onRewardedAdLoadSuccess(adUnitId);
+        }
+
+        @Override
+        public void onRewardedAdLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
+            moPubRewardedListeners.get(adUnitId).onRewardedAdLoadFailure(adUnitId, errorCode);
+        }
+
+        @Override
+        public void onRewardedAdStarted(@NonNull String adUnitId) {
+            moPubRewardedListeners.get(adUnitId).onRewardedAdStarted(adUnitId);
+        }
+
+        @Override
+        public void onRewardedAdShowError(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
+        }
+
+        @Override
+        public void onRewardedAdClicked(@NonNull String adUnitId) {
+        }
+
+        @Override
+        public void onRewardedAdClosed(@NonNull String adUnitId) {
+            moPubRewardedListeners.get(adUnitId).onRewardedAdClosed(adUnitId);
+        }
+
+        @Override
+        public void onRewardedAdCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
+            for (String adUnitId : adUnitIds) {
+                moPubRewardedListeners.get(adUnitId).onRewardedAdCompleted(adUnitIds, reward);
+            }
+        }
+    };
+
+    /**
      * This is reached through onMoPubInitialized, after initMoPub has called back. The unit id
      * reported by onRewardedAdReady is the id the caller later passes to show the ad.
      */
@@ -1579,22 +1622,16 @@ public class AdManager {
                             Logger2.debug("MV() load");
                             MoPubRewardedAds.loadRewardedAd(ad_id);
                         }
-                        // setRewardedAdListener is a static call on MoPubRewardedAds, so one
-                        // listener serves every MoPub rewarded unit. Each call to this method
-                        // replaces the listener from the previous call. Later events, including
-                        // those for an ad requested earlier, reach the activity, callback,
-                        // showReward and unity_id captured by the most recent call.
-                        MoPubRewardedAds.setRewardedAdListener(new MoPubRewardedAdListener() {
+                        // The router, MoPub's one listener, hands this listener the events of
+                        // ad_id, until another call for the same unit puts its own.
+                        moPubRewardedListeners.put(ad_id, new MoPubRewardedAdListener() {
                             @Override
                             public void onRewardedAdLoadSuccess(@NonNull String adUnitId) {
                                 Logger2.debug("MV() onRewardedAdLoadSuccess()==> " + adUnitId);
                                 try {
                                     if (!activity.isFinishing()) {
                                         if (showReward) {
-                                            // This shows the unit this call asked for (ad_id), not
-                                            // the adUnitId named by the event. Because the
-                                            // listener is shared, the two can differ.
-                                            MoPubRewardedAds.showRewardedAd(ad_id);
+                                            MoPubRewardedAds.showRewardedAd(adUnitId);
                                         } else {
                                             if (callback != null) {
                                                 callback.onRewardedAdReady(ad_id);
@@ -1664,6 +1701,7 @@ public class AdManager {
                                 }
                             }
                         });
+                        MoPubRewardedAds.setRewardedAdListener(moPubRewardedRouter);
                     } else {
                         Logger2.debug("MV() ad_id null");
                         loadUnityRewarded(activity, unity_id, callback, showReward);
@@ -2020,7 +2058,8 @@ public class AdManager {
 
     /**
      * These forwarders let the anonymous listeners reach the private Unity loaders. Each passes
-     * the Unity id on unchanged, so a null or empty id ends the chain with a log line.
+     * the Unity id on unchanged. A null or empty id ends the chain with a log line, and for a
+     * rewarded ad with onError.
      */
     public static void retryUnityBanner(AdManager adManager, Activity activity, String unity_id, LinearLayout container, AdLoadedCallback callback) {
         adManager.loadUnityBanner(activity, unity_id, container, callback);
@@ -2056,8 +2095,9 @@ public class AdManager {
     }
 
     /**
-     * When showInt is false, exactly one ready method fires, matching the network that loaded.
-     * onInterstitialDismissed2 also fires when a Unity load fails.
+     * When showInt is false, one ready method fires, matching the network that loaded, or none
+     * when no ad loads. When showInt is true, onInterstitialDismissed2 also fires when the Unity
+     * fallback fails to load.
      */
     public interface InterstitialCallback {
         void onFacebookInterstitialReady(InterstitialAd interstitialAd);
@@ -2069,8 +2109,9 @@ public class AdManager {
 
     /**
      * onRewardedAdReady carries a MoPub unit id or a Unity placement id, while Facebook passes the
-     * ad object instead. onInterstitialShown2 means the video started. onError comes only from a
-     * Unity load failure.
+     * ad object instead. onInterstitialShown2 means the video started. onRewardEarned comes, only
+     * for a watched video, before onAdClosed. onError comes when no video can be had: no ad config,
+     * or the Unity fallback has no id or fails to load.
      */
     public interface RewardedCallback {
         void onFacebookRewardedReady(RewardedVideoAd rewardedVideoAd);

@@ -399,7 +399,7 @@ public class AdsManagerTest {
     }
 
     /** Stores the back end's start-up config with these keys added, as Splash stores it. */
-    private static void storeConfig(String... keysAndValues) {
+    static void storeConfig(String... keysAndValues) {
         JsonObject init = new Gson().fromJson(AppTestSupport.call("GET", Server.initUrl, null, ""), JsonObject.class);
         JsonObject config = new Gson().fromJson(init.get("data").getAsString(), JsonObject.class);
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -41,16 +41,34 @@ public class DashBonusTest {
 
     @Test
     public void tourThenBonusSheetCollects() {
-        collectThrough(R.id.btnCollect, 1);
+        collectThrough("collector", R.id.btnCollect, 1);
     }
 
     @Test
     public void bonusSheetDoublesAfterTheVideo() {
-        collectThrough(R.id.btnDouble, 2);
+        collectThrough("doubler", R.id.btnDouble, 2);
     }
 
-    private void collectThrough(int button, int multiplier) {
-        AppTestSupport.signIn(button == R.id.btnCollect ? "collector" : "doubler");
+    /** With MoPub, the gift's preloaded video still pays after the bonus sheet's Double has loaded its own. */
+    @Test
+    public void moPubGiftPaysAfterTheBonusSheetsDouble() {
+        DashBoardActivity dash = collectThrough("mopubdoubler", R.id.btnDouble, 2, "ad_network", "mopub",
+                "mp_reward_video_double", "mp-double", "mp_reward_video_surprise_gift", "mp-gift");
+        String token = App.getInstance().getToken();
+        long before = DashGiftTest.coins(token);
+        View gift = dash.findViewById(R.id.fab);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+
+        gift.performClick();
+
+        AppTestSupport.waitFor("the gift collected", () -> DashGiftTest.coins(token) > before);
+        AppTestSupport.waitFor("the gift button gone", () -> gift.getVisibility() == View.GONE);
+    }
+
+    /** Through the tour to the bonus sheet, with the start-up config's ad keys changed as given, then this button. */
+    private DashBoardActivity collectThrough(String username, int button, int multiplier, String... adConfig) {
+        AppTestSupport.signIn(username);
+        AdsManagerTest.storeConfig(adConfig);
         String token = App.getInstance().getToken();
         long before = DashGiftTest.coins(token);
         DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
@@ -77,6 +95,7 @@ public class DashBonusTest {
                 .anyMatch(f -> f instanceof AnimateCoinDialogFragment && f.getView() != null
                         && ((TextView) f.getView().findViewById(R.id.counterText)).getText().toString().contains(String.valueOf(DAY_COINS * multiplier))));
         assertTrue(App.getInstance().getDailyBonusStatus().isCollected());
+        return dash;
     }
 
     private static BonusDialogFragment bonusSheet(DashBoardActivity dash) {
