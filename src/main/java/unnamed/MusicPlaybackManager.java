@@ -633,14 +633,16 @@ public class MusicPlaybackManager implements PlayerEventListener {
         }
     }
 
+    /** Ends the play session: the timer stops and clears, and the next play reports a new start. */
     public void stopMusicPlayTiming() {
         try {
-            if (stopwatch != null && stopwatch.isRunning()) {
-                stopwatch.stop();
+            if (stopwatch != null) {
+                stopwatch.reset();
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        apiCalled = false;
     }
 
     public void callGetMusicSlabAPI2(ApiCallback apiCallBackInterface) {
@@ -756,7 +758,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
 
     /**
      * Runs only when coins are shown and no timer runs. apiCalled makes the start report go out
-     * once until callStopMusicAPI2 resets it.
+     * once until callStopMusicAPI2 or stopMusicPlayTiming resets it.
      */
     public void callStartMusicAPI2() {
         Logger2.info("callStartMusicAPI() isAPICalled: " + apiCalled);
@@ -768,6 +770,8 @@ public class MusicPlaybackManager implements PlayerEventListener {
 
             if (apiInterface != null && !apiCalled) {
                 apiCalled = true;
+                // A new session: the start goes without the id of the last one.
+                serverId = null;
                 // type 1 for the music player, 2 for radio
                 apiInterface.reportPlayStart(playbackBound ? 1 : 2, playbackBound ? getCurrentSong() : getCurrentStream());
             }

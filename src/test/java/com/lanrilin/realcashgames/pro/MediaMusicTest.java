@@ -60,7 +60,8 @@ public class MediaMusicTest {
     /**
      * From the dashboard's MUSIC_LIST redirect: the song list from MediaStore, a tap plays it in
      * PlaybackService (music_start), the heart stores a favourite, the sheet's stop button reports
-     * the time (music_end) and stops the player.
+     * the time (music_end) and stops the player; a second play is a new session, reported and
+     * stopped the same way.
      */
     @Test
     public void listPlayFavouriteStop() throws Exception {
@@ -85,7 +86,22 @@ public class MediaMusicTest {
         songRow(songs(music), "Morning").findViewById(R.id.btnFav).performClick();
         assertNotNull(Realm.getDefaultInstance().where(FavMusicItem.class).equalTo("path", song.getAbsolutePath()).findFirst());
 
-        // The sheet's stop button, confirmed: music_end answered, the services stop and the bar goes.
+        stopFromSheet(music, service);
+
+        // A second session: playing again reports a new start, and its stop is reported too.
+        String first = MusicPlaybackManager.getInstance().getServerId();
+        ((com.google.android.material.tabs.TabLayout) music.findViewById(R.id.musicTabs)).getTabAt(1).select();
+        waitFor("the song list again", () -> songs(music) != null && songRow(songs(music), "Morning") != null);
+        songRow(songs(music), "Morning").performClick();
+        assertStarted(PlaybackService.class);
+        service.startCommand(0, 2);
+        waitFor("the second music_start answered", () -> MusicPlaybackManager.getInstance().getServerId() != null
+                && !first.equals(MusicPlaybackManager.getInstance().getServerId()));
+        stopFromSheet(music, service);
+    }
+
+    /** The sheet's stop button, confirmed: music_end answered, the services stop and the bar goes. */
+    static void stopFromSheet(MusicMainActivity music, ServiceController<PlaybackService> service) {
         waitFor("the player sheet", () -> sheet(music) != null && sheet(music).getDialog() != null
                 && sheet(music).getDialog().findViewById(R.id.stopButton).isShown());
         sheet(music).getDialog().findViewById(R.id.stopButton).performClick();

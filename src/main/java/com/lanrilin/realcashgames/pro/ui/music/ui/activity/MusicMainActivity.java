@@ -986,7 +986,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
 
     private void forceStopService(boolean callStopAPI) {
         Logger2.debug("playerStop():: forceStopService");
-        MusicPlaybackManager.getInstance().toggleMusicPlayTiming(false);
+        MusicPlaybackManager.getInstance().stopMusicPlayTiming();
         if (callStopAPI) {
             try {
                 // Passing true tries the stop ad, and the error dialog passes false to skip it.
