@@ -209,12 +209,10 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
         }
     }
 
-    /**
-     * Only the reference is replaced. A filter that already exists keeps the list it was built
-     * with.
-     */
+    /** The list the filter searches from now on (a filter built before is dropped). */
     public void setFilterList(List<MusicItem> list) {
         musicItems = list;
+        musicFilter = null;
     }
 
     public void setNativeAds(NativeAdsManager nativeAdsManager, AdManager adLoader){
@@ -260,7 +258,7 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
     @Override
     public Filter getFilter() {
         if (musicFilter == null) {
-            // Built once from the list as it is at that moment. musicItems must be an ArrayList or
+            // Built from the list last given to setFilterList. musicItems must be an ArrayList or
             // the cast throws.
             musicFilter = new MusicFilter((ArrayList<MusicItem>) musicItems);
         }

@@ -197,6 +197,7 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
 
     public void setFilterList(List<MusicItem> arrayList) {
         filteredItems = arrayList;
+        filter = null;
     }
 
     public void setSelectedPosition(int selectedItemPos) {
@@ -206,8 +207,7 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            // The filter is built once from the list at that time; later setFilterList calls do
-            // not reach an existing filter.
+            // Built from the list last given to setFilterList, which drops the filter before.
             filter = new MusicFilter((ArrayList<MusicItem>) filteredItems);
         }
         return filter;

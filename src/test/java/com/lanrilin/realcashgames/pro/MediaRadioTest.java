@@ -6,9 +6,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.MusicItem;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.RadioCat;
@@ -39,9 +42,10 @@ public class MediaRadioTest {
     }
 
     /**
-     * Categories ("All" first) and stations from the back end; a category narrows the stations;
-     * a tap plays the station in RadioService, whose stream (the stand-in serves a page, not
-     * audio) fails and the error dialog shows.
+     * Categories ("All" first) and stations from the back end; a category narrows the stations,
+     * and a search then looks through that category's stations only; a tap plays the station in
+     * RadioService (the stand-in serves a tone) to its end; a station whose stream is a page, not
+     * audio, fails and the error dialog shows.
      */
     @Test
     public void categoriesStationsPlay() {
@@ -53,8 +57,17 @@ public class MediaRadioTest {
 
         waitFor("categories and stations", () -> count(list(music, R.id.categoryList)) == 3 && stations(music).size() == 3);
         assertEquals("-1", ((RadioCat) data(list(music, R.id.categoryList)).getData().get(0)).getId());
+        // A search on "All" first, so that the one after the category change finds a filter in place.
+        search(music, "Pop");
+        waitFor("the Pop search", () -> stations(music).size() == 1);
+        search(music, null);
+        waitFor("all stations again", () -> stations(music).size() == 3);
         list(music, R.id.categoryList).findViewHolderForAdapterPosition(2).itemView.performClick();
         waitFor("the News stations", () -> stations(music).size() == 1);
+        search(music, "Pop");
+        waitFor("no News station found for Pop", () -> stations(music).isEmpty());
+        search(music, null);
+        waitFor("the News stations again", () -> stations(music).size() == 1);
         MusicItem station = stations(music).get(0);
         assertEquals("World News", station.getTitle());
 
@@ -66,9 +79,25 @@ public class MediaRadioTest {
         assertEquals(station.getPath(), MusicPlaybackManager.getInstance().getCurrentStream().getPath());
         waitFor("the stream in the player", () -> service.get().getPlayer().getCurrentMediaItem() != null
                 && station.getPath().equals(service.get().getPlayer().getCurrentMediaItem().playbackProperties.uri.toString()));
+        SimpleExoPlayer player = service.get().getPlayer();
+        waitFor("the station played to its end", () -> player.getPlaybackState() == Player.STATE_ENDED
+                && player.getAudioDecoderCounters() != null && player.getAudioDecoderCounters().renderedOutputBufferCount > 0);
+
+        MediaMusicTest.sheet(music).getDialog().onBackPressed(); // the sheet closed, the list is in reach
+        list(music, R.id.categoryList).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the Pop stations", () -> MediaMusicTest.songRow(list(music, R.id.radioList), "Chart Classics") != null);
+        MediaMusicTest.songRow(list(music, R.id.radioList), "Chart Classics").performClick();
         waitFor("the stream's error dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null);
+    }
+
+    /** Types the query into the page's search box; null clears the box and closes it. */
+    static void search(MusicMainActivity music, String query) {
+        SearchView search = MediaMusicTest.page(music).findViewById(R.id.searchView);
+        search.setIconified(false);
+        search.setQuery(query == null ? "" : query, false);
+        search.setIconified(query == null);
     }
 
     static RecyclerView list(MusicMainActivity music, int id) {
