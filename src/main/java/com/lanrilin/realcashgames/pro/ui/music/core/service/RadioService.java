@@ -628,8 +628,8 @@ public class RadioService extends Service implements Player.EventListener, Music
         }
         try {
             NotificationManagerCompat mNotificationManagerCompat = NotificationManagerCompat.from(this);
-            // This removes every notification this app has posted, not only NOTIFICATION_ID.
-            mNotificationManagerCompat.cancelAll();
+            // Only this service's notification; the app's others stay.
+            mNotificationManagerCompat.cancel(NOTIFICATION_ID);
         } catch (Throwable e) {
             e.printStackTrace();
         }
