@@ -120,9 +120,14 @@ public class Realm {
         store().insert(object);
     }
 
-    /** Stores a copy of the object (the models have no primary key, so nothing is replaced). */
+    /**
+     * Stores a copy of the object, unless it is one the store holds: that one is already updated in
+     * place (the models have no primary key, so nothing else is replaced).
+     */
     public void insertOrUpdate(RealmModel object) {
-        insert(object);
+        if (!(object instanceof RealmObject) || ((RealmObject) object).realmStore != store()) {
+            insert(object);
+        }
     }
 
     public void addChangeListener(RealmChangeListener<Realm> listener) {

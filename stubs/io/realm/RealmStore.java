@@ -10,7 +10,8 @@ import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * The objects of one Realm configuration, kept in memory by class in insertion order. One write
+ * Part of the stand-in for Realm (its runtime needs native code that does not load here): the
+ * objects of one Realm configuration, kept in memory by class in insertion order. One write
  * transaction at a time, across threads.
  */
 final class RealmStore {
