@@ -99,19 +99,22 @@ final class Store {
         return accounts.stream().filter(a -> a.unique.equalsIgnoreCase(unique)).findFirst().orElse(null);
     }
 
-    /** Adds (or with a negative amount takes) coins and writes the coin history row. */
+    /**
+     * Adds (or with a negative amount takes) coins and writes the coin history row, whose coin is
+     * the amount without sign: the app signs a row by its type (a fee reads "-200").
+     */
     JsonObject credit(Account a, long coins, String type, String module) {
         a.coin += coins;
         JsonObject row = historyRow(a, "coins", type, module);
-        row.addProperty("coin", coins);
+        row.addProperty("coin", Math.abs(coins));
         return row;
     }
 
-    /** Adds cash to the balance and writes the reward history row. */
+    /** Adds cash to the balance and writes the reward history row, whose coin the app shows as the cash. */
     JsonObject cash(Account a, double amount, String type, String module) {
         a.balance += amount;
         JsonObject row = historyRow(a, "rewards", type, module);
-        row.addProperty("amount", amount);
+        row.addProperty("coin", amount);
         return row;
     }
 

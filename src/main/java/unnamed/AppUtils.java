@@ -164,12 +164,14 @@ public class AppUtils {
 
 
     public static MediaPlayer playSound(Context context, int resSound) {
-        // Returns null when sound is off, so callers must check before using the player.
+        // Returns null when sound is off or no player could be made, so callers must check
+        // before using the player.
         if (!App.getInstance().isSoundOn()) {
             Logger2.debug("SOUND is OFF");
             return null;
         }
         MediaPlayer mp = MediaPlayer.create(context, resSound);
+        if (mp == null) return null;
         // The player releases itself on completion, so the returned instance must not be used
         // after playback ends.
         mp.setOnCompletionListener(mediaPlayer -> {

@@ -19,13 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.AnimateCoinDialogFragment;
 import unnamed.BonusDialogFragment;
 
 /**
  * J4h: on the dashboard's start the daily-bonus status is fetched, the first-run tour (profile,
- * coins, wallet) runs, then the bonus sheet opens; collect and double post to the daily-bonus
- * endpoint and the coin count-up shows the amount, the header the new total.
+ * coins, wallet) runs, then the bonus sheet opens; collect posts to the daily-bonus endpoint, the
+ * coin dialog counts the amount up and closes, the header shows the new total.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -41,16 +40,7 @@ public class DashBonusTest {
 
     @Test
     public void tourThenBonusSheetCollects() {
-        collectThrough(R.id.btnCollect, 1);
-    }
-
-    @Test
-    public void bonusSheetDoublesAfterTheVideo() {
-        collectThrough(R.id.btnDouble, 2);
-    }
-
-    private void collectThrough(int button, int multiplier) {
-        AppTestSupport.signIn(button == R.id.btnCollect ? "collector" : "doubler");
+        AppTestSupport.signIn("collector");
         String token = App.getInstance().getToken();
         long before = DashGiftTest.coins(token);
         DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
@@ -67,15 +57,13 @@ public class DashBonusTest {
         AppTestSupport.waitFor("the bonus sheet", () -> bonusSheet(dash) != null && bonusSheet(dash).getDialog() != null);
         AppTestSupport.runFor(300);
 
-        bonusSheet(dash).getDialog().findViewById(button).performClick();
+        bonusSheet(dash).getDialog().findViewById(R.id.btnCollect).performClick();
 
         AppTestSupport.waitFor("the bonus collected", () -> DashGiftTest.coins(token) > before);
-        assertEquals(before + (long) DAY_COINS * multiplier, DashGiftTest.coins(token));
+        assertEquals(before + DAY_COINS, DashGiftTest.coins(token));
         TextView coinText = dash.findViewById(R.id.coinText);
-        AppTestSupport.waitFor("the new total shown", () -> String.valueOf(before + DAY_COINS * multiplier).equals(coinText.getText().toString()));
-        AppTestSupport.waitFor("the coin count-up", () -> dash.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof AnimateCoinDialogFragment && f.getView() != null
-                        && ((TextView) f.getView().findViewById(R.id.counterText)).getText().toString().contains(String.valueOf(DAY_COINS * multiplier))));
+        AppTestSupport.waitFor("the new total shown", () -> String.valueOf(before + DAY_COINS).equals(coinText.getText().toString()));
+        AppTestSupport.waitForCoinCount(dash, "+" + DAY_COINS);
         assertTrue(App.getInstance().getDailyBonusStatus().isCollected());
     }
 

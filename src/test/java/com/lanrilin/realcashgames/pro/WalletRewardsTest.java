@@ -18,6 +18,7 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -73,6 +74,8 @@ public class WalletRewardsTest {
         drop(buy.findViewById(R.id.imgWallet), "buy");
         waitFor("the result", () -> withText(buy, buy.getString(R.string.you_won)) != null);
         assertEquals("75", ((TextView) buy.findViewById(R.id.tValue)).getText().toString());
+        LottieAnimationView fireworks = buy.findViewById(R.id.lWinFireworksAni);
+        waitFor("the fireworks played out", () -> fireworks.getFrame() == fireworks.getMaxFrame() && !fireworks.isShown());
         assertTrue(call("GET", Server.userRewardsUrl, App.getInstance().getToken(), "").contains("Mystery Box"));
 
         Bundle mine = new Bundle();
