@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +18,8 @@ final class WalletApi extends Api {
 
     /** Error status the app answers by asking for a payout account (see MyTicketsFragment, WithdrawFragment). */
     static final int NO_WITHDRAW_ACCOUNT = 223;
+    /** The payout methods of a withdraw account. */
+    private static final String[] METHODS = {"paytm", "paypal", "amazon", "address"};
 
     WalletApi(Store store) {
         super(store);
@@ -49,11 +52,14 @@ final class WalletApi extends Api {
                 acc.addProperty("user_id", c.account.id);
                 acc.addProperty("created_at", Store.now());
             }
-            for (String method : new String[]{"paytm", "paypal", "amazon", "address"})
-                if (c.params.containsKey(method))
-                    acc.addProperty(method, c.params.get(method));
+            // An empty field drops its method; an account left with none is refused.
+            for (String method : METHODS)
+                if (c.param(method) != null)
+                    acc.addProperty(method, c.param(method));
+                else if (c.params.containsKey(method))
+                    acc.remove(method);
             acc.addProperty("updated_at", Store.now());
-            return ok("Withdraw account saved", acc);
+            return hasMethod(acc) ? ok("Withdraw account saved", acc) : error(400, "Fill in at least one payout method.");
         }));
         routes.put("history", auth(c -> {
             String type = c.param("type") == null ? "coins" : c.param("type");
@@ -84,6 +90,10 @@ final class WalletApi extends Api {
         return stage(store, a);
     }
 
+    private static boolean hasMethod(JsonObject account) {
+        return Arrays.stream(METHODS).anyMatch(account::has);
+    }
+
     private static int done(Account a, JsonElement task) {
         return a.done.getOrDefault(task.getAsJsonObject().get("type").getAsString().toLowerCase(), 0);
     }
@@ -96,7 +106,7 @@ final class WalletApi extends Api {
         double amount = stage(a).get("amount").getAsDouble();
         if (a.balance < amount)
             return error(400, "Your balance is below the withdraw amount.");
-        if (a.withdrawAccount == null)
+        if (a.withdrawAccount == null || !hasMethod(a.withdrawAccount))
             return error(NO_WITHDRAW_ACCOUNT, "Add a withdraw account first.");
         a.balance -= amount;
         JsonObject row = store.historyRow(a, "withdraw", "WITHDRAW", "Withdraw");
