@@ -447,10 +447,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                             if (activity != null && isAdded() && binding != null) {
                                 dismissProgressDialog();
                                 App.getInstance().setBalance(walletResponse.getData().getBalance());
-                                // String.valueOf prints the raw double, e.g. 12.5 gives "12.5",
-                                // without the two-digit cap used in updateUserInfo.
-                                binding.balanceText.setText((App.getInstance().isIndianUser() ? getString(R.string.currency) :
-                                        getString(R.string.currency_dollar)).concat(String.valueOf(walletResponse.getData().getBalance())));
+                                showBalance(walletResponse.getData().getBalance());
                                 showWithdrawAmount(walletResponse.getData().getUserNextWithdrawAmt());
                                 // Reloads stage and tasks so the button text, progress and note
                                 // match the new stage.
@@ -514,14 +511,18 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                         .into(binding.avatarImage);
             }
 
-            // Uses locale grouping with at most two fraction digits, e.g. 1234.5 gives "1,234.5"
-            // in an English locale.
-            NumberFormat numberFormat = NumberFormat.getNumberInstance();
-            numberFormat.setMaximumFractionDigits(2);
-            binding.balanceText.setText(getString(App.getInstance().isIndianUser() ? R.string.currency : R.string.currency_dollar)
-                    .concat(numberFormat.format(user.getBalance())));
+            showBalance(user.getBalance());
 
         }
+    }
+
+    private void showBalance(double balance) {
+        // Uses locale grouping with at most two fraction digits, e.g. 1234.5 gives "1,234.5"
+        // in an English locale.
+        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        numberFormat.setMaximumFractionDigits(2);
+        binding.balanceText.setText(getString(App.getInstance().isIndianUser() ? R.string.currency : R.string.currency_dollar)
+                .concat(numberFormat.format(balance)));
     }
 
     /**
