@@ -55,6 +55,15 @@ public class TicketWinnersDialog extends AppCompatDialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // The window's own width wraps the rows, whose name is 0 dp wide: the dialog takes the screen's width.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         if (App.getInstance().isBindingEnabled()) {
             binding = null;
