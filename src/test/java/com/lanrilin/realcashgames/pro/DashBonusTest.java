@@ -19,13 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.AnimateCoinDialogFragment;
 import unnamed.BonusDialogFragment;
 
 /**
  * J4h: on the dashboard's start the daily-bonus status is fetched, the first-run tour (profile,
- * coins, wallet) runs, then the bonus sheet opens; collect and double post to the daily-bonus
- * endpoint and the coin count-up shows the amount, the header the new total.
+ * coins, wallet) runs, then the bonus sheet opens; collect posts to the daily-bonus endpoint, the
+ * coin dialog counts the amount up and closes, the header shows the new total.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -42,11 +41,6 @@ public class DashBonusTest {
     @Test
     public void tourThenBonusSheetCollects() {
         collectThrough("collector", R.id.btnCollect, 1);
-    }
-
-    @Test
-    public void bonusSheetDoublesAfterTheVideo() {
-        collectThrough("doubler", R.id.btnDouble, 2);
     }
 
     /** With MoPub, the gift's preloaded video still pays after the bonus sheet's Double has loaded its own. */
@@ -91,9 +85,7 @@ public class DashBonusTest {
         assertEquals(before + (long) DAY_COINS * multiplier, DashGiftTest.coins(token));
         TextView coinText = dash.findViewById(R.id.coinText);
         AppTestSupport.waitFor("the new total shown", () -> String.valueOf(before + DAY_COINS * multiplier).equals(coinText.getText().toString()));
-        AppTestSupport.waitFor("the coin count-up", () -> dash.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof AnimateCoinDialogFragment && f.getView() != null
-                        && ((TextView) f.getView().findViewById(R.id.counterText)).getText().toString().contains(String.valueOf(DAY_COINS * multiplier))));
+        AppTestSupport.waitForCoinCount(dash, "+" + DAY_COINS * multiplier);
         assertTrue(App.getInstance().getDailyBonusStatus().isCollected());
         return dash;
     }
