@@ -153,8 +153,8 @@ final class SportsApi extends Api {
         int coin = q.get("coin").getAsInt();
         if (coin > c.account.coin)
             return error(400, "Insufficient coins to predict.");
-        if (coin > 0)
-            store.credit(c.account, -coin, "PREDICTION_FEE", q.get("q").getAsString());
+        // The app's coin history has no row type for a prediction's cost: it is taken without a row.
+        c.account.coin -= coin;
         JsonObject prediction = new JsonObject();
         prediction.addProperty("id", String.valueOf(store.newId()));
         prediction.addProperty("fixture_id", q.get("fixture_id").getAsInt());
