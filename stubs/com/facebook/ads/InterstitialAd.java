@@ -7,10 +7,7 @@ import android.content.Context;
  * AudienceNetworkAds.setFailLoads(true), onError) on the main thread. A loaded ad can be shown
  * once: it reports onInterstitialDisplayed, then onInterstitialDismissed.
  */
-public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -20,38 +17,13 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        listener = config.listener;
-        loaded = false;
-        AudienceNetworkAds.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (AudienceNetworkAds.loadsFail()) {
-                if (listener != null) {
-                    listener.onError(this, AudienceNetworkAds.noFill());
-                }
-            } else {
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(this);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return destroyed;
+        load(config.listener);
     }
 
     public boolean show() {
-        if (!loaded || destroyed) {
+        if (!takeForShow()) {
             return false;
         }
-        loaded = false;
         AudienceNetworkAds.post(() -> {
             if (listener != null) {
                 listener.onInterstitialDisplayed(this);
@@ -64,11 +36,6 @@ public class InterstitialAd implements Ad {
             }
         });
         return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
     }
 
     public static final class InterstitialAdLoadConfigBuilder {

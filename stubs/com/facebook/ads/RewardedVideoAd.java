@@ -8,10 +8,7 @@ import android.content.Context;
  * once: it reports the impression (shown), onRewardedVideoCompleted (the reward), then
  * onRewardedVideoClosed; while AudienceNetworkAds.setSkipVideos(true), it is closed with no reward.
  */
-public class RewardedVideoAd implements Ad {
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
     }
@@ -21,34 +18,13 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd(RewardedVideoLoadAdConfig config) {
-        listener = config.listener;
-        loaded = false;
-        AudienceNetworkAds.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (AudienceNetworkAds.loadsFail()) {
-                if (listener != null) {
-                    listener.onError(this, AudienceNetworkAds.noFill());
-                }
-            } else {
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(this);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        load(config.listener);
     }
 
     public boolean show() {
-        if (!loaded || destroyed) {
+        if (!takeForShow()) {
             return false;
         }
-        loaded = false;
         AudienceNetworkAds.post(() -> {
             if (listener != null) {
                 listener.onLoggingImpression(this);
@@ -66,11 +42,6 @@ public class RewardedVideoAd implements Ad {
             }
         });
         return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
     }
 
     public static final class RewardedVideoAdLoadConfigBuilder {
