@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +62,7 @@ public class MediaMusicTest {
      * From the dashboard's MUSIC_LIST redirect: the song list from MediaStore, a tap plays it in
      * PlaybackService (music_start), the heart stores a favourite, the sheet's stop button reports
      * the time (music_end) and stops the player; a second play is a new session, reported and
-     * stopped the same way.
+     * stopped the same way, from the dashboard's player screen after a recreate.
      */
     @Test
     public void listPlayFavouriteStop() throws Exception {
@@ -97,7 +98,14 @@ public class MediaMusicTest {
         service.startCommand(0, 2);
         waitFor("the second music_start answered", () -> MusicPlaybackManager.getInstance().getServerId() != null
                 && !first.equals(MusicPlaybackManager.getInstance().getServerId()));
-        stopFromSheet(music, service);
+        // The dashboard's player screen (openPlayer), recreated as on a configuration change, keeps one sheet.
+        MusicMainActivity.startWithPlayer(dash, true);
+        ActivityController<MusicMainActivity> player = Robolectric.buildActivity(MusicMainActivity.class,
+                AppTestSupport.waitForStarted(dash, MusicMainActivity.class)).setup();
+        waitFor("the player sheet", () -> sheet(player.get()) != null);
+        player.recreate();
+        assertEquals(1, player.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MusicPlayerDialog).count());
+        stopFromSheet(player.get(), service);
     }
 
     /** The sheet's stop button, confirmed: music_end answered, the services stop and the bar goes. */

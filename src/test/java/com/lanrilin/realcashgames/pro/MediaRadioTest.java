@@ -2,8 +2,12 @@ package com.lanrilin.realcashgames.pro;
 
 import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -45,7 +49,7 @@ public class MediaRadioTest {
      * Categories ("All" first) and stations from the back end; a category narrows the stations,
      * and a search then looks through that category's stations only; a tap plays the station in
      * RadioService (the stand-in serves a tone) to its end; a station whose stream is a page, not
-     * audio, fails and the error dialog shows.
+     * audio, fails and the error dialog shows; its OK keeps the session.
      */
     @Test
     public void categoriesStationsPlay() {
@@ -90,6 +94,12 @@ public class MediaRadioTest {
         waitFor("the stream's error dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null);
+        // OK only pauses the timing: the session and its seconds stay for the next Stop to report.
+        long played = MusicPlaybackManager.getInstance().getElapsedSeconds();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MusicPlaybackManager.getInstance().apiCalled);
+        assertEquals(played, MusicPlaybackManager.getInstance().getElapsedSeconds());
     }
 
     /** Types the query into the page's search box; null clears the box and closes it. */

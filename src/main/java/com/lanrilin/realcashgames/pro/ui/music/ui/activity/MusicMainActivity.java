@@ -207,7 +207,9 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
                 musicSheet = new MusicPlayerDialog();
             }
             Logger2.info("musicBSDPlayerFragment already added");
-            musicSheet.show(getSupportFragmentManager(), MusicPlayerDialog.class.getName());
+            if (!musicSheet.isAdded()) {
+                musicSheet.show(getSupportFragmentManager(), MusicPlayerDialog.class.getName());
+            }
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -986,16 +988,18 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
 
     private void forceStopService(boolean callStopAPI) {
         Logger2.debug("playerStop():: forceStopService");
-        MusicPlaybackManager.getInstance().stopMusicPlayTiming();
         if (callStopAPI) {
+            MusicPlaybackManager.getInstance().stopMusicPlayTiming();
             try {
-                // Passing true tries the stop ad, and the error dialog passes false to skip it.
-                // The services stop right after in either case, without waiting for the ad to
-                // close.
+                // Passing true ends the session and tries the stop ad. The error dialog passes
+                // false, which only pauses the timing, so the next Stop reports its seconds. The
+                // services stop right after in either case, without waiting for the ad to close.
                 showStopAd();
             } catch (Throwable t) {
                 t.printStackTrace();
             }
+        } else {
+            MusicPlaybackManager.getInstance().toggleMusicPlayTiming(false);
         }
         try {
             MusicPlaybackManager.getInstance().stopPlaybackService(getApplicationContext());
