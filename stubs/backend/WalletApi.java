@@ -45,9 +45,10 @@ final class WalletApi extends Api {
         routes.put("withdrawaccounts", auth(c -> c.account.withdrawAccount == null
                 ? ok("No withdraw account yet.", null) : ok(c.account.withdrawAccount)));
         routes.put("addwithdrawaccounts", auth(c -> {
-            JsonObject acc = c.account.withdrawAccount;
+            // The new account is built apart and stored only when it passes.
+            JsonObject acc = c.account.withdrawAccount == null ? null : c.account.withdrawAccount.deepCopy();
             if (acc == null) {
-                acc = c.account.withdrawAccount = new JsonObject();
+                acc = new JsonObject();
                 acc.addProperty("id", store.newId());
                 acc.addProperty("user_id", c.account.id);
                 acc.addProperty("created_at", Store.now());
@@ -59,7 +60,10 @@ final class WalletApi extends Api {
                 else if (c.params.containsKey(method))
                     acc.remove(method);
             acc.addProperty("updated_at", Store.now());
-            return hasMethod(acc) ? ok("Withdraw account saved", acc) : error(400, "Fill in at least one payout method.");
+            if (!hasMethod(acc))
+                return error(400, "Fill in at least one payout method.");
+            c.account.withdrawAccount = acc;
+            return ok("Withdraw account saved", acc);
         }));
         routes.put("history", auth(c -> {
             String type = c.param("type") == null ? "coins" : c.param("type");

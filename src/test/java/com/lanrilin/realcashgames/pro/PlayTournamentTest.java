@@ -38,6 +38,8 @@ public class PlayTournamentTest {
     public void tournamentJoinedPlayedAndRanked() {
         User user = AppTestSupport.signIn("champion");
         int coins = Integer.parseInt(user.getCoin());
+        // The analysis' auto-start waits an hour, so it can't open another tournament before the taps.
+        AdsManagerTest.storeConfig("tourna_auto_start", "3600");
         // A tournament notification opens the join screen with the tournament's id.
         Bundle args = new Bundle();
         args.putSerializable("tournament_id", "1");

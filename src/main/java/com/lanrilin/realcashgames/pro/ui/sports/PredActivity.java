@@ -570,7 +570,7 @@ public class PredActivity extends AppCompatActivity {
                                 setLiveViewState(false);
                             }
                             break;
-                        case 1:
+                        default:
                             setLiveViewState(false);
                             break;
                     }
