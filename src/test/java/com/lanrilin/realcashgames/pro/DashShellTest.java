@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import unnamed.DashboardFragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lanrilin.realcashgames.pro.core.model.User;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import meow.bottomnavigation.MeowBottomNavigation;
 import unnamed.GameListFragment;
-import unnamed.PreferenceStore;
 import unnamed.SportsFragment;
 import unnamed.StoreTabsFragment;
 import unnamed.WalletFragment;
@@ -59,9 +56,7 @@ public class DashShellTest {
     @Test
     public void startTabFromConfig() {
         AppTestSupport.signIn("sportsfan");
-        JsonObject config = new Gson().fromJson(new PreferenceStore(App.getInstance()).getString("ad_json"), JsonObject.class);
-        config.addProperty("MAIN_PAGE", "S");
-        App.getInstance().saveAdJson(config.toString());
+        AdsManagerTest.storeConfig("MAIN_PAGE", "S");
         DashBoardActivity dash = DashTestSupport.launchDashboard(null, null);
         AppTestSupport.waitFor("the sports tab", () -> shown(dash) instanceof SportsFragment);
     }

@@ -24,8 +24,6 @@ import com.lanrilin.realcashgames.pro.ui.activity.QuizPlayingActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import unnamed.PreferenceStore;
 
 /** The rules the play screens compute themselves: game and quiz timers, quiz intros, the tournament entry check. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,15 +66,9 @@ public class PlayRulesTest {
      */
     @Test
     public void wordQuizNextJustBeforeTimeUpKeepsTheNextQuestion() {
-        AppTestSupport.signIn("lastsecond");
-        App.getInstance().setSkipAppIntro(true);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        FindWordQuizActivity.startQuiz(caller, true, "3", null);
-        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(caller, FindWordQuizActivity.class));
-        String first = "Find the word: a large body of salt water";
-        waitFor("question 1", () -> first.equals(text(quiz, R.id.questionText)) && quiz.findViewById(R.id.letterList).isShown());
+        Activity quiz = startWordQuiz("lastsecond");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(19_300));
-        PlayQuizTest.fillBlank(quiz, first, "OCEAN", true);
+        PlayQuizTest.fillBlank(quiz, FIRST_WORD, "OCEAN", true);
         quiz.findViewById(R.id.btnNext).performClick();
         PlayQuizTest.fillBlank(quiz, "Find the word: the star at the centre of our system", "SUN", true);
         quiz.findViewById(R.id.btnNext).performClick();
@@ -92,9 +83,7 @@ public class PlayRulesTest {
     @Test
     public void gamesOpenDirectlyWhenCoinsAreHidden() {
         AppTestSupport.signIn("nocoins");
-        JsonObject config = new Gson().fromJson(new PreferenceStore(App.getInstance()).getString("ad_json"), JsonObject.class);
-        config.addProperty("coin_show", "hide");
-        App.getInstance().saveAdJson(config.toString());
+        AdsManagerTest.storeConfig("coin_show", "hide");
 
         Activity dashboard = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
                 .putExtra("type", "GAME_ID").putExtra("id", "1"));
@@ -131,15 +120,9 @@ public class PlayRulesTest {
     /** A letter put in the word's blank is taken back by tapping it: the blank returns, the letter goes back to the pool. */
     @Test
     public void wordQuizLetterTakenBackFromItsBlank() {
-        AppTestSupport.signIn("undoer");
-        App.getInstance().setSkipAppIntro(true);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        FindWordQuizActivity.startQuiz(caller, true, "3", null);
-        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(caller, FindWordQuizActivity.class));
-        String first = "Find the word: a large body of salt water";
-        waitFor("question 1", () -> first.equals(text(quiz, R.id.questionText)) && quiz.findViewById(R.id.letterList).isShown());
+        Activity quiz = startWordQuiz("undoer");
         int blank = text(quiz, R.id.wordText).indexOf('_');
-        PlayQuizTest.fillBlank(quiz, first, "OCEAN", false);
+        PlayQuizTest.fillBlank(quiz, FIRST_WORD, "OCEAN", false);
         String wrong = String.valueOf(text(quiz, R.id.wordText).charAt(blank));
 
         TextView word = quiz.findViewById(R.id.wordText);
@@ -147,7 +130,7 @@ public class PlayRulesTest {
         assertEquals(blank, text(quiz, R.id.wordText).indexOf('_'));
         RecyclerView pool = quiz.findViewById(R.id.letterList);
         waitFor("the letter back first in the pool", () -> pool.getChildCount() == 10 && wrong.equals(text(pool.getChildAt(0), R.id.letter)));
-        PlayQuizTest.fillBlank(quiz, first, "OCEAN", true);
+        PlayQuizTest.fillBlank(quiz, FIRST_WORD, "OCEAN", true);
     }
 
     /** The join screen's balance line: a fee equal to the balance is enough, one coin more is not. */
@@ -158,6 +141,19 @@ public class PlayRulesTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.your_current_balance, 10), balanceShown());
         App.getInstance().setCoin("9");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.insufficient_balance, 9), balanceShown());
+    }
+
+    private static final String FIRST_WORD = "Find the word: a large body of salt water";
+
+    /** The word quiz started for a newly signed-in user, its intro skipped, on its first question. */
+    private static Activity startWordQuiz(String username) {
+        AppTestSupport.signIn(username);
+        App.getInstance().setSkipAppIntro(true);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FindWordQuizActivity.startQuiz(caller, true, "3", null);
+        Activity quiz = PlaySupport.launch(AppTestSupport.waitForStarted(caller, FindWordQuizActivity.class));
+        waitFor("question 1", () -> FIRST_WORD.equals(text(quiz, R.id.questionText)) && quiz.findViewById(R.id.letterList).isShown());
+        return quiz;
     }
 
     private static String balanceShown() {

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
@@ -82,17 +81,6 @@ public class SportsFixturesTest {
 
     /** A shown TextView with exactly this text under root, or null. */
     static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) AppTestSupport.find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 }

@@ -102,14 +102,20 @@ public class WalletWithdrawTest {
         }
     }
 
-    @Test
-    public void aWithdrawRequestIsSentAndTheScreenStaysWithTheServersAnswer() {
-        signIn("wsender");
-        earnAWithdraw(true);
+    /** A new user who has earned a withdraw, with or without a payout account, presses Send on the withdraw screen. */
+    private static Activity sendRequest(String username, boolean withAccount) {
+        signIn(username);
+        earnAWithdraw(withAccount);
         Activity withdraw = WalletRewardsTest.open("WF", null);
         TextView button = withdraw.findViewById(R.id.withdrawButton);
         waitFor("the send button", () -> withdraw.getString(R.string.btn_send_req).equals(button.getText().toString()));
         button.performClick();
+        return withdraw;
+    }
+
+    @Test
+    public void aWithdrawRequestIsSentAndTheScreenStaysWithTheServersAnswer() {
+        Activity withdraw = sendRequest("wsender", true);
         waitFor("the server's answer", () -> withText(withdraw, "Withdraw request sent") != null);
         assertTrue(call("POST", Server.historyUrl, token(), "type=withdraw").contains("\"amount\":1"));
         runFor(3_000);
@@ -119,12 +125,7 @@ public class WalletWithdrawTest {
 
     @Test
     public void aRequestWithoutPayoutAccountOpensAccountSettings() {
-        signIn("wnoacc");
-        earnAWithdraw(false);
-        Activity withdraw = WalletRewardsTest.open("WF", null);
-        TextView button = withdraw.findViewById(R.id.withdrawButton);
-        waitFor("the send button", () -> withdraw.getString(R.string.btn_send_req).equals(button.getText().toString()));
-        button.performClick();
+        Activity withdraw = sendRequest("wnoacc", false);
         waitFor("the account settings", () -> withId(withdraw, R.id.etPaypal) != null);
         assertTrue(call("POST", Server.historyUrl, token(), "type=withdraw").contains("\"data\":[]"));
     }
