@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and field values. Each thread has one instance per configuration, counted by
  * getDefaultInstance and close. Change listeners hear of each commit on their own thread's looper.
  */
-public class Realm {
+public class Realm implements Closeable {
 
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
@@ -109,6 +110,12 @@ public class Realm {
         }
     }
 
+    /** Ends the write transaction, putting back the objects the store held when it began. */
+    public void cancelTransaction() {
+        checkIfValid();
+        store().cancelTransaction();
+    }
+
     public boolean isInTransaction() {
         return store().isInTransaction();
     }
@@ -139,6 +146,24 @@ public class Realm {
         listeners.add(new Listener(listener, new Handler(looper)));
     }
 
+    public void removeChangeListener(RealmChangeListener<Realm> listener) {
+        for (Listener l : listeners) {
+            if (l.listener == listener) {
+                listeners.remove(l);
+            }
+        }
+    }
+
+    /** Unmanaged copies of the objects: they stay usable after this instance is closed. */
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
+        checkIfValid();
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(RealmStore.copyOf(object));
+        }
+        return copies;
+    }
+
     private void notifyListeners() {
         for (final Listener l : listeners) {
             l.handler.post(() -> {
@@ -154,6 +179,7 @@ public class Realm {
     }
 
     /** Gives back one reference; the instance closes when the last one is given back. */
+    @Override
     public void close() {
         if (isClosed()) {
             return;

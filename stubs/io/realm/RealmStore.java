@@ -18,12 +18,26 @@ final class RealmStore {
 
     private final Map<Class<?>, List<RealmModel>> objects = new LinkedHashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
+    private Map<Class<?>, List<RealmModel>> beforeTransaction;
 
     void beginTransaction() {
         if (writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
         writeLock.lock();
+        beforeTransaction = new LinkedHashMap<>();
+        for (Map.Entry<Class<?>, List<RealmModel>> entry : objects.entrySet()) {
+            beforeTransaction.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+    }
+
+    void cancelTransaction() {
+        checkInTransaction();
+        synchronized (this) {
+            objects.clear();
+            objects.putAll(beforeTransaction);
+        }
+        writeLock.unlock();
     }
 
     void commitTransaction() {
@@ -80,12 +94,13 @@ final class RealmStore {
         return result;
     }
 
-    private static RealmModel copyOf(RealmModel object) {
+    @SuppressWarnings("unchecked")
+    static <E> E copyOf(E object) {
         try {
             Class<?> clazz = object.getClass();
             Constructor<?> constructor = clazz.getDeclaredConstructor();
             constructor.setAccessible(true);
-            RealmModel copy = (RealmModel) constructor.newInstance();
+            E copy = (E) constructor.newInstance();
             for (Class<?> c = clazz; c != null && c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
