@@ -626,7 +626,7 @@ public class App extends Application {
      * @return money icon res
      */
     public int getMoneyIconRes() {
-        return App.getInstance().isIndianUser() ? R.drawable.money_rs : R.drawable.money_dollar;
+        return App.getInstance().getCurrentUser() != null && App.getInstance().isIndianUser() ? R.drawable.money_rs : R.drawable.money_dollar;
     }
 
     public int getGoogleLoginCoins() {
@@ -916,7 +916,8 @@ public class App extends Application {
      * @return spinner timer value
      */
     public long getSpinnerRemainingMillis() {
-        String stageCompleted = getCurrentUser().getStageCompleted();
+        User user = getCurrentUser();
+        String stageCompleted = user != null ? user.getStageCompleted() : null;
         Logger2.debug("stageCompleted: " + stageCompleted);
         long spinnerTimer = 0;
         try {
