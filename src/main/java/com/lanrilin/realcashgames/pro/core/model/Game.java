@@ -80,7 +80,7 @@ public class Game extends RealmObject implements Serializable, MultiItemEntity {
         if (this == o) return true;
         if (!(o instanceof Game)) return false;
         Game game = (Game) o;
-        return getId().equals(game.getId());
+        return Objects.equals(getId(), game.getId());
     }
 
     public Integer getCoin() {
