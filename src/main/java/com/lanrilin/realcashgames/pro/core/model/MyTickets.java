@@ -52,7 +52,7 @@ public class MyTickets implements MultiItemEntity , Serializable {
         if (this == o) return true;
         if (!(o instanceof MyTickets)) return false;
         MyTickets tickets = (MyTickets) o;
-        return getTicketId().equals(tickets.getTicketId());
+        return Objects.equals(getTicketId(), tickets.getTicketId());
     }
 
     public long getDiff() {
