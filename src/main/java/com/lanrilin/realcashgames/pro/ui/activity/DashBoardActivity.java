@@ -919,7 +919,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addNextIntentWithParentStack(intent);
             PendingIntent pendingIntent =
-                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    stackBuilder.getPendingIntent(id.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, this.getString(R.string.channel_prediction))
                     .setSmallIcon(R.drawable.ic_app_logo_joystick)
@@ -947,7 +947,6 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                 preferenceStore.putInt(id, notiId);
             }
             Logger2.debug("POST NOTI: " + id + " -> " + notiId);
-            notiId = ((int) System.currentTimeMillis() + new Random().nextInt(99999));
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_logo_joystick));
             // Load Images
             if (ak.length() > 0) {
@@ -955,6 +954,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                     String loadImg = AppUtils.teamImageUrl(ak);
                     Logger2.debug("loadImg: " + loadImg);
                     notificationView.setViewVisibility(R.id.teamAImg, View.GONE);
+                    int finalNotiId = notiId;
                     Glide.with(this).asBitmap()
                             .load(loadImg)
                             .listener(new RequestListener<Bitmap>() {
@@ -1005,6 +1005,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                                         } catch (Throwable ignore) {
                                             ignore.printStackTrace();
                                         }
+                                        mNotificationManager.notify(finalNotiId, mBuilder.build());
                                     } catch (Throwable ignore) {
                                         ignore.printStackTrace();
                                     }
@@ -1145,6 +1146,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             } else {
                 views.setViewVisibility(R.id.title, View.GONE);
             }
+            final Notification[] postedNotification = new Notification[1];
+            final int[] postedNotiId = new int[1];
             if (!nDataObj.isNull("teams")) {
                 JSONObject teams = nDataObj.getJSONObject("teams");
                 if (!teams.isNull("a")) {
@@ -1173,6 +1176,9 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                                             }
                                             views.setViewVisibility(R.id.imgTeamA, View.VISIBLE);
                                             views.setImageViewBitmap(R.id.imgTeamA, resource);
+                                            if (postedNotification[0] != null) {
+                                                NotificationManagerCompat.from(DashBoardActivity.this).notify(postedNotiId[0], postedNotification[0]);
+                                            }
                                         } catch (Throwable ignore) {
                                             ignore.printStackTrace();
                                         }
@@ -1212,6 +1218,9 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                                             }
                                             views.setViewVisibility(R.id.imgTeamB, View.VISIBLE);
                                             views.setImageViewBitmap(R.id.imgTeamB, resource);
+                                            if (postedNotification[0] != null) {
+                                                NotificationManagerCompat.from(DashBoardActivity.this).notify(postedNotiId[0], postedNotification[0]);
+                                            }
                                         } catch (Throwable ignore) {
                                             ignore.printStackTrace();
                                         }
@@ -1335,7 +1344,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             notificationIntent.putExtra("fixtures", fixture);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                    0,
+                    nDataObj.getString("key").hashCode(),
                     notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Notification mBuilder = new NotificationCompat.Builder(this, this.getString(R.string.channel_prediction))
@@ -1357,6 +1366,8 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
             Logger2.debug("POST NOTI: " + score_key + " -> " + notiID);
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             notificationManager.notify(notiID, mBuilder);
+            postedNotiId[0] = notiID;
+            postedNotification[0] = mBuilder;
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }
