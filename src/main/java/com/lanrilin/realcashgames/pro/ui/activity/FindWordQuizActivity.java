@@ -194,7 +194,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
     private void pickRandomLetter(List<WordAnswer> pickedWordList, String opt) {
         int index;
         if (opt.length() > 1) {
-            index = random.nextInt(opt.length() - 1);
+            index = random.nextInt(opt.length());
         } else {
             index = 0;
         }
@@ -463,6 +463,7 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                 Logger2.debug("lifelineList: " + lifelineList);
 
                 letterAdapter.getData().clear();
+                letterAdapter.notifyDataSetChanged();
                 Collections.shuffle(pickedWordList);
                 letterAdapter.addData(pickedWordList);
                 letterAdapter.setOnItemClickListener((adapter, view, i) -> onLetterClicked(adapter, view, i));
@@ -540,8 +541,10 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onEmpty(String message) {
-
-
+                        if (!isFinishing() && binding != null) {
+                            hideProgress();
+                            showError(message);
+                        }
                     }
 
                     @Override
@@ -826,8 +829,9 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void saveQuizToDb() {
+        Realm r = null;
         try {
-            Realm r = Realm.getDefaultInstance();
+            r = Realm.getDefaultInstance();
             r.beginTransaction();
             Quiz quizRealm = new Quiz();
             quizRealm.setId(tournamentQuiz.getQuiz().getId());
@@ -848,11 +852,17 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
                 r.insertOrUpdate(quizRealm);
             }
             r.commitTransaction();
-            if (!r.isClosed()) {
-                r.close();
-            }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (r != null) {
+                if (r.isInTransaction()) {
+                    r.cancelTransaction();
+                }
+                if (!r.isClosed()) {
+                    r.close();
+                }
+            }
         }
     }
 
@@ -982,8 +992,10 @@ public class FindWordQuizActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onEmpty(String message) {
-
-
+                        if (!isFinishing() && binding != null) {
+                            hideProgress();
+                            showError(message);
+                        }
                     }
 
                     @SuppressLint("TimberArgCount")
