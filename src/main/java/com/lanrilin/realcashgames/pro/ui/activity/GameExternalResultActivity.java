@@ -208,7 +208,8 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
 
                     @Override
                     public void onEmpty(String errMsg) {
-
+                        if (isFinishing() || binding == null) return;
+                        hideProgress();
                     }
                 }));
     }
@@ -252,7 +253,8 @@ public class GameExternalResultActivity extends AppCompatActivity implements AdM
 
                     @Override
                     public void onEmpty(String errMsg) {
-
+                        if (isFinishing() || binding == null) return;
+                        hideProgress();
                     }
                 }));
     }
