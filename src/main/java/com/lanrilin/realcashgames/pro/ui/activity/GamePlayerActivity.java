@@ -411,7 +411,9 @@ public class GamePlayerActivity extends AppCompatActivity {
 
                     @Override
                     public void onEmpty(String s) {
-
+                        if (!isFinishing() && binding != null) {
+                            hideProgress();
+                        }
                     }
 
                     @Override
@@ -470,7 +472,10 @@ public class GamePlayerActivity extends AppCompatActivity {
 
                     @Override
                     public void onEmpty(String s) {
-
+                        if (!isFinishing() && binding != null) {
+                            hideProgress();
+                            openCoinScreen("0");
+                        }
                     }
 
                     @Override
