@@ -555,6 +555,11 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
 
                     @Override
                     public void onEmpty(String errMsg) {
+                        if (isFinishing() || getBinding() == null) {
+                            return;
+                        }
+                        hideProgress();
+                        showError(errMsg);
                     }
 
                     @Override
@@ -637,6 +642,11 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                 .getAsObject(UserDataResponse.class, new ResponseHandler<>(new ApiCallback2<UserDataResponse>() {
                     @Override
                     public void onEmpty(String errMsg) {
+                        if (isFinishing() || getBinding() == null) {
+                            return;
+                        }
+                        hideProgress();
+                        showError(errMsg);
                     }
 
                     @Override
@@ -908,9 +918,10 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                                 }
                                 hideProgress();
 
-                                if (getLoadingSheet() != null) {
-                                    getLoadingSheet().onInitFailed();
+                                if (getLoadingSheet() == null) {
+                                    showLoadingSheet();
                                 }
+                                getLoadingSheet().onInitFailed();
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
@@ -924,7 +935,8 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                                 }
                                 hideProgress();
 
-                                // A response without data only hides the progress dialog.
+                                // A response without data counts as a failed init for the loading
+                                // sheet.
                                 if (response != null && response.getData() != null && response.getData().length() > 0) {
 
                                     App.getInstance().saveAdJson(response.getData());
@@ -972,6 +984,9 @@ public class LoginActivity extends AppCompatActivity implements ClickListener {
                                             showLoadingSheet();
                                         }
                                     }
+                                } else {
+                                    showLoadingSheet();
+                                    getLoadingSheet().onInitFailed();
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
