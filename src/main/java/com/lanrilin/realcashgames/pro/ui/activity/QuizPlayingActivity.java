@@ -320,6 +320,9 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
      * If not add in recentQuiz
      */
     private void saveQuizToRealm() {
+        if (tournamentQuiz.getQuiz() == null) {
+            return;
+        }
         try {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
@@ -562,6 +565,10 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
 
                     @Override
                     public void onEmpty(String errMsg) {
+                        if (!isFinishing() && binding != null) {
+                            hideLoading();
+                            showError(errMsg);
+                        }
                     }
                 }));
     }
@@ -693,6 +700,10 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
 
                     @Override
                     public void onEmpty(String errMsg) {
+                        if (!isFinishing() && binding != null) {
+                            hideLoading();
+                            showError(errMsg);
+                        }
                     }
                 }));
     }
@@ -1178,7 +1189,7 @@ public class QuizPlayingActivity extends AppCompatActivity implements AdManager.
                     notifyDataSetChanged();
 
                     layOptionParent.postDelayed(() -> {
-                        if (!isFinishing() && binding != null)
+                        if (!isFinishing() && binding != null && timerRunning)
                             showNextQuestion3();
                     }, 1000);
                 }
