@@ -118,6 +118,10 @@ public class SplashActivity extends AppCompatActivity {
 
                         } catch (Throwable ignored) {
                             ignored.printStackTrace();
+                            if (!isFinishing() && binding != null) {
+                                binding.txtMsg.setText(R.string.err_server);
+                                binding.btnRetry.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
 
@@ -169,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
                 List<String> segments = deepLink.getPathSegments();
 
                 Logger2.info("pathSegments: " + segments);
-                if (segments.contains("refer") && segments.size() > segments.indexOf("refer")) {
+                if (segments.contains("refer") && segments.size() > segments.indexOf("refer") + 1) {
 
                     // Takes the segment right after "refer". For example, /refer/ABC12 stores
                     // "ABC12".
