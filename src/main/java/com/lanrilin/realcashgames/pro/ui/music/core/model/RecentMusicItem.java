@@ -215,6 +215,7 @@ public class RecentMusicItem extends RealmObject implements Serializable, MultiI
     musicItem.setPath(getPath());
     musicItem.setSize(getSize());
     musicItem.setRecent(isRecent());
+    musicItem.setFavorite(isFavorite());
     musicItem.setItemType(itemType);
     musicItem.setDuration(getDuration());
     return musicItem;
