@@ -41,6 +41,7 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArtworkLoader;
@@ -67,6 +68,7 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
     private MediaSessionCompat mediaSession;
     private MediaSessionConnector mediaSessionConnector;
     private boolean stopRequested = false;
+    private boolean startReportedForSong = false;
     private PlayerEventListener playerToUICallbacks;
 
     /**
@@ -190,8 +192,8 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
                     // reports the command as handled, so the player itself is never stopped or
                     // reset here.
                     Logger2.debug("Notification stop button clicked");
-                    stopForeground(true);
                     if (getPlayerToUICallbacks(PlaybackService.this) != null) {
+                        stopForeground(true);
                         Logger2.info("Player stopped by notification");
                         exoPlayer.setPlayWhenReady(false);
                         getPlayerToUICallbacks(PlaybackService.this).onPlayerStopped();
@@ -247,7 +249,7 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
                             .build();
                 } catch (Throwable t) {
                     t.printStackTrace();
-                    return null;
+                    return new MediaDescriptionCompat.Builder().build();
                 }
             }
         });
@@ -371,17 +373,20 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
      * getPlayer.
      */
     public void loadFolder(List<MusicItem> musicList) {
-        folder = new Folder(musicList);
+        List<MusicItem> playableSongs = new ArrayList<>();
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, "rcp_music_player");
         ProgressiveMediaSource.Factory progressiveMediaSourceFactory = new ProgressiveMediaSource.Factory(defaultDataSourceFactory);
         ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
 
         for (MusicItem musicItem : musicList) {
-            // Null entries and items of type 2 get no media source, while folder still keeps the
-            // whole list passed in.
-            if (musicItem != null && musicItem.getItemType() != 2)
+            // Null entries and items of type 2 get no media source and are left out of folder, so
+            // folder positions match window indices.
+            if (musicItem != null && musicItem.getItemType() != 2) {
+                playableSongs.add(musicItem);
                 concatenatingMediaSource.addMediaSource(progressiveMediaSourceFactory.createMediaSource(MediaItem.fromUri(CommonUtils.toFileUrl(musicItem.getPath()))));
+            }
         }
+        folder = new Folder(playableSongs);
 
         // With resetPosition false the player tries to keep its current window and position.
         // Playback then starts at once, without waiting for a user action.
@@ -390,8 +395,18 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
         player.play();
 
         // The notification manager must exist before setupMediaSession, which hands it the session
-        // token. Each call builds a new notification manager and media session for the new folder.
-        addNotificationToPlayer2(player);
+        // token. The notification manager is built once per player and reused, while each call
+        // replaces the media session for the new folder.
+        startReportedForSong = false;
+        if (notificationManager == null) {
+            addNotificationToPlayer2(player);
+        }
+        if (mediaSessionConnector != null) {
+            mediaSessionConnector.setPlayer(null);
+        }
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
         setupMediaSession(player);
     }
 
@@ -423,6 +438,7 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
 
             if (notificationManager != null) {
                 notificationManager.setPlayer(null);
+                notificationManager = null;
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -496,6 +512,10 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
 
     @Override
     public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
+        // Only a song the user picks plays from its first READY; repeats and moves to the next
+        // song during playback leave a later pause as it is.
+        if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK)
+            startReportedForSong = false;
         try {
             Logger2.debug("**onMediaItemTransition() " + reason +"\tcurrent: "+ player.getCurrentWindowIndex() +"\tisPlaying: "+player.isPlaying());
             // Playlist replacements are skipped so that loading a folder does not report a song
@@ -528,12 +548,14 @@ public class PlaybackService extends Service implements Player.EventListener, Mu
                 Logger2.debug("READY state");
                 if (playerToUICallbacks != null)
                     playerToUICallbacks.onBuffering(false);
-                // Every entry into READY forces playWhenReady on. A seek made while paused, which
-                // passes through BUFFERING, therefore resumes playback, and the start call below
-                // runs again.
-                player.setPlayWhenReady(true);
-                // The start call is made each time READY is reached, not once per song.
-                MusicPlaybackManager.getInstance().callStartMusicAPI2();
+                // The first READY after a folder load or a picked song forces playWhenReady on and
+                // makes the start call. Later entries, such as after a seek while paused, leave
+                // playWhenReady as it is.
+                if (!startReportedForSong) {
+                    startReportedForSong = true;
+                    player.setPlayWhenReady(true);
+                    MusicPlaybackManager.getInstance().callStartMusicAPI2();
+                }
                 break;
             }
 
