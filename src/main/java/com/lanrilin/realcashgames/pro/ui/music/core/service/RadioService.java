@@ -37,6 +37,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.metadata.icy.IcyInfo;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -73,6 +74,7 @@ public class RadioService extends Service implements Player.EventListener, Music
     private PlayerEventListener uiCallbacks;
     private MusicItem currentItem;
     public String streamPath;
+    private final MetadataOutput metadataOutput = (metadata) -> handleIcyMetadata(metadata);
 
     private RemoteViews smallRemoteViews, largeRemoteViews;
 
@@ -570,6 +572,10 @@ public class RadioService extends Service implements Player.EventListener, Music
         currentItem = item;
         streamPath = item.getPath();
         // A new session is created for each new stream path.
+        if (mediaSession != null) {
+            deactivateSession();
+            mediaSession.release();
+        }
         mediaSession = new MediaSessionCompat(getBaseContext(), getBaseContext().getPackageName());
         MediaSessionCompat.Callback mediaSessionCallback = new MediaSessionCallback(this, this);
         mediaSession.setCallback(mediaSessionCallback);
@@ -595,7 +601,8 @@ public class RadioService extends Service implements Player.EventListener, Music
 
         // Requires player to exist, either from getPlayer or from onStartCommand.
         player.setMediaSource(mediaSource);
-        player.addMetadataOutput((metadata) -> handleIcyMetadata(metadata));
+        player.removeMetadataOutput(metadataOutput);
+        player.addMetadataOutput(metadataOutput);
         player.prepare();
         player.play();
     }
