@@ -418,6 +418,7 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
             // Status 0: locked, 1: claimable, 2: already claimed
             switch (musicSlab.getStatus()) {
                 case 0:
+                    baseViewHolder.itemView.setAlpha(1);
                     baseViewHolder.itemView.setClickable(false);
                     baseViewHolder.itemView.setFocusableInTouchMode(false);
                     baseViewHolder.setText(R.id.txtClaim, R.string.btnClaim);
@@ -1245,8 +1246,9 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
     @Override
     public void onDestroy() {
         try {
-            if (!Realm.getDefaultInstance().isClosed()) {
-                Realm.getDefaultInstance().close();
+            Realm realm = Realm.getDefaultInstance();
+            if (!realm.isClosed()) {
+                realm.close();
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -1272,7 +1274,9 @@ public class MusicMainActivity extends AppCompatActivity implements MusicPlayerL
         }
 
         // This dismisses the progress dialog before the window goes away.
-        skipToNext();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // binding is cleared only when the App flag is set. The binding null checks throughout
         // this class guard callbacks that arrive after that.
         if (App.getInstance().isBindingEnabled()) {
