@@ -68,10 +68,10 @@ public class BottomNavigationViewBehavior<V extends View> extends CoordinatorLay
         int[] consumed = new int[2];
         boolean wasEnabled = enabled;
         if (enabled) setScrollEnabled(false);
-        // A dy of -1000 drives translationY below zero, and the clamp in onNestedPreScroll pins it
-        // at 0, the fully shown position. Turning scroll off first cancels and drops any running
-        // slide so it cannot override this.
-        onNestedPreScroll(coordinatorLayout, view, null, 0, -1000, consumed, 0);
+        // A dy of 1000 drives translationY past the child's height, and the clamp in onNestedPreScroll
+        // pins it at the height, the fully hidden position. Turning scroll off first cancels and drops
+        // any running slide so it cannot override this.
+        onNestedPreScroll(coordinatorLayout, view, null, 0, 1000, consumed, 0);
         if (wasEnabled) setScrollEnabled(true);
     }
 
