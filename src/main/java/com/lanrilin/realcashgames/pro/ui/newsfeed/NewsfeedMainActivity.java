@@ -359,9 +359,9 @@ public class NewsfeedMainActivity extends AppCompatActivity implements NewsFeedH
                 showCategoryPicker();
         } else if (id == R.id.btnMbm) {
                 Logger2.info("btnMbm clicked!!");
-                // Toggles between bookmarks and the feed: from page 0 it goes to 1, and from 1 or
-                // 2 it goes to 0.
-                int sw=(binding.viewPager.getCurrentItem()==0)?1:0;
+                // Toggles between bookmarks and the feed: from page 0 or 2 it goes to 1, and from
+                // 1 it goes to 0.
+                int sw=(binding.viewPager.getCurrentItem()==1)?0:1;
                 binding.viewPager.setCurrentItem(sw);
         }
     }
