@@ -201,7 +201,7 @@ public class LuckyWheelView extends RelativeLayout implements PielView.PieRotate
      */
     public void rotateRandom() {
         Random insRandom = new Random();
-        binding.pieView.rotateTo(insRandom.nextInt(binding.pieView.getLuckyItemListSize() - 1));
+        binding.pieView.rotateTo(insRandom.nextInt(binding.pieView.getLuckyItemListSize()));
     }
 
     /**
