@@ -103,6 +103,8 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                             // destroyed, so UI work is skipped in that case.
                             if (!isFinishing() && getBinding(SpinnerActivity.this) != null) {
                                 hideProgress();
+                                getBinding(SpinnerActivity.this).statusText.setVisibility(View.VISIBLE);
+                                getBinding(SpinnerActivity.this).statusText.setText(R.string.err_spinner);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -198,11 +200,10 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
     }
 
     /**
-     * Returns a value from 0 to size - 2; for example, size 8 gives 0 to 6. Random.nextInt throws
-     * IllegalArgumentException when size is 1 or less.
+     * Returns a value from 0 to size - 1; for example, size 8 gives 0 to 7.
      */
     private int pickRandomIndex(int size) {
-        return 0 + new Random().nextInt(size - 1);
+        return 0 + new Random().nextInt(size);
     }
 
     private void loadInterstitial() {
@@ -353,6 +354,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                     public void onEmpty(String errMsg) {
                         try {
                             if (!isFinishing() && getBinding(SpinnerActivity.this) != null) {
+                                getBinding(SpinnerActivity.this).statusText.setVisibility(View.VISIBLE);
                                 getBinding(SpinnerActivity.this).statusText.setText(errMsg);
                                 hideProgress();
                                 // A rewarded ad is still offered when the collect call fails.
@@ -367,6 +369,7 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                     public void onError(int code, String errMsg, Object errobj) {
                         try {
                             if (!isFinishing() && getBinding(SpinnerActivity.this) != null) {
+                                getBinding(SpinnerActivity.this).statusText.setVisibility(View.VISIBLE);
                                 getBinding(SpinnerActivity.this).statusText.setText(errMsg);
                                 hideProgress();
                                 showRewardedAd();
@@ -380,8 +383,8 @@ public class SpinnerActivity extends AppCompatActivity implements AdManager.Inte
                     public void onResponse(SpinnerCollectResponse spinnerCollectResponse) {
                         try {
                             if (!isFinishing() && getBinding(SpinnerActivity.this) != null) {
+                                hideProgress();
                                 if (spinnerCollectResponse.getData() != null) {
-                                    hideProgress();
                                     int amount = spinnerCollectResponse.getData().getAmountGiven();
                                     int coin = spinnerCollectResponse.getData().getUserUpdatedCoin();
                                     // The spin time constant is saved before the user is updated,
