@@ -1561,7 +1561,8 @@ public class AdManager {
 
         @Override
         public void onRewardedAdLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
-            moPubRewardedListeners.get(adUnitId).onRewardedAdLoadFailure(adUnitId, errorCode);
+            MoPubRewardedAdListener listener = moPubRewardedListeners.remove(adUnitId);
+            if (listener != null) listener.onRewardedAdLoadFailure(adUnitId, errorCode);
         }
 
         @Override
@@ -1579,13 +1580,15 @@ public class AdManager {
 
         @Override
         public void onRewardedAdClosed(@NonNull String adUnitId) {
-            moPubRewardedListeners.get(adUnitId).onRewardedAdClosed(adUnitId);
+            MoPubRewardedAdListener listener = moPubRewardedListeners.remove(adUnitId);
+            if (listener != null) listener.onRewardedAdClosed(adUnitId);
         }
 
         @Override
         public void onRewardedAdCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
             for (String adUnitId : adUnitIds) {
-                moPubRewardedListeners.get(adUnitId).onRewardedAdCompleted(adUnitIds, reward);
+                MoPubRewardedAdListener listener = moPubRewardedListeners.get(adUnitId);
+                if (listener != null) listener.onRewardedAdCompleted(adUnitIds, reward);
             }
         }
     };
@@ -1623,7 +1626,8 @@ public class AdManager {
                             MoPubRewardedAds.loadRewardedAd(ad_id);
                         }
                         // The router, MoPub's one listener, hands this listener the events of
-                        // ad_id, until another call for the same unit puts its own.
+                        // ad_id, until the load fails, the ad closes, or another call for the
+                        // same unit puts its own.
                         moPubRewardedListeners.put(ad_id, new MoPubRewardedAdListener() {
                             @Override
                             public void onRewardedAdLoadSuccess(@NonNull String adUnitId) {
