@@ -156,7 +156,7 @@ public class AllGamesBottomSheet extends BottomSheetDialogFragment {
                 GameAdapter adapter = new GameAdapter(com.lanrilin.realcashgames.pro.R.layout.item_all_game);
                 AllGameResponse rsp = new Gson().fromJson(responseJson, AllGameResponse.class);
                 adapter.addData(rsp.getGameList());
-                binding.rvAllQuiz.hasFixedSize();
+                binding.rvAllQuiz.setHasFixedSize(true);
                 // Six columns in landscape, four in portrait.
                 binding.rvAllQuiz.setLayoutManager(new GridLayoutManager(getContext(), landScape ? 6 : 4, RecyclerView.VERTICAL, false));
                 binding.rvAllQuiz.setAdapter(adapter);
