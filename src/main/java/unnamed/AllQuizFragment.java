@@ -131,7 +131,13 @@ public class AllQuizFragment extends BaseFragment implements OnItemClickListener
      */
     private void fetchRecentQuizzes() {
         try {
-            List<Quiz> recentQuizList = Realm.getDefaultInstance().where(Quiz.class).findAll();
+            List<Quiz> recentQuizList;
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                recentQuizList = realm.copyFromRealm(realm.where(Quiz.class).findAll());
+            } finally {
+                realm.close();
+            }
 
             BaseQuickAdapter recentsAdapter = new QuizAdapter(true);
 
@@ -192,7 +198,7 @@ public class AllQuizFragment extends BaseFragment implements OnItemClickListener
                     try {
                         // Inserting at position 0 while at the top would leave the new item just
                         // above the viewport. Scrolling back to 0 keeps it visible.
-                        if (binding.rvAllQuiz.getScrollY() == 0) {
+                        if (!binding.rvAllQuiz.canScrollVertically(-1)) {
                             binding.rvAllQuiz.scrollToPosition(0);
                         }
                     } catch (Exception e) {
@@ -251,7 +257,7 @@ public class AllQuizFragment extends BaseFragment implements OnItemClickListener
                     quizAdapter.addData(atAd, new Quiz(2));
                 }
                 try {
-                    if (atAd == 0 && binding.rvAllQuiz.getScrollY() == 0) {
+                    if (atAd == 0 && !binding.rvAllQuiz.canScrollVertically(-1)) {
                         binding.rvAllQuiz.scrollToPosition(0);
                     }
                 } catch (Exception e) {
@@ -459,7 +465,7 @@ public class AllQuizFragment extends BaseFragment implements OnItemClickListener
                     setGridSpanSizeLookup((gridLayoutManager, itemViewType, position) -> position == 0 ? gridLayoutManager.getSpanCount() : 1);
 
                     try {
-                        if (binding.rvAllQuiz.getScrollY() == 0) {
+                        if (!binding.rvAllQuiz.canScrollVertically(-1)) {
                             binding.rvAllQuiz.scrollToPosition(0);
                         }
 
@@ -546,6 +552,7 @@ public class AllQuizFragment extends BaseFragment implements OnItemClickListener
                                 nativeAds.add(nativeAd);
                             } else {
                                 Logger2.warn("nativeAd is invalidated!");
+                                nativeAd = null;
                             }
                         }
                     }
