@@ -174,7 +174,7 @@ public class AppRateManager {
             Handler handler = new Handler(Looper.getMainLooper());
             // Posted to the main looper so the dialog is built on the UI thread, 5000 ms (5 s)
             // after this call.
-            handler.postDelayed(() -> showReviewDialogNow(activity), 5000);
+            handler.postDelayed(() -> requestReview(activity, demoMode), 5000);
         }
     }
 
