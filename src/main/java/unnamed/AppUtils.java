@@ -188,6 +188,7 @@ public class AppUtils {
             return null;
         }
         MediaPlayer mp = MediaPlayer.create(context, resSound);
+        if (mp == null) return null;
         mp.setOnCompletionListener(mediaPlayer -> {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -341,7 +342,6 @@ public class AppUtils {
         newView.setBackground(transition);
         // Durations are in milliseconds.
         transition.startTransition(1000);
-        transition.reverseTransition(1000);
     }
 
     public static String buildShareFooter(Context context) {
@@ -376,6 +376,8 @@ public class AppUtils {
         // Underscores count as spaces, e.g. "hello_world" gives "Hello World". The trailing space
         // is trimmed.
         for (String s : str.replace("_", " ").split("\\s")) {
+            if (s.isEmpty())
+                continue;
             result.append(s.substring(0, 1).toUpperCase())
                     .append(s.substring(1))
                     .append(" ");
