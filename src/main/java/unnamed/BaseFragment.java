@@ -22,14 +22,14 @@ public class BaseFragment extends Fragment {
     private ProgressDialog progressDialog;
 
     /**
-     * Errors during dismissal are printed and swallowed. The call does nothing when the fragment
-     * is detached or no dialog is showing.
+     * Errors during dismissal are printed and swallowed. The call does nothing when no dialog is
+     * showing.
      */
     public void dismissProgressDialog() {
 
         try {
 
-            if (isAdded() && progressDialog != null && progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
