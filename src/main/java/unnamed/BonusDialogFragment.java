@@ -230,13 +230,14 @@ public class BonusDialogFragment extends BottomSheetDialogFragment implements Vi
      */
     public void populateBonuses() {
         // update current
-        int totalCoins = bonusStatus.getCoin() * bonusStatus.getDay();
+        Integer coin = bonusStatus.getCoin();
+        int totalCoins = coin != null ? coin * bonusStatus.getDay() : 0;
         binding.tvCoins.setText(bonusStatus.getCoin() != null ? totalCoins + "" : "");
         binding.tvDoubleCoins.setText(bonusStatus.getCoin() != null ? (totalCoins * 2) + "" : "");
 
         // update bonus status
         for (int i = 0; i < 7; i++)
-            adapter.addData(new DailyBonus((bonusStatus.getDay() >= (i + 1)), bonusStatus.getCoin() * (i + 1)));
+            adapter.addData(new DailyBonus((bonusStatus.getDay() >= (i + 1)), coin != null ? coin * (i + 1) : null));
     }
 
     @Override
