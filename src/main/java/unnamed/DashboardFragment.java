@@ -360,7 +360,13 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
         try {
             // Recent quizzes come from the default Realm. An empty result hides the section title
             // but still attaches an empty adapter.
-            List<Quiz> quizList = Realm.getDefaultInstance().where(Quiz.class).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            List<Quiz> quizList;
+            try {
+                quizList = realm.copyFromRealm(realm.where(Quiz.class).findAll());
+            } finally {
+                realm.close();
+            }
             QuizAdapter recentQuizAdapter = new QuizAdapter(true);
             if (quizList != null && !quizList.isEmpty()) {
                 binding.recentQuizzesTitle.setVisibility(View.VISIBLE);
@@ -493,8 +499,8 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                         // The list is moved back to the start only if it has not been scrolled, so
                         // a new row at index 0 stays in view without jumping a user who has
                         // scrolled away.
-                        if (binding.quizRecycler.getScrollY() == 0) {
-                            binding.quizRecycler.scrollToPosition(0);
+                        if (binding.tournamentRecycler.getScrollY() == 0) {
+                            binding.tournamentRecycler.scrollToPosition(0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -720,6 +726,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                                     tournamentNativeAds.add(nativeAd);
                                 } else {
                                     Logger2.error("nativeAd is invalidated!");
+                                    nativeAd = null;
                                 }
                             }
                         }
@@ -787,7 +794,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                     });
 
                     try {
-                        if (binding.quizRecycler.getScrollY() == 0) {
+                        if (!binding.quizRecycler.canScrollHorizontally(-1)) {
                             binding.quizRecycler.scrollToPosition(0);
                         }
                     } catch (Exception e) {
@@ -843,6 +850,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                                     DashboardFragment.this.quizNativeAds.add(nativeAd);
                                 } else {
                                     Logger2.error("nativeAd is invalidated!");
+                                    nativeAd = null;
                                 }
                             }
                         }
@@ -1171,7 +1179,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                     public void onFirstAdLoaded() {
                         if (DashboardFragment.this.isAdded() && DashboardFragment.this.binding != null) {
                             try {
-                                if (binding.quizRecycler.getScrollY() == 0) {
+                                if (!binding.quizRecycler.canScrollHorizontally(-1)) {
                                     binding.quizRecycler.scrollToPosition(0);
                                 }
                             } catch (Exception e) {
@@ -1187,7 +1195,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                             // From here the recycler shows the wrapper, not quizAdapter directly.
                             // This is why the click handlers translate positions.
                             binding.quizRecycler.setAdapter(quizAdWrapper);
-                            binding.quizRecycler.setLayoutManager(new GridLayoutManager(getContext(), spanCount, RecyclerView.HORIZONTAL, false));
+                            binding.quizRecycler.setLayoutManager(new GridLayoutManager(getContext(), spanCount, App.getInstance().isTournaShow() ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
                         }
                     }
 
@@ -1210,7 +1218,7 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                                                 quizAdapter.addData(position, new Quiz(2));
                                             }
                                             try {
-                                                if (position == 0 && binding.quizRecycler.getScrollY() == 0) {
+                                                if (position == 0 && !binding.quizRecycler.canScrollHorizontally(-1)) {
                                                     binding.quizRecycler.scrollToPosition(0);
                                                 }
                                             } catch (Exception e) {
@@ -1381,15 +1389,15 @@ public class DashboardFragment extends Fragment implements OnItemClickListener {
                 int q_position = position;
                 // The same mapping applies to quizzes: without it, a click after an inserted ad
                 // would open the quiz one slot over.
-                if (quizAdWrapper != null) {
+                if (quizAdWrapper != null && adapter == this.quizAdapter) {
                     q_position = quizAdWrapper.getOriginalPosition(position);
                 }
 
                 Logger2.debug("clickedPos: " + q_position + "\tgetAdapterPosition: " + position);
 
-                // Only a mapped index still inside the adapter opens a quiz. Anything else is
-                // ignored.
-                if (quizAdapter.getItemCount() > q_position) {
+                // Only a quiz row at a mapped index still inside the adapter opens a quiz. Ad rows
+                // and anything else are ignored.
+                if (quizAdapter.getItemCount() > q_position && quizAdapter.getItem(q_position).getItemType() != 2) {
                     Quiz data = quizAdapter.getItem(q_position);
                     openQuiz(data);
                 }
