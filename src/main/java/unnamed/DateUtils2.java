@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils2 {
 
@@ -37,6 +38,7 @@ public class DateUtils2 {
         else {
             // Locale.US keeps English day and month names, whatever the device locale.
             SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
             try {
                 return format.parse(date.trim());
             }
