@@ -30,6 +30,7 @@ public final class EventQueueDispatcher implements Runnable, EventListener {
     @Override
     public void run() {
         // Drain the queue until it stays empty after a one second wait
+        boolean stopped = false;
         try {
             while (true) {
                 EventEnvelope envelope = queue.c(1000);
@@ -40,6 +41,7 @@ public final class EventQueueDispatcher implements Runnable, EventListener {
                         envelope = queue.b();
                         if (envelope == null) {
                             running = false;
+                            stopped = true;
                             return;
                         }
                     }
@@ -52,7 +54,9 @@ public final class EventQueueDispatcher implements Runnable, EventListener {
         }
         finally {
             // Reset on interrupt too, so the next event can start a new drain.
-            running = false;
+            if (!stopped) {
+                running = false;
+            }
         }
     }
 }
