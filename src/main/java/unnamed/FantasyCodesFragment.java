@@ -58,7 +58,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
             // After a slot at the top, the list is returned to position 0 so the slot is visible
             // when the user has not scrolled.
             if (position == 0) {
-                if (binding.recyclerView.getScrollY() == 0)
+                if (binding.recyclerView.computeVerticalScrollOffset() == 0)
                     binding.recyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
@@ -331,7 +331,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
     public void onFirstAdLoaded() {
         if (!isAdded() || binding == null) return;
         try {
-            if (binding.recyclerView.getScrollY() == 0)
+            if (binding.recyclerView.computeVerticalScrollOffset() == 0)
                 binding.recyclerView.scrollToPosition(0); // called here when first ad is loaded
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,7 +503,7 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                     return 1;
                 });
                 try {
-                    if (binding.recyclerView.getScrollY() == 0)
+                    if (binding.recyclerView.computeVerticalScrollOffset() == 0)
                         binding.recyclerView.scrollToPosition(0); // called here when banner is loaded
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -544,12 +544,13 @@ public class FantasyCodesFragment extends Fragment implements AdManager.NativeAd
                                 Logger2.info("nativeAd Requesting for new AD " + adsManager.isLoaded());
                                 if (adsManager.isLoaded()) {
                                     nativeAd = adsManager.nextNativeAd();
-                                    // An invalidated ad is still rendered this once but never
-                                    // cached, so the slot asks the manager again on its next bind.
+                                    // An invalidated ad is neither rendered nor cached, so the slot
+                                    // shows the banner and asks the manager again on its next bind.
                                     if (!nativeAd.isAdInvalidated())
                                         nativeAds.add(nativeAd);
                                     else {
                                         Logger2.info("nativeAd is invalidated!");
+                                        nativeAd = null;
                                     }
                                 }
                             }
