@@ -27,7 +27,7 @@ public class FileUtils {
         File file = new File(path);
         if (!file.exists()) return;
         File[] files = file.listFiles();
-        for (File child : files) {
+        for (File child : files == null ? new File[0] : files) {
             if (child.isDirectory()) {
                 deleteRecursively(child.getAbsolutePath(), deleteDir);
             } else {
