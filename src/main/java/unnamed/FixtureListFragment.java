@@ -133,7 +133,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
         try {
             // When the slot lands at position 0 while the list is at its start, the list stays at
             // the top so the new head row is visible.
-            if (position == 0 && binding.rvFixtures.getScrollY() == 0) {
+            if (position == 0 && !binding.rvFixtures.canScrollVertically(-1)) {
                 binding.rvFixtures.scrollToPosition(0);
             }
         } catch (Exception e) {
@@ -143,7 +143,6 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
 
     private void addLoadingItem() {
         fixtureAdapter.addData(new Fixtures(Integer.parseInt("3")));
-        fixtureAdapter.notifyItemInserted(fixtureAdapter.getData().size());
     }
 
     private void onFixtureClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -562,7 +561,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
     public void onFirstAdLoaded() {
         if (isAdded() && binding != null) {
             try {
-                if (binding.rvFixtures.getScrollY() == 0) {
+                if (!binding.rvFixtures.canScrollVertically(-1)) {
                     binding.rvFixtures.scrollToPosition(0);
                 }
             } catch (Exception e) {
@@ -623,7 +622,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                         }
 
                         try {
-                            if (pos == 0 && binding.rvFixtures.getScrollY() == 0) {
+                            if (pos == 0 && !binding.rvFixtures.canScrollVertically(-1)) {
                                 binding.rvFixtures.scrollToPosition(0);
                             }
                         } catch (Exception e) {
@@ -936,7 +935,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                     addData(0, new Fixtures(Integer.parseInt("2")));
 
                     try {
-                        if (binding.rvFixtures.getScrollY() == 0) {
+                        if (!binding.rvFixtures.canScrollVertically(-1)) {
                             binding.rvFixtures.scrollToPosition(0);
                         }
                     } catch (Exception e) {
@@ -1125,6 +1124,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
                                     ads.add(nativeAd);
                                 } else {
                                     Logger2.debug("nativeAd is invalidated!");
+                                    nativeAd = null;
                                 }
                             }
                         }
