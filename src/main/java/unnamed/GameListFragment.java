@@ -94,7 +94,9 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
             // back to an index in gameAdapter's data before the lookup.
             if (mopubAdapter != null && quickAdapter == gameAdapter)
                 position = mopubAdapter.getOriginalPosition(position);
-            openGame((Game) quickAdapter.getData().get(position));
+            Game game = (Game) quickAdapter.getData().get(position);
+            if (game.getItemType() != 2)
+                openGame(game);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -290,7 +292,10 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
         try {
             // A new adapter using the item_all_quiz layout is built on each call. An empty or null
             // result hides the whole recent section.
-            List<Game> gameList = Realm.getDefaultInstance().where(Game.class).findAll();
+            List<Game> gameList;
+            try (Realm realm = Realm.getDefaultInstance()) {
+                gameList = realm.copyFromRealm(realm.where(Game.class).findAll());
+            }
             BaseQuickAdapter adapter = new GameAdapter(R.layout.item_all_quiz);
             if (gameList != null && !gameList.isEmpty()) {
                 binding.recentGamesLayout.setVisibility(View.VISIBLE);
@@ -352,7 +357,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
             public void onFirstAdLoaded() {
                 if (!isAdded() || binding == null) return;
                 try {
-                    if (binding.rvGames.getScrollY() == 0)
+                    if (binding.rvGames.computeVerticalScrollOffset() == 0)
                         binding.rvGames.scrollToPosition(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -387,7 +392,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
                                     gameAdapter.addData(index, new Game(2));
 
                                 try {
-                                    if (index == 0 && binding.rvGames.getScrollY() == 0)
+                                    if (index == 0 && binding.rvGames.computeVerticalScrollOffset() == 0)
                                         binding.rvGames.scrollToPosition(0);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -448,7 +453,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
                 // been applied.
                 new Handler().post(this::addAdPlaceholder);
                 try {
-                    if (binding.rvGames.getScrollY() == 0)
+                    if (binding.rvGames.computeVerticalScrollOffset() == 0)
                         binding.rvGames.scrollToPosition(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -498,8 +503,10 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
                                 nativeAd = adsManager.nextNativeAd();
                                 if (!nativeAd.isAdInvalidated())
                                     nativeAds.add(nativeAd);
-                                else
+                                else {
                                     Logger2.info("nativeAd is invalidated!");
+                                    nativeAd = null;
+                                }
                             }
                         }
 
