@@ -64,12 +64,17 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
      * straight away.
      */
     private boolean shareRequested = false;
+    /**
+     * True while a short link request is running, so no second request is started meanwhile.
+     */
+    private boolean linkPending = false;
 
     /**
      * Link callbacks can arrive after the view is gone, so they do nothing then. A null or empty
      * short link leaves shareText unset and nothing is shared.
      */
     private void onShortLinkReady(ShortDynamicLink shortDynamicLink) {
+        linkPending = false;
         if (isAdded() && binding != null) {
             if (shortDynamicLink != null && shortDynamicLink.getShortLink() != null && shortDynamicLink.getShortLink().toString().length() > 0) {
                 Logger2.info("generateDynamicLink(): " + shortDynamicLink.getShortLink());
@@ -82,6 +87,7 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
      * A failed link request still builds text, with the store URL in place of the short link.
      */
     private void onShortLinkFailed(Exception e) {
+        linkPending = false;
         if (isAdded() && binding != null) {
             buildShareText(null);
         }
@@ -193,6 +199,9 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
     private void generateShareLink() {
         try {
             if (shareText == null || shareText.length() <= 0 || !shareRequested) {
+                if (linkPending) {
+                    return;
+                }
                 String dynamicLink = "https://share.app.example/".concat("games").concat("/").concat(gameId);
                 try {
                     if (App.getInstance().getCurrentUser() != null && App.getInstance().getCurrentUser().getUnique() != null && App.getInstance().getCurrentUser().getUnique().length() > 0) {
@@ -214,6 +223,7 @@ public class GameSuccessFragment extends BaseFragment implements View.OnClickLis
                         .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
                         .addOnSuccessListener(this::onShortLinkReady)
                         .addOnFailureListener(this::onShortLinkFailed);
+                linkPending = true;
             } else {
                 AppUtils.shareToApp(activity, shareText, shareTarget);
             }
