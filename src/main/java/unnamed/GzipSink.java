@@ -44,10 +44,10 @@ public final class GzipSink implements FlushableSink {
     }
 
     private void writeFooter() throws IOException {
-        bufferedSink.writeHexInt((int) crc.getValue());
+        bufferedSink.buffer().writeInt(Integer.reverseBytes((int) crc.getValue()));
         // Input length is cast to int, keeping its low 32 bits: 5,000,000,000 bytes read is stored
         // as 705,032,704.
-        bufferedSink.writeHexInt((int) deflater.getBytesRead());
+        bufferedSink.buffer().writeInt(Integer.reverseBytes((int) deflater.getBytesRead()));
     }
 
     /** Write the 10 byte header with no flags, no extra fields, no modification time and unknown OS. */
