@@ -51,7 +51,7 @@ public class JsonCharReader implements ByteSource {
 
     @Override
     public int remaining() {
-        return this.position;
+        return this.json.length() - this.position;
     }
 
     /**
