@@ -1046,11 +1046,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                         helper.setTextColor(R.id.status, ContextCompat.getColor(getContext(), R.color.color_app_font_primary));
                         ((TextView) helper.getView(R.id.status)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
-                    // Only answered predictions open the result dialog. Unanswered rows get no
-                    // click listener here.
+                    // Only answered predictions open the result dialog. Unanswered rows have
+                    // their click listener cleared.
                     helper.itemView.setOnClickListener(view -> onPredictionClicked(item, view));
                 } else {
-                    helper.getView(R.id.status).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.status).setVisibility(View.GONE);
+                    helper.itemView.setOnClickListener(null);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
