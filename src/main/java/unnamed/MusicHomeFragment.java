@@ -27,6 +27,7 @@ import com.lanrilin.realcashgames.pro.ui.music.core.model.RecentMusicItem;
 import com.facebook.ads.NativeAd;
 
 import io.realm.Realm;
+import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
@@ -59,6 +60,8 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
      * then starts that track and startPlayback clears the flag.
      */
     private boolean pendingPlayback = false;
+    private Realm realm;
+    private final RealmChangeListener<Realm> realmListener = this::onRealmChanged;
 
     public MusicHomeFragment() {
         //required public empty constructor
@@ -103,8 +106,8 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
 
         // The listener fires on every change to the default Realm, not only on changes to
         // RecentMusicItem, and each time the recent row is rebuilt.
-        Realm realm = Realm.getDefaultInstance();
-        realm.addChangeListener(this::onRealmChanged);
+        realm = Realm.getDefaultInstance();
+        realm.addChangeListener(realmListener);
 
         loadNativeAd();
     }
@@ -121,10 +124,15 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
             // onItemClick treats an item of type 3 as the entry to the favourites screen.
             // loadListToPlayer2 leaves it out of the play list.
             recentAdapter.addData(0, new MusicItem(3));
-            RealmResults<RecentMusicItem> recentFiles = Realm.getDefaultInstance().where(RecentMusicItem.class).findAll();
             List<MusicItem> recentItems = new ArrayList<>();
-            for (RecentMusicItem item : recentFiles) {
-                recentItems.add(item.toMusicItem());
+            Realm recentRealm = Realm.getDefaultInstance();
+            try {
+                RealmResults<RecentMusicItem> recentFiles = recentRealm.where(RecentMusicItem.class).findAll();
+                for (RecentMusicItem item : recentFiles) {
+                    recentItems.add(item.toMusicItem());
+                }
+            } finally {
+                recentRealm.close();
             }
 
             // Reverses the order in which Realm returned the recent entries, for display.
@@ -448,6 +456,11 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
         // As in onCreateView's counterpart, the binding is cleared only while the app flag is on.
         if (App.getInstance().isBindingEnabled()) {
             binding = null;
+        }
+        if (realm != null) {
+            realm.removeChangeListener(realmListener);
+            realm.close();
+            realm = null;
         }
         super.onDestroyView();
     }
