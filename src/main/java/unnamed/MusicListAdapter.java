@@ -153,6 +153,8 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
                 helper.setText(R.id.title, item.getDisplayName());
                 if (item.getArtist() != null && item.getArtist().length() > 0) {
                     helper.setText(R.id.artist, item.getArtist());
+                } else {
+                    helper.setText(R.id.artist, "");
                 }
                 break;
             case 2:
@@ -171,7 +173,10 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
                             if (adsManager.isLoaded()) {
                                 nativeAd = adsManager.nextNativeAd();
                                 if (!nativeAd.isAdInvalidated()) nativeAds.add(nativeAd);
-                                else Logger2.warn("nativeAd is invalidated!");
+                                else {
+                                    Logger2.warn("nativeAd is invalidated!");
+                                    nativeAd = null;
+                                }
                             }
                         }
                     }
@@ -262,8 +267,9 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
             // The adapter data is cleared first, so with no matches the list stays empty.
             MusicListAdapter.this.getData().clear();
             if (results != null && results.count > 0) {
-                MusicListAdapter.this.addData((ArrayList<MusicItem>) results.values);
+                MusicListAdapter.this.getData().addAll((ArrayList<MusicItem>) results.values);
             }
+            MusicListAdapter.this.notifyDataSetChanged();
         }
     }
 }
