@@ -34,6 +34,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 
 import io.realm.Realm;
+import io.realm.RealmChangeListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,6 +61,9 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
     private Activity hostActivity;
 
     private boolean mediaClickPending = false;
+
+    private Realm recentRealm;
+    private final RealmChangeListener<Realm> recentListener = this::onRecentChanged;
 
     /**
      * Here from is the song count shown, as passed by showSongs. Ad results arrive asynchronously,
@@ -91,7 +95,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                                 // Only when the list is still at its top does it jump back to row
                                 // 0, so an entry placed at position 0 does not leave the list
                                 // slightly offset.
-                                if (binding.recyclerView.getScrollY() == 0) {
+                                if (!binding.recyclerView.canScrollVertically(-1)) {
                                     binding.recyclerView.scrollToPosition(0);
                                 }
                             } catch (Exception e) {
@@ -106,6 +110,9 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                             // From here the RecyclerView shows the MoPub wrapping adapter, so
                             // click positions include ad rows; onItemClick maps them back with
                             // getOriginalPosition.
+                            if (adAdapter != null && adAdapter != mAdapter) {
+                                adAdapter.destroy();
+                            }
                             adAdapter = mAdapter;
                             binding.recyclerView.setAdapter(adAdapter);
                             binding.recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
@@ -126,7 +133,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                                             listAdapter.addData(i, new MusicItem(2));
                                         }
                                         try {
-                                            if (i == 0 && binding.recyclerView.getScrollY() == 0) {
+                                            if (i == 0 && !binding.recyclerView.canScrollVertically(-1)) {
                                                 binding.recyclerView.scrollToPosition(0);
                                             }
                                         } catch (Exception e) {
@@ -135,10 +142,10 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                                     }
                                 }
 
-                                // This second pass covers 0 .. totalAds-1 (0, 10, 20, ...) and is
-                                // posted to the calling thread's looper, so each insert runs after
-                                // the current message finishes.
-                                for (int i = 0; i < totalAds; i++) {
+                                // This second pass covers adneded .. adneded+totalAds-1 (every
+                                // tenth index) and is posted to the calling thread's looper, so
+                                // each insert runs after the current message finishes.
+                                for (int i = adneded; i < adneded + totalAds; i++) {
                                     if (i % 10 == 0) {
                                         Logger2.debug("Add @ " + i);
                                         // The loop index is copied into a local so the lambda can
@@ -159,11 +166,14 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                     private void addAdItemAt(int i) {
                         // Slots that already hold an ad entry (type 2) are left as they are,
                         // keeping the call repeatable.
+                        if (i >= listAdapter.getData().size()) {
+                            return;
+                        }
                         if (listAdapter.getItem(i).getItemType() != 2) {
                             listAdapter.addData(i, new MusicItem(2));
                         }
                         try {
-                            if (i == 0 && binding.recyclerView.getScrollY() == 0) {
+                            if (i == 0 && !binding.recyclerView.canScrollVertically(-1)) {
                                 binding.recyclerView.scrollToPosition(0);
                             }
                         } catch (Exception e) {
@@ -185,6 +195,7 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
         for (RecentMusicItem item : recentMusicItems) {
             recentList.add(item.toMusicItem());
         }
+        mRealm.close();
         if (recentList.size() > 0) {
             Collections.reverse(recentList);
         }
@@ -324,9 +335,10 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                         binding.titleText.setText(R.string.music_album_recent);
                         loadRecentSongs();
                         // Reload recent songs whenever the database changes
-                        Realm.getDefaultInstance().addChangeListener(realm -> {
-                            onRecentChanged(realm);
-                        });
+                        if (recentRealm == null) {
+                            recentRealm = Realm.getDefaultInstance();
+                            recentRealm.addChangeListener(recentListener);
+                        }
                         break;
                     case 3:
                         // Album and artist modes need a non-empty name; otherwise nothing is
@@ -404,9 +416,11 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public boolean onQueryTextChange(String s) {
 
-                        // An empty query is not forwarded, so clearing the text keeps the last
-                        // filter until the search view closes. Returning true marks the change as
-                        // handled.
+                        // Empty text restores the full list; the close listener also clears the
+                        // filter. Returning true marks the change as handled.
+                        if (listAdapter != null && s != null && s.length() == 0) {
+                            clearSearchFilter();
+                        }
                         if (listAdapter != null && s != null && s.length() > 0) {
                             listAdapter.getFilter().filter(s);
                             try {
@@ -703,6 +717,11 @@ public class MusicListFragment extends Fragment implements View.OnClickListener,
         if (App.getInstance()
                 .isBindingEnabled()) {
             binding = null;
+        }
+        if (recentRealm != null) {
+            recentRealm.removeChangeListener(recentListener);
+            recentRealm.close();
+            recentRealm = null;
         }
         super.onDestroyView();
     }
