@@ -196,6 +196,12 @@ public class MusicListFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         if (requestCode == REQUEST_CODE_STORAGE_PERM) {
@@ -213,6 +219,10 @@ public class MusicListFragment2 extends Fragment implements View.OnClickListener
                     e.printStackTrace();
                 }
             } else {
+                if (binding != null) {
+                    binding.progressBar.setVisibility(View.GONE);
+                    binding.permissionLayout.setVisibility(View.VISIBLE);
+                }
                 Toast.makeText(getActivity(), "Allow permission for storage access!", Toast.LENGTH_SHORT).show();
             }
         }
