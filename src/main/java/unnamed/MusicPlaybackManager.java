@@ -45,6 +45,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
     private MusicItem currentStream, currentSong;
     public static final int PAGE_SIZE = 50;
     private ServiceConnection serviceConnection = null;
+    private boolean connectionBound = false;
     public boolean apiCalled = false;
     public boolean radioBound = false;
     private String connectionReqFrom;
@@ -554,6 +555,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
         Logger2.info("bindService() " + playbackBound + "\t " + radioBound);
 
         if (serviceIntent != null) {
+            unbindServiceConnection(context);
             serviceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder iBinder) {
@@ -598,7 +600,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
                 }
             };
 
-            context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            connectionBound = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
             Logger2.debug("Init service first");
         }
@@ -653,8 +655,7 @@ public class MusicPlaybackManager implements PlayerEventListener {
     }
 
     /**
-     * Unbinds first, while serviceBound still holds (the service's release clears it). Each later
-     * step is caught on its own.
+     * Unbinds first, while the connection is still bound. Each later step is caught on its own.
      */
     public void stopPlaybackService(Context context) {
         unbindServiceConnection(context);
@@ -733,11 +734,12 @@ public class MusicPlaybackManager implements PlayerEventListener {
     }
 
     /**
-     * Unbinds only when serviceBound is true, and clears all three flags before calling
+     * Unbinds only when the stored connection is bound, and clears all three flags before calling
      * unbindService.
      */
     public void unbindServiceConnection(Context context) {
-        if (serviceBound && serviceConnection != null) {
+        if (connectionBound && serviceConnection != null) {
+            connectionBound = false;
             playbackBound = false;
             radioBound = false;
             serviceBound = false;
