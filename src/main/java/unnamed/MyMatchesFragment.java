@@ -211,7 +211,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
         try {
             // When the list sits at the top, scrolling back to 0 keeps a slot inserted at position
             // 0 in view instead of above the first visible row.
-            if (adOffset == 0 && binding.recyclerView.getScrollY() == 0) {
+            if (adOffset == 0 && !binding.recyclerView.canScrollVertically(-1)) {
                 binding.recyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
@@ -221,7 +221,6 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
 
     private void addProgressItem() {
         adapter.addData(new PredHistory(3));
-        adapter.notifyItemInserted(adapter.getData().size());
     }
 
     @Override
@@ -243,7 +242,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
         if (isAdded()) {
             if (binding != null) {
                 try {
-                    if (binding.recyclerView.getScrollY() == 0) {
+                    if (!binding.recyclerView.canScrollVertically(-1)) {
                         binding.recyclerView.scrollToPosition(0);
                     }
                 } catch (Exception e) {
@@ -304,7 +303,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                             adapter.addData(adOffset, new PredHistory(2));
                         }
                         try {
-                            if (adOffset == 0 && binding.recyclerView.getScrollY() == 0) {
+                            if (adOffset == 0 && !binding.recyclerView.canScrollVertically(-1)) {
                                 binding.recyclerView.scrollToPosition(0);
                             }
                         } catch (Exception e) {
@@ -461,7 +460,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                         removeAt(adOffset);
                     addData(adOffset, new PredHistory(2));
                     try {
-                        if (adOffset == 0 && binding.recyclerView.getScrollY() == 0) {
+                        if (adOffset == 0 && !binding.recyclerView.canScrollVertically(-1)) {
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } catch (Exception e) {
@@ -625,7 +624,7 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                                 if (adsManager.isLoaded()) {
                                     nativeAd = adsManager.nextNativeAd();
                                     if (!nativeAd.isAdInvalidated()) nativeAds.add(nativeAd);
-                                    else Logger2.info("nativeAd is invalidated!");
+                                    else { Logger2.info("nativeAd is invalidated!"); nativeAd = null; }
                                 }
                             }
                         }
@@ -798,7 +797,8 @@ public class MyMatchesFragment extends Fragment implements ResultListener, AdMan
                     helper.itemView.setOnClickListener(v -> showPredictionDialog(item, v));
 
                 } else {
-                    helper.<TextView>getView(R.id.status).setVisibility(View.VISIBLE);
+                    helper.<TextView>getView(R.id.status).setVisibility(View.GONE);
+                    helper.itemView.setOnClickListener(null);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
