@@ -138,8 +138,13 @@ public class MyTicketsFragment extends BaseFragment {
 					//show ticket
 					holder.getView(R.id.cardBg).setBackgroundResource(AppUtils.getBackgroundRes(holder.getAdapterPosition()));
 					//bind image
+					ImageView tImg = (ImageView) holder.getView(R.id.tImg);
+					Object oldTarget = tImg.getTag(R.id.tImg);
+					if (oldTarget instanceof CustomTarget)
+						Glide.with(getContext()).clear((CustomTarget<?>) oldTarget);
+					tImg.setImageResource(R.drawable.ic_app_logo_joystick);
 					if (item.getTicket() != null && item.getTicket().getImage() != null)
-						Glide.with(getContext()).asBitmap().placeholder(R.drawable.ic_app_logo_joystick).load(AppUtils.resolveServerUrl(item.getTicket().getImage())).into(new CustomTarget<Bitmap>() {
+						tImg.setTag(R.id.tImg, Glide.with(getContext()).asBitmap().placeholder(R.drawable.ic_app_logo_joystick).load(AppUtils.resolveServerUrl(item.getTicket().getImage())).into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 								try {
@@ -153,7 +158,7 @@ public class MyTicketsFragment extends BaseFragment {
 							public void onLoadCleared(@Nullable Drawable placeholder) {
 
 							}
-						});
+						}));
 					//bind text
 					if (item.getTicket() != null && item.getTicket().getTitle() != null)
 						holder.setText(R.id.tText, item.getTicket().getTitle());
@@ -220,7 +225,10 @@ public class MyTicketsFragment extends BaseFragment {
 									// cached.
 									if (!nativeAd.isAdInvalidated())
 										nativeAds.add(nativeAd);
-									else Logger2.debug("nativeAd is invalidated!");
+									else {
+										Logger2.debug("nativeAd is invalidated!");
+										nativeAd = null;
+									}
 								}
 							}
 						}
@@ -296,10 +304,10 @@ public class MyTicketsFragment extends BaseFragment {
 				//custom span size
 				setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
 					if (position == 0) return gridLayoutManager.getSpanCount();
-					else return 1;
+					else return MyTicketsFragment.this.getSpanSize(gridLayoutManager, viewType, position);
 				});
 				try {
-					if (binding.recyclerView.getScrollY() == 0) {
+					if (!binding.recyclerView.canScrollVertically(-1)) {
 						binding.recyclerView.scrollToPosition(0);
 					}
 				} catch (Exception e) {
@@ -392,6 +400,14 @@ public class MyTicketsFragment extends BaseFragment {
 			if (nativeAdsManager != null) {
 				nativeAdsManager.setListener(null);
 				nativeAdsManager = null;
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		try {
+			if (mopubAdapter != null) {
+				mopubAdapter.destroy();
+				mopubAdapter = null;
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -644,7 +660,7 @@ public class MyTicketsFragment extends BaseFragment {
 				public void onFirstAdLoaded() {
 					if (!isAdded() || binding == null) return;
 					try {
-						if (binding.recyclerView.getScrollY() == 0) {
+						if (!binding.recyclerView.canScrollVertically(-1)) {
 							binding.recyclerView.scrollToPosition(0);
 						}
 					} catch (Exception e) {
@@ -671,7 +687,7 @@ public class MyTicketsFragment extends BaseFragment {
 
 									try {
 										if (position == 0) {
-											if (binding.recyclerView.getScrollY() == 0) {
+											if (!binding.recyclerView.canScrollVertically(-1)) {
 												binding.recyclerView.scrollToPosition(0);
 											}
 										}
@@ -709,7 +725,13 @@ public class MyTicketsFragment extends BaseFragment {
 				.addHeader("Authorization", "Bearer " + App.getInstance().getToken()).addBodyParameter("id", ticketId).build().getAsObject(ServerResponse.class, new ResponseHandler<>(new ApiCallback2<ServerResponse>() {
 					@Override
 					public void onEmpty(String message) {
-
+						try {
+							if (!isAdded() || binding == null) return;
+							dismissProgressDialog();
+							loadMyTickets();
+						} catch (Throwable e) {
+							e.printStackTrace();
+						}
 					}
 
 					@Override
