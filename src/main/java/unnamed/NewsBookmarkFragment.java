@@ -60,6 +60,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
      * Set only by the share button. shareNews opens the share sheet only while this is true.
      */
     private boolean isClicked;
+    private Realm bookmarkRealm;
 
     public static NewsBookmarkFragment newInstance() {
         Bundle args = new Bundle();
@@ -177,7 +178,10 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
             binding.recyclerView.setOnFlingListener(null);
             snapHelper.attachToRecyclerView(binding.recyclerView);
             // Every stored NewsFeed row counts as a bookmark, with no filter.
-            RealmResults<NewsFeed> results = Realm.getDefaultInstance().where(NewsFeed.class).findAll();
+            if (bookmarkRealm == null || bookmarkRealm.isClosed()) {
+                bookmarkRealm = Realm.getDefaultInstance();
+            }
+            RealmResults<NewsFeed> results = bookmarkRealm.where(NewsFeed.class).findAll();
             if (results != null && results.size() > 0) {
                 adapter.addData(results);
                 adapter.notifyDataSetChanged();
@@ -282,6 +286,7 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
                         if (!realm.isClosed()) {
                             realm.close();
                         }
+                        showEmptyState(adapter.getData().isEmpty());
 
                         // Logged only when a bookmark was actually removed. Only
                         // NumberFormatException is caught here; anything else reaches the outer
@@ -329,6 +334,14 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = NewsFeedBinding.inflate(inflater);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bookmarkRealm != null && !bookmarkRealm.isClosed()) {
+            bookmarkRealm.close();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -391,11 +404,15 @@ public class NewsBookmarkFragment extends Fragment implements View.OnClickListen
         public void convert(@NonNull BaseViewHolder holder, NewsFeed feed) {
             if (feed.getTitle() != null && feed.getTitle().length() > 0) {
                 holder.setText(R.id.title, feed.getTitle());
+            } else {
+                holder.setText(R.id.title, "");
             }
 
             if (feed.getDescription() != null && feed.getDescription().length() > 0) {
                 holder.setText(R.id.detail, HtmlCompat.fromHtml(feed.getDescription(),
                         HtmlCompat.FROM_HTML_MODE_LEGACY));
+            } else {
+                holder.setText(R.id.detail, "");
             }
 
             String srcText = "";
