@@ -198,7 +198,7 @@ public class NewsCategoryDialog extends DialogFragment {
         dlg.setOnKeyListener((dialog, keyCode, event) -> {
             // Back key closes the dialog with the reverse reveal animation
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (event.getAction() == KeyEvent.ACTION_UP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     animateReveal(false, dlg);
                 }
                 return true;
@@ -284,9 +284,9 @@ public class NewsCategoryDialog extends DialogFragment {
                             }
                             callback.hideProgress();
                             Logger2.debug(errMsg);
-                            // Passing true keeps the progress bar shown and the apply button
-                            // hidden after a failed load.
-                            setLoadingVisible(true);
+                            // Passing false hides the progress bar and shows the apply button
+                            // after a failed load.
+                            setLoadingVisible(false);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -301,7 +301,7 @@ public class NewsCategoryDialog extends DialogFragment {
                             }
                             callback.hideProgress();
                             Logger2.debug(msg);
-                            setLoadingVisible(true);
+                            setLoadingVisible(false);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
