@@ -513,21 +513,27 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
                             NewsFeed newsFeed = adapter.getData().get(getCurrentPosition);
 
                             final Realm realm = Realm.getDefaultInstance();
-                            // The lookup by id keeps one bookmark per news id. A repeat tap only
-                            // shows a toast.
-                            NewsFeed whatSee = realm.where(NewsFeed.class).equalTo("id", newsFeed.getId()).findFirst();
-                            Logger2.debug("Check if DB contains the NewsFeed?");
-                            if (whatSee != null) {
-                                Logger2.debug("Already bookmarked");
-                                Toast.makeText(activity, "Already bookmarked!", Toast.LENGTH_LONG).show();
-                            } else {
-                                Logger2.debug("ADD news to favorite");
-                                // The insert runs inside a Realm write transaction, since Realm
-                                // rejects writes outside one.
-                                realm.beginTransaction();
-                                realm.insert(newsFeed);
-                                Toast.makeText(getContext(), "News feed bookmarked!", Toast.LENGTH_LONG).show();
-                                realm.commitTransaction();
+                            try {
+                                // The lookup by id keeps one bookmark per news id. A repeat tap only
+                                // shows a toast.
+                                NewsFeed whatSee = realm.where(NewsFeed.class).equalTo("id", newsFeed.getId()).findFirst();
+                                Logger2.debug("Check if DB contains the NewsFeed?");
+                                if (whatSee != null) {
+                                    Logger2.debug("Already bookmarked");
+                                    Toast.makeText(activity, "Already bookmarked!", Toast.LENGTH_LONG).show();
+                                } else {
+                                    Logger2.debug("ADD news to favorite");
+                                    // The insert runs inside a Realm write transaction, since Realm
+                                    // rejects writes outside one.
+                                    realm.beginTransaction();
+                                    realm.insert(newsFeed);
+                                    Toast.makeText(getContext(), "News feed bookmarked!", Toast.LENGTH_LONG).show();
+                                    realm.commitTransaction();
+                                }
+                            } finally {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
                                 if (!realm.isClosed()) {
                                     realm.close();
                                 }
@@ -669,6 +675,13 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
     private AdManager.InterstitialCallback adCallback = new AdManager.InterstitialCallback() {
         @Override
         public void onMoPubInterstitialReady(MoPubInterstitial mopubInterstitial2) {
+            try {
+                if (mopubInterstitial != null && mopubInterstitial != mopubInterstitial2) {
+                    mopubInterstitial.destroy();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
             mopubInterstitial = mopubInterstitial2;
             if (!isAdded() || binding == null) {
                 return;
@@ -677,6 +690,13 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
 
         @Override
         public void onFacebookInterstitialReady(InterstitialAd fbInterstitial2) {
+            try {
+                if (fbInterstitial != null && fbInterstitial != fbInterstitial2) {
+                    fbInterstitial.destroy();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
             fbInterstitial = fbInterstitial2;
             if (!isAdded() || binding == null) {
                 return;
@@ -794,17 +814,21 @@ public class NewsFeedFragment extends Fragment implements View.OnClickListener, 
         }
 
         /**
-         * Title, description and source are set only when non-empty. When a date is present, the
-         * source text becomes "source\t|\ttime ago", or just the time when there is no source.
-         * Dates are read with the pattern "yyyy-MM-dd HH:mm:ss".
+         * Title and description are cleared when empty; source is set only when non-empty. When a
+         * date is present, the source text becomes "source\t|\ttime ago", or just the time when
+         * there is no source. Dates are read with the pattern "yyyy-MM-dd HH:mm:ss".
          */
         @Override
         public void convert(BaseViewHolder helper, NewsFeed item) {
             if (item.getTitle() != null && item.getTitle().length() > 0) {
                 helper.setText(R.id.title, item.getTitle());
+            } else {
+                helper.setText(R.id.title, "");
             }
             if (item.getDescription() != null && item.getDescription().length() > 0) {
                 helper.setText(R.id.detail, HtmlCompat.fromHtml(item.getDescription(), 0));
+            } else {
+                helper.setText(R.id.detail, "");
             }
             String srcName = "";
             if (item.getSourceText() != null && item.getSourceText().length() > 0) {
