@@ -92,7 +92,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
         try {
             // Only for the top slot and an unscrolled list, so the new first row is scrolled into
             // view instead of sitting above it.
-            if (position == 0 && binding.recyclerView.getScrollY() == 0) {
+            if (position == 0 && !binding.recyclerView.canScrollVertically(-1)) {
                 binding.recyclerView.scrollToPosition(0);
             }
         } catch (Exception ex) {
@@ -268,15 +268,22 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
     }
 
     /**
-     * The ready ads below are only stored here. showAdsIfReady decides which one to show.
+     * The ready ads below are stored here, each destroying the one it replaces. showAdsIfReady
+     * decides which one to show.
      */
     @Override
     public void onMoPubInterstitialReady(MoPubInterstitial intAd) {
+        if (mpInterstitial != null && mpInterstitial != intAd) {
+            mpInterstitial.destroy();
+        }
         mpInterstitial = intAd;
     }
 
     @Override
     public void onFacebookInterstitialReady(InterstitialAd intAd) {
+        if (fbInterstitial != null && fbInterstitial != intAd) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = intAd;
     }
 
@@ -298,7 +305,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
     public void onFirstAdLoaded() {
         if (isAdded() && binding != null) {
             try {
-                if (binding.recyclerView.getScrollY() == 0) {
+                if (!binding.recyclerView.canScrollVertically(-1)) {
                     binding.recyclerView.scrollToPosition(0);
                 }
             } catch (Exception ex) {
@@ -400,6 +407,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
         // Assumes onCreateView ran. The RecyclerView lets go of its adapter before the view is
         // destroyed.
         binding.recyclerView.setAdapter(null);
+        binding = null;
         BaseQuickAdapter adapter = this.questionAdapter;
         if (adapter != null) {
             adapter.setOnItemClickListener(null);
@@ -581,6 +589,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
                                         nativeAds.add(nativeAd);
                                     } else {
                                         Logger2.info("nativeAd is invalidated!");
+                                        nativeAd = null;
                                     }
                                 }
                             }
@@ -642,7 +651,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
                         }
                     });
                     try {
-                        if (binding.recyclerView.getScrollY() == 0) {
+                        if (!binding.recyclerView.canScrollVertically(-1)) {
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } catch (Exception ex) {
