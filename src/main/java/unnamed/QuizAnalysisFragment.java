@@ -166,6 +166,9 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
         }
         if (tournamentAdapter != null) {
             tournamentAdapter.cancelCountdown();
+            if (tournamentAdapter.autoStartTimer != null) {
+                tournamentAdapter.autoStartTimer.cancel();
+            }
         }
         super.onDestroyView();
     }
@@ -261,6 +264,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
         // Sharing happens here only if a button was pressed. Otherwise the text is just kept ready
         // for the next click.
         if (shareClicked) {
+            shareClicked = false;
             AppUtils.shareToApp(activity, shareText, sharePackage);
         }
     }
@@ -727,6 +731,9 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
 
                     int noOfUsers = tournament.getUserAvatars().size();
                     Logger2.debug("noOfUsers: " + noOfUsers);
+                    holder.setVisible(com.lanrilin.realcashgames.pro.R.id.llRankers, true);
+                    holder.getView(com.lanrilin.realcashgames.pro.R.id.imgRank1).setVisibility(View.VISIBLE);
+                    holder.getView(com.lanrilin.realcashgames.pro.R.id.imgRank2).setVisibility(View.VISIBLE);
                     // Avatars fill imgRank3 first, then imgRank2, then imgRank1. Four or more
                     // avatars also reveal the "+" counter.
                     switch (noOfUsers) {
@@ -814,6 +821,7 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                                     nativeAds.add(nativeAd);
                                 } else {
                                     Logger2.info("nativeAd is invalidated!");
+                                    nativeAd = null;
                                 }
                             }
                         }
