@@ -53,9 +53,13 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
     private void createShareLink() {
         try {
-            // Builds a new short link while no share text exists yet, or while no button has been
-            // pressed. Once a button was pressed and the text is ready, it shares right away.
+            // Builds a new short link, unless one is still pending, while no share text exists yet,
+            // or while no button has been pressed. Once a button was pressed and the text is ready,
+            // it shares right away.
             if (shareText == null || shareText.length() <= 0 || !shareClicked) {
+                if (linkPending) {
+                    return;
+                }
                 String frontEnd = "https://share.example/";
                 String link = frontEnd.concat("quiz/").concat(result.getQuiz().getId());
                 // A failure here still lets the link be built, just without the referral part.
@@ -85,6 +89,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                         .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
                         .addOnSuccessListener(dynamicLink -> onDynamicLinkCreated(dynamicLink))
                         .addOnFailureListener(exception -> onDynamicLinkFailed(exception));
+                linkPending = true;
             } else {
                 AppUtils.shareToApp(activity, shareText, shareTarget);
             }
@@ -94,6 +99,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     }
 
     private void onDynamicLinkCreated(ShortDynamicLink dynamicLink) {
+        linkPending = false;
         // An empty short link is ignored, leaving any earlier share text in place.
         if (isAdded() && binding != null && dynamicLink != null && dynamicLink.getShortLink() != null
                 && dynamicLink.getShortLink().toString().length() > 0) {
@@ -103,6 +109,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     }
 
     private void onDynamicLinkFailed(Exception exception) {
+        linkPending = false;
         if (isAdded() && binding != null) {
             // A null link makes updateShareText fall back to the store URL.
             updateShareText(null);
@@ -169,7 +176,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 try {
                     // Jumps back to the top only if the user hasn't scrolled, so the first ad
                     // becomes visible.
-                    if (binding.recyclerView.getScrollY() == 0) {
+                    if (!binding.recyclerView.canScrollVertically(-1)) {
                         binding.recyclerView.scrollToPosition(0);
                     }
 
@@ -227,7 +234,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         try {
             // Only an ad at the top triggers the scroll, and only when the list hasn't been
             // scrolled.
-            if (index == 0 && binding.recyclerView.getScrollY() == 0) {
+            if (index == 0 && !binding.recyclerView.canScrollVertically(-1)) {
                 binding.recyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
@@ -261,6 +268,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     private String shareTarget = "";
     private String shareText = "";
     private boolean shareClicked = false;
+    private boolean linkPending = false;
 
     private void updateShareText(String link) {
         try {
@@ -346,7 +354,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
             Logger2.debug("" + (result != null ? result.toString() : null));
             coins = extra.getInt("coin");
         } else {
-            // result stays null in this case, and onViewCreated dereferences it.
+            // result stays null in this case.
             requireActivity().finish();
         }
     }
@@ -409,13 +417,13 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         if (coins > 0) {
             showWinDialog(coins);
         }
-        // result must be non-null here; only a null or empty question list is tolerated.
-        if (result.getQuestionList() != null && result.getQuestionList().size() > 0) {
+        // A null result, or a null or empty question list, is tolerated.
+        if (result != null && result.getQuestionList() != null && result.getQuestionList().size() > 0) {
             setupQuestions();
         } else {
             Logger2.warn("Question list is empty");
         }
-        if (result.getQuiz() != null) {
+        if (result != null && result.getQuiz() != null) {
             bindQuizInfo();
         }
         binding.btnClose.setOnClickListener(this::closeScreen);
@@ -456,7 +464,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                         }
                     });
                     try {
-                        if (binding.recyclerView.getScrollY() == 0) {
+                        if (!binding.recyclerView.canScrollVertically(-1)) {
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } catch (Exception e) {
@@ -561,6 +569,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                                     nativeAds.add(nativeAd);
                                 } else {
                                     Logger2.warn("nativeAd is invalidated!");
+                                    nativeAd = null;
                                 }
                             }
                         }
