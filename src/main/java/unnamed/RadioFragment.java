@@ -176,7 +176,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
                         if (isAdded() && binding != null) {
                             try {
                                 // Auto scroll to top
-                                if (binding.radioList.getScrollY() == 0) {
+                                if (binding.radioList.computeVerticalScrollOffset() == 0) {
                                     binding.radioList.scrollToPosition(0);
                                 }
                             } catch (Exception e) {
@@ -194,7 +194,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
                         }
                         try {
                             // Auto scroll to top
-                            if (position == 0 && binding.radioList.getScrollY() == 0) {
+                            if (position == 0 && binding.radioList.computeVerticalScrollOffset() == 0) {
                                 binding.radioList.scrollToPosition(0);
                             }
                         } catch (Exception e) {
@@ -207,6 +207,9 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
                         // The ad wrapper replaces the list adapter, and the grid is rebuilt with
                         // the same column count.
                         if (isAdded() && binding != null) {
+                            if (adAdapter != null && adAdapter != adapter) {
+                                adAdapter.destroy();
+                            }
                             adAdapter = adapter;
                             binding.radioList.setAdapter(adAdapter);
                             binding.radioList.setLayoutManager(new GridLayoutManager(activity, spanCount));
@@ -227,7 +230,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
                                         }
                                         try {
                                             // Auto scroll to top
-                                            if (i == 0 && binding.radioList.getScrollY() == 0) {
+                                            if (i == 0 && binding.radioList.computeVerticalScrollOffset() == 0) {
                                                 binding.radioList.scrollToPosition(0);
                                             }
                                         } catch (Exception e) {
@@ -320,8 +323,11 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        // Empty text is not filtered here; the close listener clears the filter
-                        // instead.
+                        // Empty text restores the full list; the close listener also clears the
+                        // filter.
+                        if (musicAdapter != null && newText != null && newText.length() == 0) {
+                            clearSearchFilter();
+                        }
                         if (musicAdapter != null && newText != null && newText.length() > 0) {
                             musicAdapter.getFilter().filter(newText);
 
@@ -557,6 +563,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
             helper.setText(R.id.txtCat, item.getCategory_name());
             Logger2.warn("pos: " + helper.getAdapterPosition() + "\titem: " + item.getCategory_name());
             MaterialButton icon = helper.getView(R.id.img);
+            icon.setTag(R.id.img, item);
 
             try {
                 if (helper.getAdapterPosition() == 0) {
@@ -568,7 +575,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, OnI
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             try {
-                                if (isAdded() && binding != null) {
+                                if (isAdded() && binding != null && icon.getTag(R.id.img) == item) {
                                     icon.setIcon(resource);
                                 }
                             } catch (Throwable e) {
