@@ -30,6 +30,10 @@ public class RankBreakupDialog extends DialogFragment {
     private final List<RankBreakUpDetail> breakUpDetailList;
     private final String rewardType;
 
+    public RankBreakupDialog() {
+        this(null, null);
+    }
+
     public RankBreakupDialog(List<RankBreakUpDetail> breakUpDetailList, String rewardType) {
         this.breakUpDetailList = breakUpDetailList;
         this.rewardType = rewardType;
@@ -44,6 +48,10 @@ public class RankBreakupDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         RecyclerView rvRankBreakup = view.findViewById(R.id.rvRankBreakup);
         rvRankBreakup.setLayoutManager(new LinearLayoutManager(getContext()));
         BreakupAdapter adapter = new BreakupAdapter();
