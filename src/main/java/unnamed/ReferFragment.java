@@ -130,7 +130,7 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
         } else if (id == R.id.shareTele) {
             try {
                 Bundle bundle = new Bundle();
-                bundle.putString("value", "shareInsta");
+                bundle.putString("value", "shareTele");
                 FirebaseAnalytics.getInstance(activity).logEvent("share", bundle);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -252,27 +252,27 @@ public class ReferFragment extends BaseFragment implements View.OnClickListener 
             // Any failure inside is swallowed, so a share request can end without feedback.
             if (!isAdded()) return;
             if (binding == null) return;
+            boolean requested = shareRequested;
+            shareRequested = false;
             if (isFrom==1) {
                 ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("ReferCode", SHARE_LINK);
+                ClipData clip = ClipData.newPlainText("ReferCode", SHARE_LINK != null ? SHARE_LINK : App.getInstance().getCurrentUser().getUnique());
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(activity, getResources().getString(R.string.referCopied), Toast.LENGTH_SHORT).show();
             } else if (isFrom==2) {
                 // Message layout: the share text, a newline, the link (or the store URL when
-                // null), a blank line, then the code label and the link's last path segment (or
-                // the unique code).
+                // null), a blank line, then the code label and the unique code.
                 String message = activity.getResources().getString(R.string.share_ref_code).concat("\n")
                         .concat(SHARE_LINK != null ? SHARE_LINK :
                         "https://play.google.com/store/apps/details?id=".concat(activity.getPackageName()))
                         .concat("\n\nMy Referral Code Is : ")
-                        .concat(SHARE_LINK != null ? Uri.parse(SHARE_LINK).getLastPathSegment() : App.getInstance().getCurrentUser().getUnique());
+                        .concat(App.getInstance().getCurrentUser().getUnique());
 
-                Logger2.debug("isClicked: " + shareRequested + "\tgenerateDynamicLink(): " + SHARE_LINK);
+                Logger2.debug("isClicked: " + requested + "\tgenerateDynamicLink(): " + SHARE_LINK);
 
                 // The link generated when the view is created reaches here with shareRequested
-                // still false, so it is built but not shared. Once a click sets the flag, nothing
-                // resets it.
-                if (shareRequested)
+                // still false, so it is built but not shared. Each request clears the flag.
+                if (requested)
                     AppUtils.shareToApp(activity, message, shareTarget);
 
             } else if (isFrom==3) {
