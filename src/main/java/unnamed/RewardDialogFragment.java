@@ -397,7 +397,7 @@ public class RewardDialogFragment extends BaseFragment implements View.OnClickLi
                                         binding.tText.setText(R.string.you_won);
                                         AppUtils.playSound(getContext(), R.raw.sound_reawrd_win);
 
-                                        if (rewards.getType().equalsIgnoreCase(Server.REWARD_TYPE.coin.name())) {
+                                        if (Server.REWARD_TYPE.coin.name().equalsIgnoreCase(rewards.getType())) {
                                             binding.tValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.coin, 0);
                                             // The amount is truncated to int before being shown
                                             // and added. Example: 12.7 added to a stored "100"
