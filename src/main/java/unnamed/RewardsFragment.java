@@ -229,7 +229,7 @@ public class RewardsFragment extends Fragment {
                     try {
                         // Returns to the top only when an ad lands at position 0 and the list has
                         // not been scrolled.
-                        if (position == 0 && binding.recyclerView.getScrollY() == 0) {
+                        if (position == 0 && !binding.recyclerView.canScrollVertically(-1)) {
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } catch (Exception we) {
@@ -241,9 +241,11 @@ public class RewardsFragment extends Fragment {
                 @Override
                 public void onRecyclerAdapterReady(MoPubRecyclerAdapter adapter) {
                     if (isAdded() && binding != null) {
+                        if (mopubAdapter != null && mopubAdapter != adapter) {
+                            mopubAdapter.destroy();
+                        }
                         mopubAdapter = adapter;
                         binding.recyclerView.setAdapter(mopubAdapter);
-                        binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL));
                     }
                 }
 
@@ -269,7 +271,7 @@ public class RewardsFragment extends Fragment {
                 public void onFirstAdLoaded() {
                     if (isAdded() && binding != null) {
                         try {
-                            if (binding.recyclerView.getScrollY() == 0) {
+                            if (!binding.recyclerView.canScrollVertically(-1)) {
                                 binding.recyclerView.scrollToPosition(0);
                             }
                         } catch (Exception we) {
@@ -419,7 +421,7 @@ public class RewardsFragment extends Fragment {
                         return 1;
                     });
                     try {
-                        if (binding.recyclerView.getScrollY() == 0) {
+                        if (!binding.recyclerView.canScrollVertically(-1)) {
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } catch (Exception we) {
@@ -482,6 +484,10 @@ public class RewardsFragment extends Fragment {
             if (itemViewType != 1) {
                 if (itemViewType == 2) {
                     NativeAd nativeAd;
+                    ViewGroup.LayoutParams adParams = holder.itemView.getLayoutParams();
+                    if (adParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+                        ((StaggeredGridLayoutManager.LayoutParams) adParams).setFullSpan(true);
+                    }
                     int pos = holder.getAdapterPosition();
                     // Positions 0 to 6 map to index 0 and positions 7 to 13 to index 1. A rebind
                     // of the same slot reuses the cached ad.
@@ -501,6 +507,7 @@ public class RewardsFragment extends Fragment {
                                     nativeAds.add(nativeAd);
                                 } else {
                                     Logger2.debug("nativeAd is invalidated!");
+                                    nativeAd = null;
                                 }
                             }
                         }
@@ -527,7 +534,12 @@ public class RewardsFragment extends Fragment {
             } else {
                 // The card background depends on the adapter position, which includes ad rows.
                 holder.getView(R.id.cardBg).setBackgroundResource(AppUtils.getBackgroundRes(holder.getAdapterPosition()));
-                ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
+                ImageView tImg = holder.getView(R.id.tImg);
+                Object previousTarget = tImg.getTag(R.id.tImg);
+                if (previousTarget instanceof CustomTarget) {
+                    Glide.with(getContext()).clear((CustomTarget<?>) previousTarget);
+                }
+                CustomTarget<Bitmap> imageTarget = ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
                         .error(R.drawable.ic_app_logo_joystick)).into(new CustomTarget<Bitmap>() {
 
 
@@ -551,9 +563,15 @@ public class RewardsFragment extends Fragment {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        ((ImageView) holder.getView(R.id.tImg)).setImageDrawable(placeholder);
+                    }
 
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        ((ImageView) holder.getView(R.id.tImg)).setImageDrawable(errorDrawable);
                     }
                 });
+                tImg.setTag(R.id.tImg, imageTarget);
                 holder.setText(R.id.tText, source == 1 ? item.getTitle() : context.getResources().getString(R.string.you_won));
                 holder.getView(R.id.tValue).setVisibility(View.GONE);
             }
