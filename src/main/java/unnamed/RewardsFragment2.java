@@ -92,7 +92,7 @@ public class RewardsFragment2 extends BaseFragment {
                 });
 
                 try {
-                    if (binding.recyclerView.getScrollY() == 0)
+                    if (!binding.recyclerView.canScrollVertically(-1))
                         binding.recyclerView.scrollToPosition(0);
 
                 } catch (Exception e) {
@@ -169,6 +169,7 @@ public class RewardsFragment2 extends BaseFragment {
                     // Sets the default background by position. An unclaimed reward overrides it
                     // just below.
                     viewHolder.getView(R.id.cardBg).setBackgroundResource(AppUtils.getBackgroundRes(viewHolder.getAdapterPosition()));
+                    viewHolder.getView(R.id.tImg).setTag(R.id.tImg, myRewards);
 
                     // Status 0 is the only state onRewardClicked will claim. It shows a pulsing
                     // gift box with the text and value hidden.
@@ -188,7 +189,8 @@ public class RewardsFragment2 extends BaseFragment {
                         if (myRewards.getRewards() != null && myRewards.getRewards().getImage() != null) {
 
                             // The image loads asynchronously. The placeholder shows until the
-                            // bitmap arrives, and the result is written straight into tImg.
+                            // bitmap arrives, and the result is written into tImg only if the
+                            // holder still shows this reward.
                             final RequestBuilder resourceImageLoader =
                                     Glide.with(getContext())
                                             .asBitmap()
@@ -205,6 +207,8 @@ public class RewardsFragment2 extends BaseFragment {
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                                     try {
+                                        if (viewHolder.getView(R.id.tImg).getTag(R.id.tImg) != myRewards)
+                                            return;
                                         ((ImageView) viewHolder.getView(R.id.tImg)).setImageBitmap(resource);
                                     } catch (Throwable throwable) {
                                         throwable.printStackTrace();
@@ -256,6 +260,9 @@ public class RewardsFragment2 extends BaseFragment {
                     NativeAd nativeAd = null;
 
                     viewHolder.getView(R.id.fbAdView).setVisibility(View.VISIBLE);
+                    ViewGroup.LayoutParams adParams = viewHolder.itemView.getLayoutParams();
+                    if (adParams instanceof StaggeredGridLayoutManager.LayoutParams)
+                        ((StaggeredGridLayoutManager.LayoutParams) adParams).setFullSpan(true);
 
                     Logger2.info("nativeAd position: " + position);
                     try {
@@ -273,7 +280,10 @@ public class RewardsFragment2 extends BaseFragment {
                                     // Only ads that are still valid are cached for later binds.
                                     if (!nativeAd.isAdInvalidated())
                                         nativeAds.add(nativeAd);
-                                    else Logger2.error("nativeAd is invalidated!");
+                                    else {
+                                        Logger2.error("nativeAd is invalidated!");
+                                        nativeAd = null;
+                                    }
                                 }
 
                             }
@@ -571,7 +581,7 @@ public class RewardsFragment2 extends BaseFragment {
                                 return;
 
                             try {
-                                if (binding.recyclerView.getScrollY() == 0)
+                                if (!binding.recyclerView.canScrollVertically(-1))
                                     binding.recyclerView.scrollToPosition(0);
 
                             } catch (Exception e) {
@@ -596,13 +606,10 @@ public class RewardsFragment2 extends BaseFragment {
 
                             // Replaces the list's adapter with the ad adapter. Clicks are then
                             // mapped through it in onRewardClicked.
+                            if (RewardsFragment2.this.moPubAdapter != null && RewardsFragment2.this.moPubAdapter != moPubAdapter)
+                                RewardsFragment2.this.moPubAdapter.destroy();
                             RewardsFragment2.this.moPubAdapter = moPubAdapter;
                             binding.recyclerView.setAdapter(RewardsFragment2.this.moPubAdapter);
-                            // Setting a new adapter keeps the old layout manager, but this
-                            // installs a fresh one with the same two-column settings.
-                            StaggeredGridLayoutManager layoutManger = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
-                            layoutManger.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-                            binding.recyclerView.setLayoutManager(layoutManger);
                         }
 
                         @Override
@@ -647,7 +654,7 @@ public class RewardsFragment2 extends BaseFragment {
                             try {
                                 // Keeps the list at the top when the first slot appears and the
                                 // user has not scrolled.
-                                if (index == 0 && binding.recyclerView.getScrollY() == 0)
+                                if (index == 0 && !binding.recyclerView.canScrollVertically(-1))
                                     binding.recyclerView.scrollToPosition(0);
 
                             } catch (Exception e) {
@@ -717,8 +724,9 @@ public class RewardsFragment2 extends BaseFragment {
                             // Any status other than 200 is shown as an error with the server's
                             // message.
                             if (milestoneBaseResponse == null || milestoneBaseResponse.getStatus() != 200) {
-                                Logger2.info("getMyRewards Err Response: " + milestoneBaseResponse.getMessage());
-                                showError(milestoneBaseResponse.getMessage());
+                                String errorMessage = milestoneBaseResponse != null ? milestoneBaseResponse.getMessage() : null;
+                                Logger2.info("getMyRewards Err Response: " + errorMessage);
+                                showError(errorMessage);
                             } else {
 
                                 // Checks the activity too, since the dialog is built from it.
