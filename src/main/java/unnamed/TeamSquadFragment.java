@@ -554,11 +554,17 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onMoPubInterstitialReady(MoPubInterstitial interstitial) {
+        if (mopubAd != null && mopubAd != interstitial) {
+            mopubAd.destroy();
+        }
         mopubAd = interstitial;
     }
 
     @Override
     public void onFacebookInterstitialReady(InterstitialAd interstitialAd) {
+        if (fbAd != null && fbAd != interstitialAd) {
+            fbAd.destroy();
+        }
         fbAd = interstitialAd;
     }
 
