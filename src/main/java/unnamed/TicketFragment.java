@@ -527,7 +527,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                     ticketAdapter.addData(adIndex, new Ticket(2));
 
                 try {
-                    if (adIndex == 0 && binding.recyclerView.getScrollY() == 0)
+                    if (adIndex == 0 && !binding.recyclerView.canScrollVertically(-1))
                         binding.recyclerView.scrollToPosition(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -571,7 +571,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
             public void onFirstAdLoaded() {
                 if (!isAdded() || binding == null) return;
                 try {
-                    if (binding.recyclerView.getScrollY() == 0)
+                    if (!binding.recyclerView.canScrollVertically(-1))
                         binding.recyclerView.scrollToPosition(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -807,7 +807,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                         gridLayoutManager.getSpanCount() : 1);
 
                 try {
-                    if (binding.recyclerView.getScrollY() == 0)
+                    if (!binding.recyclerView.canScrollVertically(-1))
                         binding.recyclerView.scrollToPosition(0);
 
                 } catch (Exception e) {
@@ -944,8 +944,10 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
                                 nativeAd = nativeAdsManager.nextNativeAd();
                                 if (!nativeAd.isAdInvalidated())
                                     nativeAds.add(nativeAd);
-                                else
+                                else {
                                     Logger2.debug("nativeAd is invalidated!");
+                                    nativeAd = null;
+                                }
                             }
                         }
 
@@ -990,6 +992,7 @@ public class TicketFragment extends Fragment implements AdManager.InterstitialCa
             // millisInFuture is the current epoch time, so this timer would run for decades. In
             // practice only stopCountdown ends it, and onFinish is effectively never reached. It
             // ticks every Server.timeoutMillis.
+            stopCountdown();
             countdownTimer = new CountDownTimer(System.currentTimeMillis(), Server.timeoutMillis) {
                 @Override
                 public void onTick(long l) {
