@@ -62,6 +62,7 @@ public class TicketListFragment extends BaseFragment {
     private SnapHelper snapHelper;
     private TicketFragment.TicketBottomSheet ticketDialog;
     private boolean adLoading = false;
+    private final List<CountDownTimer> rowTimers = new ArrayList<CountDownTimer>();
 
     private AdManager.InterstitialCallback adCallback = new AdManager.InterstitialCallback() {
         @Override
@@ -140,6 +141,10 @@ public class TicketListFragment extends BaseFragment {
         if (App.getInstance().isBindingEnabled()) {
             binding = null;
         }
+        for (CountDownTimer t : rowTimers) {
+            t.cancel();
+        }
+        rowTimers.clear();
         // Facebook and MoPub ads are destroyed in separate try blocks, so a failure in one still
         // lets the other be released.
         try {
@@ -202,7 +207,14 @@ public class TicketListFragment extends BaseFragment {
                 .getAsObject(ServerResponse.class, new ResponseHandler<>(new ApiCallback2<ServerResponse>() {
                     @Override
                     public void onEmpty(String reason) {
-
+                        try {
+                            if (isAdded() && TicketListFragment.this.binding != null) {
+                                dismissProgressDialog();
+                                showError(reason);
+                            }
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -293,7 +305,13 @@ public class TicketListFragment extends BaseFragment {
                 .getAsObject(TicketResponse.class, new ResponseHandler<>(new ApiCallback2<TicketResponse>() {
                     @Override
                     public void onEmpty(String reason) {
-
+                        try {
+                            if (isAdded() && TicketListFragment.this.binding != null) {
+                                dismissProgressDialog();
+                            }
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -633,7 +651,9 @@ public class TicketListFragment extends BaseFragment {
 
                 ImageView imageView = holder.getView(R.id.imgTicket);
 
-                ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
+                Object prevTarget = holder.itemView.getTag(R.id.imgTicket);
+                if (prevTarget instanceof CustomTarget) Glide.with(getContext()).clear((CustomTarget<?>) prevTarget);
+                holder.itemView.setTag(R.id.imgTicket, ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -652,7 +672,7 @@ public class TicketListFragment extends BaseFragment {
                         .into(new CustomTarget<Bitmap>() {
                             private void c(BaseViewHolder holder, Palette palette) {
                                 try {
-                                    if (palette != null && getContext() != null && isAdded() && binding != null) {
+                                    if (palette != null && getContext() != null && isAdded() && binding != null && holder.itemView.getTag(R.id.imgTicket) == this) {
                                         // Each Palette getter returns the given fallback when the
                                         // bitmap has no matching swatch.
                                         int vibrantLight = palette.getLightVibrantColor(ContextCompat.getColor(getContext(), R.color.bgGrey));
@@ -697,7 +717,7 @@ public class TicketListFragment extends BaseFragment {
                                     e.printStackTrace();
                                 }
                             }
-                        });
+                        }));
 
                 holder.setText(R.id.tTitle, item.getTitle())
                         .setText(R.id.tTitle2, item.getTitle2())
@@ -710,7 +730,10 @@ public class TicketListFragment extends BaseFragment {
                 // time has passed, or when its row is bound to another ticket (the row keeps its
                 // timer in a tag). onFinish is effectively never reached.
                 Object rowTimer = holder.itemView.getTag(R.id.tEndTime);
-                if (rowTimer instanceof CountDownTimer) ((CountDownTimer) rowTimer).cancel();
+                if (rowTimer instanceof CountDownTimer) {
+                    ((CountDownTimer) rowTimer).cancel();
+                    rowTimers.remove(rowTimer);
+                }
                 holder.itemView.setTag(R.id.tEndTime, new CountDownTimer(nowTs, 1000) {
                     @Override
                     public void onTick(long l) {
@@ -738,6 +761,7 @@ public class TicketListFragment extends BaseFragment {
 
                     }
                 }.start());
+                rowTimers.add((CountDownTimer) holder.itemView.getTag(R.id.tEndTime));
                 // The click listener is replaced on every bind, so a recycled row always opens the
                 // ticket it currently shows.
                 holder.getView(R.id.btnGetThis).setOnClickListener(v -> onTicketClick(item, v));
