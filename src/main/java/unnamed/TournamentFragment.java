@@ -135,7 +135,9 @@ public class TournamentFragment extends BaseFragment {
 
                     @Override
                     public void onEmpty(String responseMessage) {
-
+                        if (isAdded() && binding != null) {
+                            dismissProgressDialog();
+                        }
                     }
                 }));
     }
@@ -283,7 +285,7 @@ public class TournamentFragment extends BaseFragment {
                             try {
                                 // Keeps the list at the top when a row is inserted at 0 while the
                                 // user has not scrolled.
-                                if (binding.recyclerView.getScrollY() == 0) {
+                                if (binding.recyclerView.computeVerticalScrollOffset() == 0) {
                                     binding.recyclerView.scrollToPosition(0);
                                 }
                             } catch (Exception e) {
@@ -299,7 +301,7 @@ public class TournamentFragment extends BaseFragment {
                             adapter.addData(position, new MyTournament(2));
                         }
                         try {
-                            if (position == 0 && binding.recyclerView.getScrollY() == 0) {
+                            if (position == 0 && binding.recyclerView.computeVerticalScrollOffset() == 0) {
                                 binding.recyclerView.scrollToPosition(0);
                             }
                         } catch (Exception e) {
@@ -464,7 +466,7 @@ public class TournamentFragment extends BaseFragment {
                         return 1;
                     });
                     try {
-                        if(binding.recyclerView.getScrollY() == 0) {
+                        if(binding.recyclerView.computeVerticalScrollOffset() == 0) {
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } catch (Exception e) {
@@ -593,12 +595,13 @@ public class TournamentFragment extends BaseFragment {
                         Logger2.warn("nativeAd Requesting for new AD " + nativeAdsManager.isLoaded());
                         if (nativeAdsManager.isLoaded()) {
                             nativeAd = nativeAdsManager.nextNativeAd();
-                            // An invalidated ad is still rendered once but is not cached, so that
-                            // slot asks the manager again on the next bind.
+                            // An invalidated ad is not rendered or cached, so that slot shows the
+                            // banner and asks the manager again on the next bind.
                             if (!nativeAd.isAdInvalidated()) {
                                 nativeAdList.add(nativeAd);
                             } else {
                                 Logger2.warn("nativeAd is invalidated!");
+                                nativeAd = null;
                             }
                         }
                     }
@@ -626,6 +629,7 @@ public class TournamentFragment extends BaseFragment {
         public void startCountdown() {
             // millisInFuture is the current epoch time in ms, decades long, so the timer ticks
             // every Server.timeoutMillis until stopCountdown cancels it.
+            stopCountdown();
             countDownTimer = new CountDownTimer(System.currentTimeMillis(), Server.timeoutMillis) {
                 public void onTick(long millisUntilFinished) {
                     long currentTime = System.currentTimeMillis();
@@ -633,7 +637,7 @@ public class TournamentFragment extends BaseFragment {
                     for (int i = 0; i < listSize; ++i) {
                         MyTournament myTournament = getData().get(i);
                         if (myTournament != null && myTournament.getItemType() == 1) {
-                            if (myTournament.getTournament().getEndTime() != null) {
+                            if (myTournament.getTournament() != null && myTournament.getTournament().getEndTime() != null) {
                                 Date endDate = AppUtils.parseDefaultDate(myTournament.getTournament().getEndTime());
                                 if (endDate != null) {
                                     long diff = endDate.getTime() - currentTime;
