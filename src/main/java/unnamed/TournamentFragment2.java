@@ -138,6 +138,16 @@ public class TournamentFragment2 extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onEmpty(String errMsg) {
+                try {
+                    if (isAdded() && binding != null) {
+                        dismissProgressDialog();
+                        Logger2.info("getTournamentDetail onEmpty(): " + errMsg);
+                        binding.layContent.setVisibility(View.GONE);
+                        binding.errorView.getRoot().setVisibility(View.VISIBLE);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
