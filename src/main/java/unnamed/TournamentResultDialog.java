@@ -27,6 +27,10 @@ public class TournamentResultDialog extends DialogFragment {
     private final String image;
     private final String name;
 
+    public TournamentResultDialog() {
+        this(null, null, null);
+    }
+
     public TournamentResultDialog(MyTournamentDetailResponse.MyTournamentDetail detail, String image, String name) {
         this.detail = detail;
         this.image = image;
@@ -42,6 +46,10 @@ public class TournamentResultDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         Glide.with(view.getContext())
                 .load(AppUtils.resolveServerUrl(image))
                 .placeholder(R.drawable.ic_app_logo_joystick)
