@@ -105,7 +105,7 @@ public class TournamentResultFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         setActivityTitleRes(R.string.title_tourna_result);
         // A null or empty question list skips both the adapter and ad loading.
-        if (tournamentResult.getQuestionList() != null && tournamentResult.getQuestionList().size() > 0) {
+        if (tournamentResult != null && tournamentResult.getQuestionList() != null && tournamentResult.getQuestionList().size() > 0) {
             setupQuestionList();
         } else {
             Logger2.warn("Question list is empty");
@@ -158,9 +158,9 @@ public class TournamentResultFragment extends BaseFragment {
                 if (!isAdded() || binding == null) return;
 
                 try {
-                    // The list is moved back to the first row only while the reported scroll
-                    // offset is 0.
-                    if (binding.recyclerView.getScrollY() == 0) {
+                    // The list is moved back to the first row only while it is already at the
+                    // top.
+                    if (!binding.recyclerView.canScrollVertically(-1)) {
                         binding.recyclerView.scrollToPosition(0);
                     }
                 } catch (Exception e) {
@@ -208,7 +208,7 @@ public class TournamentResultFragment extends BaseFragment {
 
                 try {
                     if (position == 0) {
-                        if (binding.recyclerView.getScrollY() == 0) {
+                        if (!binding.recyclerView.canScrollVertically(-1)) {
                             binding.recyclerView.scrollToPosition(0);
                         }
                     }
@@ -260,7 +260,7 @@ public class TournamentResultFragment extends BaseFragment {
                 });
 
                 try {
-                    if (binding.recyclerView.getScrollY() == 0) {
+                    if (!binding.recyclerView.canScrollVertically(-1)) {
                         binding.recyclerView.scrollToPosition(0);
                     }
                 } catch (Exception e) {
@@ -373,7 +373,7 @@ public class TournamentResultFragment extends BaseFragment {
                                 if (adsManager.isLoaded()) {
                                     nativeAd = adsManager.nextNativeAd();
                                     if (!nativeAd.isAdInvalidated()) nativeAds.add(nativeAd);
-                                    else Logger2.warn("nativeAd is invalidated!");
+                                    else { Logger2.warn("nativeAd is invalidated!"); nativeAd = null; }
                                 }
                             }
                         }
