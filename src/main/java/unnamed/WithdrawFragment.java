@@ -143,6 +143,8 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
     public void onDestroyView() {
         // Shows any ready interstitial on leaving. With false, its dismissal does not launch the
         // review flow.
+        final boolean mpShown = mopubInterstitial != null && mopubInterstitial.isReady();
+        final boolean fbShown = !mpShown && fbInterstitial != null && fbInterstitial.isAdLoaded() && !fbInterstitial.isAdInvalidated();
         showAds(false);
         // Every async callback checks binding != null, so clearing it here makes them skip UI work
         // after the view is gone.
@@ -153,12 +155,12 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
         // Each destroy has its own try, so a failure in one ad object does not skip the other or
         // super.onDestroyView().
         try {
-            if(fbInterstitial != null) fbInterstitial.destroy();
+            if(fbInterstitial != null && !fbShown) fbInterstitial.destroy();
         } catch (Throwable e) {
             e.printStackTrace();
         }
         try {
-            if(mopubInterstitial != null) mopubInterstitial.destroy();
+            if(mopubInterstitial != null && !mpShown) mopubInterstitial.destroy();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -551,7 +553,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                             try {
                                 // Jumps to the top only when the list is unscrolled, so an ad at
                                 // index 0 becomes visible.
-                                if (binding.recyclerView.getScrollY() == 0) {
+                                if (!binding.recyclerView.canScrollVertically(-1)) {
                                     binding.recyclerView.scrollToPosition(0);
                                 }
                             } catch (Exception e) {
@@ -589,7 +591,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
                                             }
                                             try {
                                                 if (finalI == 0) {
-                                                    if (binding.recyclerView.getScrollY() == 0) {
+                                                    if (!binding.recyclerView.canScrollVertically(-1)) {
                                                         binding.recyclerView.scrollToPosition(0);
                                                     }
                                                 }
