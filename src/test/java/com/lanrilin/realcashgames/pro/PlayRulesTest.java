@@ -3,9 +3,12 @@ package com.lanrilin.realcashgames.pro;
 import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
 import static com.lanrilin.realcashgames.pro.PlayQuizTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -103,18 +107,35 @@ public class PlayRulesTest {
     @Test
     public void gameWithoutATimeCountsDownFromThreeMinutes() {
         AppTestSupport.signIn("timeless");
-        Game game = new Game("1");
-        game.setName("Block Puzzle");
-        game.setLink(Server.baseUrl + "games/block-puzzle.html");
-        game.setTime(0);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        GamePlayerActivity.start(caller, game, null);
-        Activity player = PlaySupport.launch(AppTestSupport.waitForStarted(caller, GamePlayerActivity.class));
+        Activity player = startGame("1", "Block Puzzle", 0);
         TextView timer = player.findViewById(R.id.timerButton);
         assertEquals("03:00 Min.", timer.getText().toString());
         WebView web = player.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         waitFor("the timer to count down from 3 minutes", () -> timer.getText().toString().startsWith("02:5"));
+    }
+
+    /** A game the server no longer has (its start answers 404): the "Starting Game..." dialog goes, the game stays playable. */
+    @Test
+    public void gameUnknownToTheServerLeavesNoStartDialog() {
+        AppTestSupport.signIn("removed");
+        Activity player = startGame("99", "Old Puzzle", 60);
+        WebView web = player.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The block puzzle page under the given id, name and time, started as the game screen. */
+    private static Activity startGame(String id, String name, int time) {
+        Game game = new Game(id);
+        game.setName(name);
+        game.setLink(Server.baseUrl + "games/block-puzzle.html");
+        game.setTime(time);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GamePlayerActivity.start(caller, game, null);
+        return PlaySupport.launch(AppTestSupport.waitForStarted(caller, GamePlayerActivity.class));
     }
 
     /** A letter put in the word's blank is taken back by tapping it: the blank returns, the letter goes back to the pool. */
