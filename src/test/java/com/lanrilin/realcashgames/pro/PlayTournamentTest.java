@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +95,33 @@ public class PlayTournamentTest {
         PlaySupport.row(list, R.id.title, "Maths Cup").findViewById(R.id.btnJoinNow).performClick();
         waitFor("the result dialog", () -> shownDialog(R.id.txtRank) != null);
         assertEquals(mine.getString(R.string.result_rank, 1), text(shownDialog(R.id.txtRank), R.id.txtRank));
+    }
+
+    /** The rank breakup is open when the join screen is recreated (turned): the screen comes back and the restored breakup closes. */
+    @Test
+    public void rankBreakupOpenWhenTheJoinScreenIsRecreated() {
+        AppTestSupport.signIn("turner");
+        Bundle args = new Bundle();
+        args.putSerializable("tournament_id", "1");
+        ActivityController<? extends Activity> join = PlaySupport.controller(new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("bundle", args).putExtra("EXTRA_FRAGMENT_SIGNUP", "HPF"));
+        waitFor("the tournament", () -> "Maths Cup".equals(text(join.get(), R.id.txtTitle)));
+        join.get().findViewById(R.id.linkRankBreakup).performClick();
+        waitFor("the rank breakup", () -> shownDialog(R.id.rvRankBreakup) != null);
+        join.recreate();
+        waitFor("the tournament again", () -> "Maths Cup".equals(text(join.get(), R.id.txtTitle)));
+        waitFor("the restored rank breakup closed", () -> shownDialog(R.id.rvRankBreakup) == null);
+    }
+
+    /** A notification names a tournament the server no longer has: the join screen shows its error view, not a wait without end. */
+    @Test
+    public void unknownTournamentShowsTheErrorView() {
+        AppTestSupport.signIn("latecomer");
+        Bundle args = new Bundle();
+        args.putSerializable("tournament_id", "999");
+        Activity join = PlaySupport.launch(new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("bundle", args).putExtra("EXTRA_FRAGMENT_SIGNUP", "HPF"));
+        waitFor("the error view", () -> join.findViewById(R.id.errorView).isShown());
     }
 
     /** A tournament entered by video: the ad is watched to its reward, and the quiz starts with no fee taken. */
