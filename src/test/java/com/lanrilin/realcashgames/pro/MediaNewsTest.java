@@ -102,6 +102,19 @@ public class MediaNewsTest {
                 && shown.getSourceLink().equals(shadowOf((WebView) page(host, 2).getView().findViewById(R.id.webView)).getLastLoadedUrl()));
     }
 
+    /** The back icon on the full article returns to the feed. */
+    @Test
+    public void articleBackIconReturnsToFeed() {
+        AppTestSupport.signIn("returner");
+        NewsfeedMainActivity host = open();
+        waitFor("the feed", () -> feedCount(host) >= 5);
+        ViewPager2 pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        waitFor("the full article", () -> page(host, 2) != null && page(host, 2).getView() != null);
+        host.findViewById(R.id.btnMbm).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     /** The dashboard's "NEWS" redirect for item 2: the news screen it starts. */
     static NewsfeedMainActivity open() {
         DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
