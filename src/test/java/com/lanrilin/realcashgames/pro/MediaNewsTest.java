@@ -115,6 +115,22 @@ public class MediaNewsTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    /** A failed category request leaves the picker usable: apply is shown. */
+    @Test
+    public void categoryPickerAfterFailedRequest() {
+        AppTestSupport.signIn("offline");
+        NewsfeedMainActivity host = open();
+        waitFor("the feed", () -> feedCount(host) >= 5);
+        AppTestSupport.stopBackend();
+        try {
+            host.findViewById(R.id.btnCat).performClick();
+            waitFor("apply after the failed request", () -> dialog(host) != null && dialog(host).getView() != null
+                    && dialog(host).getView().findViewById(R.id.applyButton).isShown());
+        } finally {
+            AppTestSupport.startBackend();
+        }
+    }
+
     /** The dashboard's "NEWS" redirect for item 2: the news screen it starts. */
     static NewsfeedMainActivity open() {
         DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
