@@ -102,6 +102,21 @@ public class MediaRadioTest {
         assertEquals(played, MusicPlaybackManager.getInstance().getElapsedSeconds());
     }
 
+    /** A query deleted back to empty, with the search box still open, shows every station again. */
+    @Test
+    public void emptiedSearchShowsAllStations() {
+        AppTestSupport.signIn("seeker");
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class).putExtra("type", "MUSIC_RADIO")).setup().get();
+        MusicMainActivity music = Robolectric.buildActivity(MusicMainActivity.class,
+                AppTestSupport.waitForStarted(dash, MusicMainActivity.class)).setup().get();
+        waitFor("the stations", () -> stations(music).size() == 3);
+        search(music, "Pop");
+        waitFor("the Pop search", () -> stations(music).size() == 1);
+        ((SearchView) MediaMusicTest.page(music).findViewById(R.id.searchView)).setQuery("", false);
+        waitFor("all stations again", () -> stations(music).size() == 3);
+    }
+
     /** Types the query into the page's search box; null clears the box and closes it. */
     static void search(MusicMainActivity music, String query) {
         SearchView search = MediaMusicTest.page(music).findViewById(R.id.searchView);
