@@ -2,6 +2,7 @@ package com.lanrilin.realcashgames.pro;
 
 import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.FavMusicItem;
 import com.lanrilin.realcashgames.pro.ui.music.core.model.MusicItem;
@@ -106,6 +108,40 @@ public class MediaMusicTest {
         player.recreate();
         assertEquals(1, player.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MusicPlayerDialog).count());
         stopFromSheet(player.get(), service);
+    }
+
+    /** A song paused from the player bar stays paused when the user then seeks within it. */
+    @Test
+    public void pauseThenSeekStaysPaused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore.install().addSong(sdcard.getRoot(), "Morning", "Ana", 1, "First Light", 11);
+        AppTestSupport.signIn("listener");
+        // The one-second song repeats over and over, and each repeat counts as a song change: the
+        // change ad, whose end resumes playback, stays away.
+        AdsManagerTest.storeConfig("MUSIC_CHANGE_AD_FREQ", "1000000");
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(app, DashBoardActivity.class).putExtra("type", "MUSIC_LIST")).setup().get();
+        MusicMainActivity music = Robolectric.buildActivity(MusicMainActivity.class,
+                AppTestSupport.waitForStarted(dash, MusicMainActivity.class)).setup().get();
+        waitFor("the song list", () -> songs(music) != null && songRow(songs(music), "Morning") != null);
+        ServiceController<PlaybackService> service = serve(PlaybackService.class);
+        String before = MusicPlaybackManager.getInstance().getServerId();
+        songRow(songs(music), "Morning").performClick();
+        waitFor("music_start answered", () -> MusicPlaybackManager.getInstance().getServerId() != null
+                && !MusicPlaybackManager.getInstance().getServerId().equals(before));
+
+        waitFor("the song playing", () -> service.get().getPlayer().isPlaying());
+        music.findViewById(R.id.exo_play).performClick();
+        assertFalse(service.get().getPlayer().getPlayWhenReady());
+        service.get().getPlayer().seekTo(500);
+        waitFor("the seek done", () -> service.get().getPlayer().getPlaybackState() == Player.STATE_READY);
+        AppTestSupport.runFor(500);
+        assertFalse(service.get().getPlayer().getPlayWhenReady());
+        music.findViewById(R.id.exo_play).performClick();
+        stopFromSheet(music, service);
+        // The session id outlives the stop, and the other tests wait for their own first one.
+        MusicPlaybackManager.getInstance().setServerId(null);
     }
 
     /** The sheet's stop button, confirmed: music_end answered, the services stop and the bar goes. */
