@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 import io.realm.Realm;
+import unnamed.MusicListFragment2;
 import unnamed.MusicPagerFragment;
 import unnamed.MusicPlaybackManager;
 import unnamed.MusicPlayerDialog;
@@ -142,6 +144,24 @@ public class MediaMusicTest {
         stopFromSheet(music, service);
         // The session id outlives the stop, and the other tests wait for their own first one.
         MusicPlaybackManager.getInstance().setServerId(null);
+    }
+
+    /** Storage access denied on the top albums list: the loading bar goes and the retry button shows. */
+    @Test
+    public void albumsDeniedShowRetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.signIn("listener");
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(app, DashBoardActivity.class).putExtra("type", "MUSIC_LIST")).setup().get();
+        MusicMainActivity music = Robolectric.buildActivity(MusicMainActivity.class,
+                AppTestSupport.waitForStarted(dash, MusicMainActivity.class)).setup().get();
+        music.showFragment(MusicListFragment2.newInstance("by_album"));
+        waitFor("the albums list", () -> music.getSupportFragmentManager().findFragmentByTag(MusicListFragment2.class.getName()) != null);
+        Fragment albums = music.getSupportFragmentManager().findFragmentByTag(MusicListFragment2.class.getName());
+        albums.onRequestPermissionsResult(2296, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(albums.requireView().findViewById(R.id.progressBar).isShown());
+        assertTrue(albums.requireView().findViewById(R.id.btnMPerm).isShown());
     }
 
     /** The sheet's stop button, confirmed: music_end answered, the services stop and the bar goes. */
