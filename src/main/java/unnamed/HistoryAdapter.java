@@ -322,6 +322,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<History, BaseViewH
                                     nativeAds.add(nativeAd);
                                 } else {
                                     Logger2.warn("nativeAd is invalidated!");
+                                    nativeAd = null;
                                 }
                             }
                         }
