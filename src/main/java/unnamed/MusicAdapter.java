@@ -170,6 +170,7 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
                                 nativeAds.add(nativeAd);
                             }else{
                                 Logger2.debug("nativeAd is invalidated!");
+                                nativeAd = null;
                             }
                         }
                     }
