@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,6 +133,20 @@ public class StartLoginTest {
         }
         assertNotNull(shown(R.id.btnGoogle));
         assertEquals("", App.getInstance().getToken());
+    }
+
+    @Test
+    public void failedInitShowsTheSheetWithTheServerErrorAndNoSignIn() {
+        AppTestSupport.startBackend();
+        AppTestSupport.stopBackend();
+        try {
+            Activity login = login(1);
+            waitFor("the sheet's error", () -> shown(R.id.txtStatus) != null);
+            assertEquals(login.getString(R.string.err_server), ((TextView) shown(R.id.txtStatus)).getText().toString());
+            assertNull(shown(R.id.btnGoogle));
+        } finally {
+            AppTestSupport.startBackend();
+        }
     }
 
     @Test
