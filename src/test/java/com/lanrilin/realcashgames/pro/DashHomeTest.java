@@ -63,7 +63,8 @@ public class DashHomeTest {
         AppTestSupport.step();
         assertEquals("the pop-up slide's link (SPINNER)", SpinnerActivity.class.getName(), startedClass(dash));
 
-        quizzes.getChildAt(0).performClick();
+        // the first row is an ad slot; the first quiz follows it
+        quizzes.getChildAt(1).performClick();
         assertEquals(QuizPlayingActivity.class.getName(), startedClass(dash));
         tournamentCard(tournaments).performClick();
         Intent tournament = shadowOf(dash).getNextStartedActivity();
