@@ -466,9 +466,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Logger2.debug("POST NOTI: " + mid + " -> " + noti_id);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_logo_joystick));
 
-            // Team A's load never posts by itself. Its image and colours appear only in a post
-            // made after it finishes, and the posts come from team B's callbacks or the else
-            // branch below.
+            // Team A's load posts again when its image and colours are set, so they show even
+            // when team B's callbacks or the else branch below posted first.
             if (teamAImg.length() > 0) {
                 try {
                     String teamA = AppUtils.teamImageUrl(teamAImg);
@@ -524,6 +523,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         } catch (Throwable t) {
                                             t.printStackTrace();
                                         }
+                                        notificationManager.notify(noti_id, notificationBuilder.build());
 
 
                                     } catch (Throwable t) {
