@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Receives values of type T, then completion or an error.
  */
-public interface ky0<T> {
+public interface Observer<T> {
     void onComplete();
 
     void onError(@NonNull Throwable e);
