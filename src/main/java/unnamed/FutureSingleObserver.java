@@ -19,7 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins;
  * Latch of one, released by success, error or cancel. upstream holds null, the upstream
  * Disposable, this once terminated, or DISPOSED once cancelled.
  */
-public final class BlockingSingleObserver2<T> extends CountDownLatch
+public final class FutureSingleObserver<T> extends CountDownLatch
         implements SingleObserver<T>, Future<T>, Disposable {
 
     public final AtomicReference<Disposable> upstream = new AtomicReference<>();
@@ -27,7 +27,7 @@ public final class BlockingSingleObserver2<T> extends CountDownLatch
     public T value;
     public Throwable error;
     
-    public BlockingSingleObserver2() {
+    public FutureSingleObserver() {
         super(1);
     }
 
