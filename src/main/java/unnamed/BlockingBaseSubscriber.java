@@ -14,7 +14,7 @@ import org.reactivestreams.Subscription;
  *
  * @param <T> the value type
  */
-public abstract class BlockingSingleObserver3<T> extends CountDownLatch implements FlowableSubscriber<T> {
+public abstract class BlockingBaseSubscriber<T> extends CountDownLatch implements FlowableSubscriber<T> {
 
   public T item;
   public Throwable error;
@@ -22,7 +22,7 @@ public abstract class BlockingSingleObserver3<T> extends CountDownLatch implemen
 
   public volatile boolean cancelled;
 
-  public BlockingSingleObserver3() {
+  public BlockingBaseSubscriber() {
     // Count 1: onComplete is the single release of waiters.
     super(1);
   }
