@@ -7,7 +7,7 @@ import org.bson.types.ObjectId;
 /**
  * Sink for BSON output. writeInt32At writes at a given position instead of the current one.
  */
-public interface BsonWriter2 extends Closeable {
+public interface BsonOutput extends Closeable {
     void writeBytes(byte[] bytes, int offset, int length);
 
     void writeInt32(int value);
