@@ -10,18 +10,18 @@ import org.bson.BsonTimestamp;
 
 /**
  * Most value types come in two forms: one takes a name before the value, and one takes only the
- * value, such as C1(name, int) beside d(int).
+ * value, such as writeInt32(name, int) beside writeInt32(int).
  */
 public interface BsonWriter {
-   void B(BsonRegularExpression value);
+   void writeRegularExpression(BsonRegularExpression value);
 
    void C0();
 
-   void C1(String name, int value);
+   void writeInt32(String name, int value);
 
-   void D0(BsonTimestamp value);
+   void writeTimestamp(BsonTimestamp value);
 
-   void E1(String name, BsonDbPointer value);
+   void writeDBPointer(String name, BsonDbPointer value);
 
    void F(String value);
 
@@ -41,27 +41,27 @@ public interface BsonWriter {
 
    void V0(long value);
 
-   void V1(Decimal128 value);
+   void writeDecimal128(Decimal128 value);
 
-   void X(String name, Decimal128 value);
+   void writeDecimal128(String name, Decimal128 value);
 
-   void X0(BsonReader reader);
+   void pipe(BsonReader reader);
 
    void Y(String name, long value);
 
-   void Y0(String name, ObjectId value);
+   void writeObjectId(String name, ObjectId value);
 
    void Z(String value);
 
-   void a0(String name, BsonRegularExpression value);
+   void writeRegularExpression(String name, BsonRegularExpression value);
 
    void a1(String name, String value);
 
    void b(String value);
 
-   void d(int value);
+   void writeInt32(int value);
 
-   void d1(String name, double value);
+   void writeDouble(String name, double value);
 
    void f(String value);
 
@@ -69,9 +69,9 @@ public interface BsonWriter {
 
    void g();
 
-   void h(ObjectId value);
+   void writeObjectId(ObjectId value);
 
-   void h0(String name, BsonBinary value);
+   void writeBinaryData(String name, BsonBinary value);
 
    void j(String value);
 
@@ -79,7 +79,7 @@ public interface BsonWriter {
 
    void k1();
 
-   void l(String name, boolean value);
+   void writeBoolean(String name, boolean value);
 
    void m(String value);
 
@@ -90,13 +90,13 @@ public interface BsonWriter {
    void q1(String name, String value);
 
    /**
-    * PassThroughCodec writes back, through this method, the BsonDbPointer it read with reader.readDBPointer.
+    * PassThroughCodec writes back, through writeDBPointer, the BsonDbPointer it read with reader.readDBPointer.
     */
-   void r0(BsonDbPointer value);
+   void writeDBPointer(BsonDbPointer value);
 
    void t();
 
-   void u1(String name, BsonTimestamp value);
+   void writeTimestamp(String name, BsonTimestamp value);
 
    void w(String value);
 
@@ -108,5 +108,5 @@ public interface BsonWriter {
 
    void x();
 
-   void z(BsonBinary value);
+   void writeBinaryData(BsonBinary value);
 }
