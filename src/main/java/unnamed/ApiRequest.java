@@ -42,8 +42,8 @@ public class ApiRequest {
     private CacheControl cacheControl;
     private OkHttpClient customClient;
     private Object tag;
-    private y2 progressListener;
-    private y2 uploadProgressListener;
+    private TransferProgressListener progressListener;
+    private TransferProgressListener uploadProgressListener;
     private String directory;
     private String fileName;
     private Call call;
@@ -225,11 +225,11 @@ public class ApiRequest {
         return builder.build();
     }
 
-    public y2 getProgressListener() {
+    public TransferProgressListener getProgressListener() {
         return progressListener;
     }
 
-    public y2 getUploadProgressListener() {
+    public TransferProgressListener getUploadProgressListener() {
         return uploadProgressListener;
     }
 

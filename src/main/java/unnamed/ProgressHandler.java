@@ -7,9 +7,9 @@ import android.os.Message;
 import com.androidnetworking.model.Progress;
 
 public class ProgressHandler extends Handler {
-    private final y2 listener;
+    private final TransferProgressListener listener;
 
-    public ProgressHandler(y2 listener) {
+    public ProgressHandler(TransferProgressListener listener) {
         // Messages are always handled on the main thread, whatever thread posts them.
         super(Looper.getMainLooper());
         this.listener = listener;

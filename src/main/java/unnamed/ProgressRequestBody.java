@@ -19,7 +19,7 @@ public class ProgressRequestBody extends RequestBody {
     private final RequestBody requestBody;
     private ProgressHandler progressHandler;
 
-    public ProgressRequestBody(RequestBody requestBody, y2 uploadListener) {
+    public ProgressRequestBody(RequestBody requestBody, TransferProgressListener uploadListener) {
         this.requestBody = requestBody;
         if (uploadListener != null) {
             this.progressHandler = new ProgressHandler(uploadListener);

@@ -17,7 +17,7 @@ public class ProgressResponseBody extends ResponseBody {
     private ProgressHandler progressListener;
     private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(ResponseBody responseBody, y2 progressReportListener) {
+    public ProgressResponseBody(ResponseBody responseBody, TransferProgressListener progressReportListener) {
         this.responseBody = responseBody;
         // Without a listener, reads pass through and send no progress messages.
         if (progressReportListener != null) {
