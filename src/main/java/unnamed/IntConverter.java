@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Converts between an int and the item type T.
  */
-public interface l1<T> {
+public interface IntConverter<T> {
     T box(int t);
 
     int unbox(@NonNull T item);
