@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Subclasses implement only createView; boxing and unboxing of ints is done here.
  */
-public abstract class IntegerViewMapper implements IntConverter<Integer>, m1<Integer> {
+public abstract class IntegerViewMapper implements IntConverter<Integer>, ItemViewFactory<Integer> {
 
     @Override
     public Integer box(int t) {

@@ -7,6 +7,6 @@ import androidx.annotation.NonNull;
 /**
  * Makes the view that shows an item of type T.
  */
-public interface m1<T> {
+public interface ItemViewFactory<T> {
     View toView(@NonNull T item);
 }
