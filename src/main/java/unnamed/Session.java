@@ -10,10 +10,10 @@ import android.os.Handler;
 public class Session {
     private final Handler handlerMain;
     private final Context context;
-    private final Settings2 settings;
+    private final SessionSettings settings;
     private final Callbacks callbacks;
 
-    public Session(Handler handlerMain, Context context, Settings2 settings, Callbacks callbacks) {
+    public Session(Handler handlerMain, Context context, SessionSettings settings, Callbacks callbacks) {
         this.handlerMain = handlerMain;
         this.context = context;
         this.settings = settings;

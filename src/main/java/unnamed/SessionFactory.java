@@ -11,7 +11,7 @@ public class SessionFactory
   public Session create(
       final Handler handlerMain,
       final Context context,
-      final Settings2 settings,
+      final SessionSettings settings,
       final Callbacks callbacks)
   {
     return new Session(handlerMain, context, settings, callbacks);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Settings a Session is created with.
  */
-public interface Settings2 {
+public interface SessionSettings {
 }
