@@ -190,8 +190,8 @@ public class GameItemBindingImpl extends DoneButtonBinding {
             this.mboundView2.setVisibility(VisibilityUtils.toVisibility(enabled));
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            ImageLoader2.applyTextViewColor(this.mboundView1, javaLangIntegerValueBg);
-            ImageLoader2.applyImageViewColor(this.mboundView2, javaLangIntegerValueBg);
+            TintBindingAdapters.applyTextViewColor(this.mboundView1, javaLangIntegerValueBg);
+            TintBindingAdapters.applyImageViewColor(this.mboundView2, javaLangIntegerValueBg);
         }
     }
     // dirty flag

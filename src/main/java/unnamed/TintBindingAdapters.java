@@ -11,9 +11,9 @@ import androidx.core.widget.ImageViewCompat;
  * Binding adapters of the image picker's done button: its bound color tints the label's
  * background and the icon. A null color leaves the view as it is.
  */
-public final class ImageLoader2 {
+public final class TintBindingAdapters {
 
-    private ImageLoader2() {
+    private TintBindingAdapters() {
     }
 
     public static void applyTextViewColor(TextView textView, Integer color) {
