@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 /**
  * A Simple Countdown Timer which runs its countdown using Stopwatch class.
  */
-public class CountdownTimer2 {
+public class StopwatchCountdownTimer {
     
     /**
      * The countdown is computed as duration minus the stopwatch's elapsed time.
@@ -18,7 +18,7 @@ public class CountdownTimer2 {
     private TextView timerText;
     private long duration;
     
-    public CountdownTimer2() {
+    public StopwatchCountdownTimer() {
         this.timerText=null;
         this.duration=0;
         this.stopwatch.setOnTickListener(new Stopwatch.OnTickHandler(){
@@ -34,7 +34,7 @@ public class CountdownTimer2 {
     }
     
     
-    public CountdownTimer2(long duration) {
+    public StopwatchCountdownTimer(long duration) {
         this();
         this.duration=duration;
     }
@@ -138,7 +138,7 @@ public class CountdownTimer2 {
     }
     
     public interface OnTickListener{
-        void onTick(CountdownTimer2 source);
-        void onFinish(CountdownTimer2 source);
+        void onTick(StopwatchCountdownTimer source);
+        void onFinish(StopwatchCountdownTimer source);
     }
 }
