@@ -361,11 +361,11 @@ public class MusicHomeFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         if (v == binding.albumMore) {
             if (listener != null) {
-                listener.showFragment(MusicListFragment2.newInstance("by_album"));
+                listener.showFragment(AlbumListFragment.newInstance("by_album"));
             }
         } else if (v == binding.artistMore) {
             if (listener != null) {
-                listener.showFragment(MusicListFragment2.newInstance("by_artist"));
+                listener.showFragment(AlbumListFragment.newInstance("by_artist"));
             }
         } else if (v == binding.recentMore) {
             if (listener != null) {

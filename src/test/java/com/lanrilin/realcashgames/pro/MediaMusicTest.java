@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 import io.realm.Realm;
-import unnamed.MusicListFragment2;
+import unnamed.AlbumListFragment;
 import unnamed.MusicPagerFragment;
 import unnamed.MusicPlaybackManager;
 import unnamed.MusicPlayerDialog;
@@ -155,9 +155,9 @@ public class MediaMusicTest {
                 new Intent(app, DashBoardActivity.class).putExtra("type", "MUSIC_LIST")).setup().get();
         MusicMainActivity music = Robolectric.buildActivity(MusicMainActivity.class,
                 AppTestSupport.waitForStarted(dash, MusicMainActivity.class)).setup().get();
-        music.showFragment(MusicListFragment2.newInstance("by_album"));
-        waitFor("the albums list", () -> music.getSupportFragmentManager().findFragmentByTag(MusicListFragment2.class.getName()) != null);
-        Fragment albums = music.getSupportFragmentManager().findFragmentByTag(MusicListFragment2.class.getName());
+        music.showFragment(AlbumListFragment.newInstance("by_album"));
+        waitFor("the albums list", () -> music.getSupportFragmentManager().findFragmentByTag(AlbumListFragment.class.getName()) != null);
+        Fragment albums = music.getSupportFragmentManager().findFragmentByTag(AlbumListFragment.class.getName());
         albums.onRequestPermissionsResult(2296, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(albums.requireView().findViewById(R.id.progressBar).isShown());

@@ -28,7 +28,7 @@ import java.util.List;
  * Lists albums or artists from the media store, chosen by the load_data_by argument, once storage
  * permission is granted.
  */
-public class MusicListFragment2 extends Fragment implements View.OnClickListener, OnItemClickListener {
+public class AlbumListFragment extends Fragment implements View.OnClickListener, OnItemClickListener {
 
     // Constant
     private static final int PAGE_SIZE = 10;
@@ -126,8 +126,8 @@ public class MusicListFragment2 extends Fragment implements View.OnClickListener
     /**
      * by should be by_album or by_artist; any other value makes loadMusic navigate back.
      */
-    public static MusicListFragment2 newInstance(String by) {
-        MusicListFragment2 fragment = new MusicListFragment2();
+    public static AlbumListFragment newInstance(String by) {
+        AlbumListFragment fragment = new AlbumListFragment();
 
         Bundle args = new Bundle();
         args.putString("load_data_by", by);
