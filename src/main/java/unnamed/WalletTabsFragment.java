@@ -176,7 +176,7 @@ public class WalletTabsFragment extends BaseFragment {
                     case 0:
                         return MyTicketsFragment.newInstance(tournamentId);
                     case 1:
-                        return RewardsFragment2.newInstance(tournamentId);
+                        return MyRewardsFragment.newInstance(tournamentId);
                 }
                 break;
             }

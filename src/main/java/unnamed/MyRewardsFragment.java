@@ -52,7 +52,7 @@ import org.jetbrains.annotations.NotNull;
  * Shows the signed-in user's rewards in a two-column grid with ad slots mixed in. If a tournament
  * id was passed in, that reward is highlighted.
  */
-public class RewardsFragment2 extends BaseFragment {
+public class MyRewardsFragment extends BaseFragment {
 
 
     /**
@@ -341,7 +341,7 @@ public class RewardsFragment2 extends BaseFragment {
      */
     private final int adInterval = 7;
 
-    public RewardsFragment2() {
+    public MyRewardsFragment() {
     }
 
     @Override
@@ -606,10 +606,10 @@ public class RewardsFragment2 extends BaseFragment {
 
                             // Replaces the list's adapter with the ad adapter. Clicks are then
                             // mapped through it in onRewardClicked.
-                            if (RewardsFragment2.this.moPubAdapter != null && RewardsFragment2.this.moPubAdapter != moPubAdapter)
-                                RewardsFragment2.this.moPubAdapter.destroy();
-                            RewardsFragment2.this.moPubAdapter = moPubAdapter;
-                            binding.recyclerView.setAdapter(RewardsFragment2.this.moPubAdapter);
+                            if (MyRewardsFragment.this.moPubAdapter != null && MyRewardsFragment.this.moPubAdapter != moPubAdapter)
+                                MyRewardsFragment.this.moPubAdapter.destroy();
+                            MyRewardsFragment.this.moPubAdapter = moPubAdapter;
+                            binding.recyclerView.setAdapter(MyRewardsFragment.this.moPubAdapter);
                         }
 
                         @Override
@@ -675,9 +675,9 @@ public class RewardsFragment2 extends BaseFragment {
     /**
      * The tournament id may be null, in which case nothing is highlighted.
      */
-    public static RewardsFragment2 newInstance(String tId) {
+    public static MyRewardsFragment newInstance(String tId) {
 
-        RewardsFragment2 fragment = new RewardsFragment2();
+        MyRewardsFragment fragment = new MyRewardsFragment();
         Bundle args = new Bundle();
         args.putString("tournament_id", tId);
         fragment.setArguments(args);
