@@ -34,7 +34,7 @@ import unnamed.RewardDialogFragment;
 import unnamed.RuleUpdateFragment;
 import unnamed.TicketListFragment;
 import unnamed.TournamentFragment;
-import unnamed.TournamentFragment2;
+import unnamed.HowToPlayFragment;
 import unnamed.TournamentResultFragment;
 import unnamed.WalletTabsFragment;
 import unnamed.WithdrawFragment;
@@ -56,7 +56,7 @@ public class DashHostTest {
                 {"GSF", GameSuccessFragment.class}, {"RWF", RewardDialogFragment.class}, {"GIF", GiftFragment.class},
                 {"QF", AllQuizFragment.class}, {"TLF", TicketListFragment.class}, {"MTF", TournamentFragment.class},
                 {"QRF", QuizResultFragment.class}, {"QAF", QuizAnalysisFragment.class}, {"WF", WithdrawFragment.class},
-                {"PF", WalletTabsFragment.class}, {"HPF", TournamentFragment2.class}, {"TRF", TournamentResultFragment.class},
+                {"PF", WalletTabsFragment.class}, {"HPF", HowToPlayFragment.class}, {"TRF", TournamentResultFragment.class},
                 {"WVF", WebViewFragment.class}, {"QRUF", QuizRuleUpdateFragment.class}, {"RUF", RuleUpdateFragment.class},
                 {"RAEF", ReferFragment.class}};
         for (Object[] code : codes) {

@@ -37,7 +37,7 @@ import unnamed.RewardDialogFragment;
 import unnamed.RuleUpdateFragment;
 import unnamed.TicketListFragment;
 import unnamed.TournamentFragment;
-import unnamed.TournamentFragment2;
+import unnamed.HowToPlayFragment;
 import unnamed.TournamentResultFragment;
 import unnamed.WalletTabsFragment;
 import unnamed.WithdrawFragment;
@@ -110,7 +110,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
                 fragment = new WalletTabsFragment();
                 break;
             case "HPF":
-                fragment = new TournamentFragment2();
+                fragment = new HowToPlayFragment();
                 break;
             case "TRF":
                 fragment = new TournamentResultFragment();

@@ -33,7 +33,7 @@ import org.jetbrains.annotations.NotNull;
  * Hosts the how-to-play screen for one tournament and starts its quiz, either directly or after a
  * rewarded video for video-entry tournaments.
  */
-public class TournamentFragment2 extends BaseFragment implements View.OnClickListener, AdManager.RewardedCallback {
+public class HowToPlayFragment extends BaseFragment implements View.OnClickListener, AdManager.RewardedCallback {
     private Activity activity2;
     private Tournament tournament;
     private String tournamentId;
