@@ -670,7 +670,7 @@ public class TicketListFragment extends BaseFragment {
                             }
                         }).error(R.drawable.ic_app_logo_joystick))
                         .into(new CustomTarget<Bitmap>() {
-                            private void c(BaseViewHolder holder, Palette palette) {
+                            private void applyPaletteColors(BaseViewHolder holder, Palette palette) {
                                 try {
                                     if (palette != null && getContext() != null && isAdded() && binding != null && holder.itemView.getTag(R.id.imgTicket) == this) {
                                         // Each Palette getter returns the given fallback when the
@@ -711,7 +711,7 @@ public class TicketListFragment extends BaseFragment {
                                         // Palette generation runs asynchronously. The callback
                                         // rechecks that the fragment is attached before
                                         // recolouring.
-                                        Palette.from(resource).generate(palette -> c(holder, palette));
+                                        Palette.from(resource).generate(palette -> applyPaletteColors(holder, palette));
                                     }
                                 } catch (Throwable e) {
                                     e.printStackTrace();
