@@ -530,21 +530,19 @@ public class QuizAnalysisFragment extends BaseFragment implements View.OnClickLi
                 binding.layScore.setVisibility(View.VISIBLE);
                 binding.txtScore.setText(String.format(getString(R.string.value_text), result.getScore()));
                 try {
-                    int AD_INTERVAL;
+                    int minScore;
                     try {
-                        // The local is named AD_INTERVAL but holds the score threshold for the
-                        // rating prompt.
-                        AD_INTERVAL = Integer.parseInt(App.getInstance().getAdJsonValue("min_score"));
+                        minScore = Integer.parseInt(App.getInstance().getAdJsonValue("min_score"));
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        AD_INTERVAL = 0;
+                        minScore = 0;
                     }
                     Logger2.info("SCORE: " + result.getScore());
                     // The prompt appears only for a score strictly above the "min_score" config
                     // value, or above 10 when that value is missing, unparsable or non-positive.
                     // For example, a score of "11" triggers it after 3 s, while "10" does not. A
                     // non-numeric score throws and no prompt is shown.
-                    if (result.getScore() != null && Integer.parseInt(result.getScore()) > (AD_INTERVAL > 0 ? AD_INTERVAL : 10)) {
+                    if (result.getScore() != null && Integer.parseInt(result.getScore()) > (minScore > 0 ? minScore : 10)) {
                         new Handler().postDelayed(() -> showRatingPrompt(), 3000);
                     }
                 } catch (Throwable e) {
