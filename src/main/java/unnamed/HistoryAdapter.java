@@ -87,8 +87,8 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<History, BaseViewH
             this.addData(0, new History(2));
             // When the third argument is 0, the row spans every grid column. Every other row takes
             // one column.
-            setGridSpanSizeLookup((gridLayoutManager, position, spanCount) -> {
-                if (spanCount == 0) {
+            setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
+                if (position == 0) {
                     return gridLayoutManager.getSpanCount(); // for Header
                 }
                 return 1;

@@ -86,7 +86,7 @@ public class MyRewardsFragment extends BaseFragment {
                     addAdPlaceholder();
                 });
 
-                setGridSpanSizeLookup((gridLayoutManager, i, position) -> {
+                setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
                     if (position == 0) return gridLayoutManager.getSpanCount();
                     return 1;
                 });
@@ -488,7 +488,7 @@ public class MyRewardsFragment extends BaseFragment {
         binding.recyclerView.setLayoutManager(layoutManger);
         binding.recyclerView.setAdapter(rewardsAdapter);
 
-        rewardsAdapter.setGridSpanSizeLookup((gridLayoutManager, i, position) -> getSpanSize(gridLayoutManager, i, position));
+        rewardsAdapter.setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> getSpanSize(gridLayoutManager, viewType, position));
         rewardsAdapter.setOnItemClickListener((adapter, view, position) -> onRewardClicked(adapter, view, position));
 
         Logger2.info("tIdFromNoti: " + tournamentId);
@@ -527,7 +527,7 @@ public class MyRewardsFragment extends BaseFragment {
      * Ad slots take the full row (spanCount). Rewards and positions past the end of the data take
      * one column.
      */
-    private int getSpanSize(GridLayoutManager gridLayoutManager, int i, int position) {
+    private int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
         try {
             return (rewardsAdapter.getData().size() > position && (rewardsAdapter.getData().get(position)).getItemType() == 2) ? spanCount : 1;
         } catch (Throwable throwable) {

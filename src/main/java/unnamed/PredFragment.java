@@ -642,9 +642,9 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
                     }
 
                     addData(mainAddPosition, new PredQue(2));
-                    // View type 0 spans the full grid width and every other type takes one span.
-                    setGridSpanSizeLookup((gridLayoutManager, position, viewType) -> {
-                        if (viewType == 0) {
+                    // Position 0 spans the full grid width and every other position takes one span.
+                    setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
+                        if (position == 0) {
                             return gridLayoutManager.getSpanCount();
                         } else {
                             return 1;

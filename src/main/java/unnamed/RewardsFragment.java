@@ -92,7 +92,7 @@ public class RewardsFragment extends Fragment {
         binding.recyclerView.setAdapter(adapter);
 
         // Type 2 rows take the whole row. onBannerLoaded later replaces this lookup.
-        adapter.setGridSpanSizeLookup((gridLayoutManager, i, i2) -> spanSizeLookup(gridLayoutManager, i, i2));
+        adapter.setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> spanSizeLookup(gridLayoutManager, viewType, position));
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
 
@@ -182,9 +182,9 @@ public class RewardsFragment extends Fragment {
     }
 
     // Ad items span the whole row, rewards take a single column
-    private int spanSizeLookup(GridLayoutManager gridLayoutManager, int i, int i2) {
+    private int spanSizeLookup(GridLayoutManager gridLayoutManager, int viewType, int position) {
         try {
-            if (adapter.getData().size() > i2 && adapter.getData().get(i2).getItemType() == 2) {
+            if (adapter.getData().size() > position && adapter.getData().get(position).getItemType() == 2) {
                 return spanCount;
             }
             return 1;
@@ -414,8 +414,8 @@ public class RewardsFragment extends Fragment {
                     }
                     new Handler().post(() -> addAdPlaceholder());
                     // The banner at the top takes the full row
-                    setGridSpanSizeLookup((gridLayoutManager, i, i2) -> {
-                        if (i2 == 0) {
+                    setGridSpanSizeLookup((gridLayoutManager, viewType, position) -> {
+                        if (position == 0) {
                             return gridLayoutManager.getSpanCount();
                         }
                         return 1;
