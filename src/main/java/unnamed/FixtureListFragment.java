@@ -237,7 +237,7 @@ public class FixtureListFragment extends Fragment implements ResultListener, Rec
     }
 
     /**
-     * Each page creates a new AdManager, replacing the one J uses to render ads.
+     * Each page creates a new AdManager, replacing the one convert uses to render ads.
      */
     private void loadNativeAds4(int oldSize, int newSize) {
         adHelper = new AdManager();

@@ -56,7 +56,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
     private AdManager adHelper;
     private FantasyLayoutBinding binding;
     /**
-     * Spacing between ad slots. J uses it to turn an adapter position into an index into
+     * Spacing between ad slots. convert uses it to turn an adapter position into an index into
      * nativeAds: with 5, position 10 maps to index 2.
      */
     private int adInterval = 5;
@@ -82,7 +82,7 @@ public class PredFragment extends Fragment implements AdManager.InterstitialCall
 
     /**
      * Runs from a Handler post in onFacebookAdsLoaded, so it runs after that callback has
-     * returned. A type-2 item is drawn as an ad row by case 2 of J, and one is passed to u only
+     * returned. A type-2 item is drawn as an ad row by case 2 of convert, and one is passed to addData only
      * when this position does not already hold one.
      */
     private void insertAdAt(int position) {

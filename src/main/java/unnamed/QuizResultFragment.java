@@ -145,7 +145,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
     private List<NativeAd> nativeAds;
     /**
-     * One ad slot per 5 positions. In J the adapter position is also divided by this to choose the
+     * One ad slot per 5 positions. In convert the adapter position is also divided by this to choose the
      * cached ad.
      */
     private int adInterval = 5;
@@ -430,7 +430,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Item types 1 and 2 must match the cases in J and the Question(2) items used for ads.
+     * Item types 1 and 2 must match the cases in convert and the Question(2) items used for ads.
      */
     public class QuestionAdapter extends BaseMultiItemQuickAdapter<Question, BaseViewHolder> {
         private View bannerView;

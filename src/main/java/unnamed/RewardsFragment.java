@@ -220,7 +220,7 @@ public class RewardsFragment extends Fragment {
             nativeAdLoader = new AdManager();
             nativeAdLoader.loadNativeAdsForList(activity, "native_reward_list", 0, originalSize, adInterval, adapter, new AdManager.NativeAdCallback() {
 
-                // The call to u is skipped when the row already has type 2, so a repeated load
+                // The call to addData is skipped when the row already has type 2, so a repeated load
                 // does not act on that slot again.
                 private void insertAdAt(int position) {
                     if (adapter.getItem(position).getItemType() != 2) {

@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Loads imgUrl into view vId and paints view pId with the image's dominant colour. It only
-     * changes the RemoteViews and never posts, so the caller must post after the b callback has
+     * changes the RemoteViews and never posts, so the caller must post after the onResourceReady callback has
      * run.
      */
     private void loadPaletteImage(RemoteViews views, int vId, int pId, String imgUrl) {
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             }
                         }
 
-                        // o runs when the target is cleared. The view is hidden again, so a
+                        // onLoadCleared runs when the target is cleared. The view is hidden again, so a
                         // recycled bitmap is never shown.
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
