@@ -130,8 +130,8 @@ public class MediaPickerBinding extends BaseDataBinding
 		// Starts fully dirty; invalidateAll then narrows this to the full-rebind bit 4.
 		this.dirtyFlags = -1L;
 		this.rootLayout = (LinearLayout) array[0];
-		this.rootLayout.setTag((Object) null);
-		this.mediaView.setTag((Object) null);
+		this.rootLayout.setTag(null);
+		this.mediaView.setTag(null);
 		this.setRootTag(view);
 		this.invalidateAll();
 	}
