@@ -35,7 +35,6 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdsManager;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -539,8 +538,8 @@ public class RewardsFragment extends Fragment {
                 if (previousTarget instanceof CustomTarget) {
                     Glide.with(getContext()).clear((CustomTarget<?>) previousTarget);
                 }
-                CustomTarget<Bitmap> imageTarget = ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
-                        .error(R.drawable.ic_app_logo_joystick)).into(new CustomTarget<Bitmap>() {
+                CustomTarget<Bitmap> imageTarget = Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
+                        .error(R.drawable.ic_app_logo_joystick).into(new CustomTarget<Bitmap>() {
 
 
                     @Override

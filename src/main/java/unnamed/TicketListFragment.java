@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.SnapHelper;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
@@ -653,7 +652,7 @@ public class TicketListFragment extends BaseFragment {
 
                 Object prevTarget = holder.itemView.getTag(R.id.imgTicket);
                 if (prevTarget instanceof CustomTarget) Glide.with(getContext()).clear((CustomTarget<?>) prevTarget);
-                holder.itemView.setTag(R.id.imgTicket, ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
+                holder.itemView.setTag(R.id.imgTicket, Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -668,7 +667,7 @@ public class TicketListFragment extends BaseFragment {
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).error(R.drawable.ic_app_logo_joystick))
+                        }).error(R.drawable.ic_app_logo_joystick)
                         .into(new CustomTarget<Bitmap>() {
                             private void applyPaletteColors(BaseViewHolder holder, Palette palette) {
                                 try {
