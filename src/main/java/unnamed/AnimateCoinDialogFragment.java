@@ -95,7 +95,10 @@ public class AnimateCoinDialogFragment extends AppCompatDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog);
         Logger2.info("onCreate()");
-        getArguments();
+        if (getArguments() != null) {
+            coins = getArguments().getDouble("coins");
+            rewardType = getArguments().getString("reward_type", "");
+        }
     }
 
     @Nullable
@@ -194,12 +197,16 @@ public class AnimateCoinDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * The values live only in fields. A fragment rebuilt through the no-argument constructor has 0
-     * coins and an empty rewardType.
+     * The values are kept in the arguments too, so a fragment rebuilt through the no-argument
+     * constructor reads them back in onCreate. The listener is not kept.
      */
     public AnimateCoinDialogFragment(double coins, String rewardType) {
         Logger2.info("AnimateCoinDialogFragment():: coins:" + coins + "\treward_type: " + rewardType);
         this.rewardType = rewardType;
         this.coins = coins;
+        Bundle args = new Bundle();
+        args.putDouble("coins", coins);
+        args.putString("reward_type", rewardType);
+        setArguments(args);
     }
 }

@@ -15,7 +15,9 @@ import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AnimateCoinDialogFragment;
 
@@ -58,6 +60,20 @@ public class DashGiftTest {
         AppTestSupport.settle();
         assertEquals(before, coins(token));
         assertEquals(View.VISIBLE, dash.findViewById(R.id.fab).getVisibility());
+    }
+
+    /** The reward dialog comes back with its amount when the dashboard is recreated (turned). */
+    @Test
+    public void rewardDialogKeepsItsAmountWhenRecreated() {
+        AppTestSupport.signIn("turner");
+        ActivityController<DashBoardActivity> dash = Robolectric.buildActivity(DashBoardActivity.class,
+                DashTestSupport.dashboardIntent(null, null)).setup();
+        dash.get().showRewardDialog(25);
+        dash.recreate();
+        AnimateCoinDialogFragment dialog = (AnimateCoinDialogFragment) dash.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnimateCoinDialogFragment).findFirst().get();
+        assertEquals(dash.get().getString(R.string.rank_coins_txt, "25"),
+                ((TextView) dialog.requireView().findViewById(R.id.counterText)).getText().toString());
     }
 
     /** A new user's dashboard, once the gift button shows (its rewarded ad loaded). */
