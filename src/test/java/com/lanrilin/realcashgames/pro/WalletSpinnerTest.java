@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
+import com.lanrilin.realcashgames.pro.ui.spinner.LuckyWheelView;
 import com.lanrilin.realcashgames.pro.ui.spinner.SpinnerActivity;
 
 import org.junit.After;
@@ -60,5 +61,16 @@ public class WalletSpinnerTest {
         waitFor("the lock's countdown", () -> again.getString(R.string.next_spin_in).equals(status.getText().toString())
                 && again.findViewById(R.id.timerText).isShown());
         assertTrue(((TextView) again.findViewById(R.id.timerText)).getText().length() > 0);
+    }
+
+    /** A win after a loss on the same wheel (reused when the spinner reloads) shows the coin icon again. */
+    @Test
+    public void winAfterLossShowsTheCoinAgain() {
+        signIn("spinner2");
+        Activity wheel = openWheel();
+        LuckyWheelView lucky = wheel.findViewById(R.id.luckyWheel);
+        lucky.showResult(0);
+        lucky.showResult(50);
+        assertEquals(View.VISIBLE, wheel.findViewById(R.id.coinIcon).getVisibility());
     }
 }

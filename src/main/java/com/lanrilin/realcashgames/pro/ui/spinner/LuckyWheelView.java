@@ -301,9 +301,13 @@ public class LuckyWheelView extends RelativeLayout implements PielView.PieRotate
         }
         binding.rewardLayout.setVisibility(VISIBLE);
         // A reward of zero or less shows the "better luck" text with the lost animation and hides
-        // the coin icon.
+        // the coin icon. A reward above zero shows the coin icon and the wallet animation again,
+        // since the wheel is reused when the spinner reloads after an earlier result.
         if (rewardCoins > 0) {
             binding.rewardText.setText(String.valueOf(rewardCoins));
+            binding.animationView.setAnimation(R.raw.wallet_anim);
+            binding.animationView.playAnimation();
+            binding.coinIcon.setVisibility(VISIBLE);
         } else {
             binding.rewardText.setText(R.string.better_luck);
             binding.animationView.setAnimation(R.raw.lost);
