@@ -31,11 +31,12 @@ public class RewardedAdHandler extends RewardedAdBase {
         @Override
         public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
             super.onAdLoaded(rewardedAd);
-            listener.onRewardedAdLoaded();
             // The content callback is attached before the ad is stored, so every show event of the
-            // stored ad reaches the listener.
+            // stored ad reaches the listener, and the listener hears of the load once the holder
+            // has the ad.
             rewardedAd.setFullScreenContentCallback(contentCallback);
             adHolder.setAd(rewardedAd);
+            listener.onRewardedAdLoaded();
             // adCallback is read once into a local, so the null check and the call see the same
             // value.
             AdCallback callback = adCallback;
