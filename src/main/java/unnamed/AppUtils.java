@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.text.HtmlCompat;
 
 import com.lanrilin.realcashgames.pro.App;
@@ -82,8 +83,11 @@ public class AppUtils {
             type = "*/*";
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri data = Uri.fromFile(file);
+        // A file:// URI may not leave the app on Android 7 and up, so the viewer gets a content URI
+        // from the app's FileProvider and the right to read it.
+        Uri data = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         intent.setDataAndType(data, type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
             context.startActivity(intent);
