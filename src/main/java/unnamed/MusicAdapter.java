@@ -307,6 +307,7 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
             if (filterResults != null && filterResults.count > 0) {
                 addData((ArrayList) filterResults.values);
             }
+            notifyDataSetChanged();
         }
     }
 }

@@ -146,6 +146,23 @@ public class MediaMusicTest {
         MusicPlaybackManager.getInstance().setServerId(null);
     }
 
+    /** A search that matches no song empties the shown list. */
+    @Test
+    public void searchWithoutMatchesShowsNoSongs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore.install().addSong(sdcard.getRoot(), "Morning", "Ana", 1, "First Light", 11);
+        AppTestSupport.signIn("listener");
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(app, DashBoardActivity.class).putExtra("type", "MUSIC_LIST")).setup().get();
+        MusicMainActivity music = Robolectric.buildActivity(MusicMainActivity.class,
+                AppTestSupport.waitForStarted(dash, MusicMainActivity.class)).setup().get();
+        waitFor("the song list", () -> songs(music) != null && songRow(songs(music), "Morning") != null);
+        MediaRadioTest.search(music, "Evening");
+        AppTestSupport.runFor(500);
+        assertEquals(0, songs(music).getChildCount());
+    }
+
     /** Storage access denied on the top albums list: the loading bar goes and the retry button shows. */
     @Test
     public void albumsDeniedShowRetry() throws Exception {
