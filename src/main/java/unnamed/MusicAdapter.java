@@ -62,10 +62,16 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
     }
 
     /**
-     * The default album art shows while the cover loads and stays there if loading fails.
+     * The default album art shows while the cover loads and stays there if loading fails. A
+     * recycled row's earlier load, kept in the view's tag, is cleared first, so it cannot set its
+     * cover on the row's new song.
      */
     private void loadCover(final ImageView imageView, String uri) {
-        Glide.with(imageView).asBitmap().load(uri)
+        Object previousTarget = imageView.getTag(R.id.cover);
+        if (previousTarget instanceof CustomTarget) {
+            Glide.with(imageView).clear((CustomTarget<?>) previousTarget);
+        }
+        CustomTarget<Bitmap> coverTarget = Glide.with(imageView).asBitmap().load(uri)
                 .placeholder(R.drawable.music_default_album)
                 .error(R.drawable.music_default_album)
                 .listener(new RequestListener<Bitmap>() {
@@ -82,6 +88,11 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
                     }
                 }).into(new CustomTarget<Bitmap>() {
             @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
+            }
+
+            @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // A failure while setting the bitmap is printed and dropped, so one bad cover
                 // cannot break binding.
@@ -96,6 +107,7 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
             public void onLoadCleared(@Nullable Drawable drawable) {
             }
         });
+        imageView.setTag(R.id.cover, coverTarget);
     }
 
     /**

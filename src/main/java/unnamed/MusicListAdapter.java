@@ -60,7 +60,12 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
     }
 
     private void loadRadioCover(final ImageView imageView, String img) {
-        Glide.with(imageView)
+        // A recycled row's earlier load, kept in the view's tag, is cleared first.
+        Object previousTarget = imageView.getTag(R.id.cover);
+        if (previousTarget instanceof CustomTarget) {
+            Glide.with(imageView).clear((CustomTarget<?>) previousTarget);
+        }
+        CustomTarget<Bitmap> coverTarget = Glide.with(imageView)
                 .asBitmap()
                 .load(img)
                 .placeholder(R.drawable.music_default_album)
@@ -83,6 +88,11 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
                           }
                 )
                 .into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
@@ -114,6 +124,7 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
                         imageView.setImageBitmap(resource);
                     }
                 });
+        imageView.setTag(R.id.cover, coverTarget);
     }
 
     @Override
