@@ -901,7 +901,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener{
                                 try {
                                     playerInfo.setBowling(new PlayerInfo.Bowling(bowScore.getInt("balls")
                                             , bowScore.getInt("runs")
-                                            , bowScore.getInt("economy")
+                                            , bowScore.getString("economy")
                                             , bowScore.getInt("wickets")
                                             , bowScore.getInt("maiden_overs")
                                             , new Point(bowScore.getJSONArray("overs").getInt(0), bowScore.getJSONArray("overs").getInt(1))));

@@ -514,12 +514,12 @@ public class TeamSquadFragment extends Fragment implements View.OnClickListener,
                             if (!bowling.isNull("score")) {
                                 JSONObject bowlingScore = bowling.getJSONObject("score");
                                 try {
-                                    // economy is read with getInt. overs is a two-element array
+                                    // economy is read with getString. overs is a two-element array
                                     // stored as Point(x, y), from index 0 and index 1.
                                     player.setBowling(new PlayerInfo.Bowling(
                                             bowlingScore.getInt("balls"),
                                             bowlingScore.getInt("runs"),
-                                            bowlingScore.getInt("economy"),
+                                            bowlingScore.getString("economy"),
                                             bowlingScore.getInt("wickets"),
                                             bowlingScore.getInt("maiden_overs"),
                                             new Point(

@@ -20,6 +20,9 @@ import com.lanrilin.realcashgames.pro.core.constants.Server;
 import com.lanrilin.realcashgames.pro.ui.activity.DashBoardActivity;
 import com.lanrilin.realcashgames.pro.ui.sports.PredActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +122,29 @@ public class SportsMatchTest {
                 live.fixtures.getLiveScoreData().replace("145/3 in 20.0", "152/4 in 20.3"));
         try {
             waitFor("the pushed score", () -> "152/4 (20.3)".equals(live.binding.teamAScoreText.getText().toString()));
+        } finally {
+            AppTestSupport.setSampleField("fixtures", "104", "data", stored);
+        }
+    }
+
+    /** A bowler's economy of 7.5 shows on the opened scorecard as sent, not cut to 7. */
+    @Test
+    public void bowlerEconomy() throws JSONException {
+        AppTestSupport.signIn("bowlwatcher");
+        PredActivity live = openMatch("104", false);
+        waitFor("the stored scoreboard", () -> live.findViewById(R.id.tossText) != null
+                && ((TextView) live.findViewById(R.id.tossText)).getText().length() > 0);
+        JSONObject data = new JSONObject(live.fixtures.getLiveScoreData());
+        JSONObject match = data.getJSONObject("data");
+        match.getJSONObject("play").getJSONObject("innings").getJSONObject("b_1").put("bowling_order", new JSONArray().put("q1"));
+        match.getJSONObject("players").getJSONObject("q1").put("score", new JSONObject("{\"1\":{\"bowling\":{\"score\":"
+                + "{\"balls\":24,\"runs\":30,\"economy\":7.5,\"wickets\":2,\"maiden_overs\":0,\"overs\":[4,0]}}}}"));
+        String stored = AppTestSupport.setSampleField("fixtures", "104", "data", data.toString());
+        try {
+            live.findViewById(R.id.teamATitleFull).performClick();
+            waitFor("the bowler's row", () -> find(live.findViewById(R.id.teamABattingList), "G. Hale") != null);
+            View row = (View) find(live.findViewById(R.id.teamABattingList), "G. Hale").getParent();
+            assertEquals("7.5", ((TextView) row.findViewById(R.id.bat1SR)).getText().toString());
         } finally {
             AppTestSupport.setSampleField("fixtures", "104", "data", stored);
         }

@@ -1404,7 +1404,7 @@ public class DashBoardActivity extends AppCompatActivity implements ListenerHost
                                 JSONObject bowlingScore = bowling.getJSONObject("score");
                                 try {
                                     playerInfo.setBowling(new PlayerInfo.Bowling(bowlingScore.getInt("balls"),
-                                            bowlingScore.getInt("runs"), bowlingScore.getInt("economy"),
+                                            bowlingScore.getInt("runs"), bowlingScore.getString("economy"),
                                             bowlingScore.getInt("wickets"), bowlingScore.getInt("maiden_overs"),
                                             new Point(bowlingScore.getJSONArray("overs").getInt(0),
                                                     bowlingScore.getJSONArray("overs").getInt(1))));

@@ -195,11 +195,11 @@ public class PlayerInfo implements MultiItemEntity {
             this.runs = runs;
         }
 
-        public Integer getEconomy() {
+        public String getEconomy() {
             return economy;
         }
 
-        public void setEconomy(Integer economy) {
+        public void setEconomy(String economy) {
             this.economy = economy;
         }
 
@@ -240,11 +240,11 @@ public class PlayerInfo implements MultiItemEntity {
         private Integer runs;
 
         /**
-         * Integer type, so only whole-number economy values fit here.
+         * Kept as a string, so the value is stored exactly as received, without numeric rounding.
          */
         @Expose
         @SerializedName("economy")
-        private Integer economy;
+        private String economy;
 
         @Expose
         @SerializedName("wickets")
@@ -262,7 +262,7 @@ public class PlayerInfo implements MultiItemEntity {
          * There is no no-arg constructor, so Gson creates Bowling without calling this and only
          * sets fields present in the JSON.
          */
-        public Bowling(Integer balls, Integer runs, Integer economy, Integer wickets, Integer maiden_overs, Point overs){
+        public Bowling(Integer balls, Integer runs, String economy, Integer wickets, Integer maiden_overs, Point overs){
             this.balls=balls;
             this.runs=runs;
             this.economy=economy;
