@@ -2,9 +2,14 @@ package com.lanrilin.realcashgames.pro;
 
 import static com.lanrilin.realcashgames.pro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +27,8 @@ import com.lanrilin.realcashgames.pro.ui.music.core.model.RadioCat;
 import com.lanrilin.realcashgames.pro.ui.music.core.service.RadioService;
 import com.lanrilin.realcashgames.pro.ui.music.ui.activity.MusicMainActivity;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.MusicPlaybackManager;
@@ -100,6 +108,44 @@ public class MediaRadioTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MusicPlaybackManager.getInstance().apiCalled);
         assertEquals(played, MusicPlaybackManager.getInstance().getElapsedSeconds());
+    }
+
+    /**
+     * The Stop in a playing station's notification (as the user taps it, its intent delivered to
+     * the service) pauses the station and takes the notification away; it is not posted again.
+     */
+    @Test
+    public void notificationStopRemovesIt() throws InterruptedException {
+        AppTestSupport.signIn("stopper");
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class).putExtra("type", "MUSIC_RADIO")).setup().get();
+        MusicMainActivity music = Robolectric.buildActivity(MusicMainActivity.class,
+                AppTestSupport.waitForStarted(dash, MusicMainActivity.class)).setup().get();
+        ServiceController<RadioService> service = MediaMusicTest.serve(RadioService.class);
+        waitFor("the station's row", () -> list(music, R.id.radioList) != null
+                && MediaMusicTest.songRow(list(music, R.id.radioList), "World News") != null);
+        MediaMusicTest.songRow(list(music, R.id.radioList), "World News").performClick();
+        MediaMusicTest.assertStarted(RadioService.class);
+        SimpleExoPlayer player = service.get().getPlayer();
+        // The stand-in's tone plays out at once, its start and its end a few main-looper tasks
+        // apart: the tasks run one at a time until it plays.
+        for (long end = System.currentTimeMillis() + 20_000; !(player.getPlaybackState() == Player.STATE_READY && player.isPlaying()); ) {
+            assertTrue("did not happen within 20 s: the station playing", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // The playing notification's first action is Stop.
+        Notification.Action stop = shadowOf(notifications).getNotification(RadioService.NOTIFICATION_ID).actions[0];
+        service.withIntent(shadowOf(stop.actionIntent).getSavedIntent()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.getPlayWhenReady());
+        assertNull(shadowOf(notifications).getNotification(RadioService.NOTIFICATION_ID));
     }
 
     /** A query deleted back to empty, with the search box still open, shows every station again. */

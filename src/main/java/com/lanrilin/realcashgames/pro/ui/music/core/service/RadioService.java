@@ -660,12 +660,16 @@ public class RadioService extends Service implements Player.EventListener, Music
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                // Stop from the notification pauses the player only while a UI is attached.
+                // Stop from the notification pauses the player only while a UI is attached. The
+                // pause posts the paused notification (onIsPlayingChanged), so it is removed
+                // again, and the state is not handled below, which would post it once more.
                 if (uiCallbacks != null) {
                     if (player != null) {
                         Logger2.info("Player stopped by notification");
                         player.setPlayWhenReady(false);
+                        stopForeground(true);
                         uiCallbacks.onPlayerStopped();
+                        return START_STICKY;
                     }
                 }
             }
