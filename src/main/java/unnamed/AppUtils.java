@@ -27,6 +27,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.text.HtmlCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.lanrilin.realcashgames.pro.App;
 import com.lanrilin.realcashgames.pro.R;
 import com.lanrilin.realcashgames.pro.core.constants.Server;
@@ -648,6 +650,18 @@ public class AppUtils {
 
     public static Spanned toSpannedHtml(String detail) {
         return HtmlCompat.fromHtml(detail, HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS);
+    }
+
+    /**
+     * Clears the Glide load that an earlier bind kept in this view's tag under key, so that it
+     * cannot land on the item a recycled row shows now. The caller keeps the new load's target
+     * under the same key.
+     */
+    public static void clearPreviousLoad(View view, int key) {
+        Object previousTarget = view.getTag(key);
+        if (previousTarget instanceof CustomTarget) {
+            Glide.with(view.getContext()).clear((CustomTarget<?>) previousTarget);
+        }
     }
 
     public static int getBackgroundRes(int position) {

@@ -67,10 +67,7 @@ public class MusicAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseViewH
      * cover on the row's new song.
      */
     private void loadCover(final ImageView imageView, String uri) {
-        Object previousTarget = imageView.getTag(R.id.cover);
-        if (previousTarget instanceof CustomTarget) {
-            Glide.with(imageView).clear((CustomTarget<?>) previousTarget);
-        }
+        AppUtils.clearPreviousLoad(imageView, R.id.cover);
         CustomTarget<Bitmap> coverTarget = Glide.with(imageView).asBitmap().load(uri)
                 .placeholder(R.drawable.music_default_album)
                 .error(R.drawable.music_default_album)

@@ -61,10 +61,7 @@ public class MusicListAdapter extends BaseMultiItemQuickAdapter<MusicItem, BaseV
 
     private void loadRadioCover(final ImageView imageView, String img) {
         // A recycled row's earlier load, kept in the view's tag, is cleared first.
-        Object previousTarget = imageView.getTag(R.id.cover);
-        if (previousTarget instanceof CustomTarget) {
-            Glide.with(imageView).clear((CustomTarget<?>) previousTarget);
-        }
+        AppUtils.clearPreviousLoad(imageView, R.id.cover);
         CustomTarget<Bitmap> coverTarget = Glide.with(imageView)
                 .asBitmap()
                 .load(img)

@@ -139,9 +139,7 @@ public class MyTicketsFragment extends BaseFragment {
 					holder.getView(R.id.cardBg).setBackgroundResource(AppUtils.getBackgroundRes(holder.getAdapterPosition()));
 					//bind image
 					ImageView tImg = (ImageView) holder.getView(R.id.tImg);
-					Object oldTarget = tImg.getTag(R.id.tImg);
-					if (oldTarget instanceof CustomTarget)
-						Glide.with(getContext()).clear((CustomTarget<?>) oldTarget);
+					AppUtils.clearPreviousLoad(tImg, R.id.tImg);
 					tImg.setImageResource(R.drawable.ic_app_logo_joystick);
 					if (item.getTicket() != null && item.getTicket().getImage() != null)
 						tImg.setTag(R.id.tImg, Glide.with(getContext()).asBitmap().placeholder(R.drawable.ic_app_logo_joystick).load(AppUtils.resolveServerUrl(item.getTicket().getImage())).into(new CustomTarget<Bitmap>() {

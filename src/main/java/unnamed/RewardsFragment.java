@@ -534,10 +534,7 @@ public class RewardsFragment extends Fragment {
                 // The card background depends on the adapter position, which includes ad rows.
                 holder.getView(R.id.cardBg).setBackgroundResource(AppUtils.getBackgroundRes(holder.getAdapterPosition()));
                 ImageView tImg = holder.getView(R.id.tImg);
-                Object previousTarget = tImg.getTag(R.id.tImg);
-                if (previousTarget instanceof CustomTarget) {
-                    Glide.with(getContext()).clear((CustomTarget<?>) previousTarget);
-                }
+                AppUtils.clearPreviousLoad(tImg, R.id.tImg);
                 CustomTarget<Bitmap> imageTarget = Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
                         .error(R.drawable.ic_app_logo_joystick).into(new CustomTarget<Bitmap>() {
 

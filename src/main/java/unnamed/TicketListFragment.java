@@ -650,8 +650,7 @@ public class TicketListFragment extends BaseFragment {
 
                 ImageView imageView = holder.getView(R.id.imgTicket);
 
-                Object prevTarget = holder.itemView.getTag(R.id.imgTicket);
-                if (prevTarget instanceof CustomTarget) Glide.with(getContext()).clear((CustomTarget<?>) prevTarget);
+                AppUtils.clearPreviousLoad(holder.itemView, R.id.imgTicket);
                 holder.itemView.setTag(R.id.imgTicket, Glide.with(getContext()).asBitmap().load(AppUtils.resolveServerUrl(item.getImage()))
                         .listener(new RequestListener<Bitmap>() {
                             @Override
