@@ -143,9 +143,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
     public void onDestroyView() {
         // Shows any ready interstitial on leaving. With false, its dismissal does not launch the
         // review flow.
-        final boolean mpShown = mopubInterstitial != null && mopubInterstitial.isReady();
-        final boolean fbShown = !mpShown && fbInterstitial != null && fbInterstitial.isAdLoaded() && !fbInterstitial.isAdInvalidated();
-        showAds(false);
+        Object shownAd = showAds(false);
         // Every async callback checks binding != null, so clearing it here makes them skip UI work
         // after the view is gone.
         if(App.getInstance().isBindingEnabled()) {
@@ -155,12 +153,12 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
         // Each destroy has its own try, so a failure in one ad object does not skip the other or
         // super.onDestroyView().
         try {
-            if(fbInterstitial != null && !fbShown) fbInterstitial.destroy();
+            if(fbInterstitial != null && fbInterstitial != shownAd) fbInterstitial.destroy();
         } catch (Throwable e) {
             e.printStackTrace();
         }
         try {
-            if(mopubInterstitial != null && !mpShown) mopubInterstitial.destroy();
+            if(mopubInterstitial != null && mopubInterstitial != shownAd) mopubInterstitial.destroy();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -473,15 +471,22 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
      * Tries MoPub, then Facebook, then the Unity placement. If none is ready, it calls the
      * dismissal handler directly so the follow-up still runs.
      */
-    private void showAds(boolean performAction){
+    /**
+     * Returns the MoPub or Facebook interstitial it shows, or null, so that the caller leaves that
+     * one alive.
+     */
+    private Object showAds(boolean performAction){
+        Object shownAd = null;
         try {
             this.performAction = performAction;
 
             if(mopubInterstitial != null && mopubInterstitial.isReady()){
                 Logger2.debug("showAds: mpAd");
+                shownAd = mopubInterstitial;
                 mopubInterstitial.show();
             }else if(fbInterstitial != null && fbInterstitial.isAdLoaded() && !fbInterstitial.isAdInvalidated()){
                 Logger2.debug("showAds: fbAd");
+                shownAd = fbInterstitial;
                 fbInterstitial.show();
             }else if(adPlacementId != null && adPlacementId.length() > 0 &&
                     UnityAds.getPlacementState(adPlacementId) == UnityAds.PlacementState.READY){
@@ -492,6 +497,7 @@ public class WithdrawFragment extends BaseFragment implements AdManager.Intersti
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        return shownAd;
     }
 
     private void launchAdFlow(){
